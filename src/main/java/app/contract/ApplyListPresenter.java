@@ -1,0 +1,10 @@
+package app.contract;
+
+import app.mvp.MvpPresenter;
+
+/**
+ * Bound to ApplyListView, which receives the apply list or an error message.
+ */
+public interface ApplyListPresenter extends MvpPresenter<ApplyListView> {
+
+}

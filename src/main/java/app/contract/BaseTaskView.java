@@ -1,0 +1,10 @@
+package app.contract;
+
+import app.mvp.MvpView;
+
+/**
+ * Adds no methods; implementers need only satisfy the MvpView contract.
+ */
+public interface BaseTaskView extends MvpView {
+
+}

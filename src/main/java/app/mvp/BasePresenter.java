@@ -1,0 +1,108 @@
+package app.mvp;
+
+import aa.c_2;
+
+import java.lang.ref.WeakReference;
+
+import app.log.Logger2;
+
+import vd.j_2;
+
+import yd.a_2;
+
+import yd.b_2;
+
+public class BasePresenter<T extends MvpView> implements MvpPresenter<T> {
+    public WeakReference<T> viewRef;
+    public a_2 subscriptions;
+
+
+    /**
+     * 检查subscriptions是否为空，并subscriptions添加订阅回调
+     */
+    public void subscribe(j_2<?> observable, ke.a_2 subscriber) {
+        // Created lazily; unsubscribe() nulls it, so the next subscribe starts a fresh set.
+        if (subscriptions == null) {
+            subscriptions = new a_2();
+            Logger2.log("BasePresenter", "\u6dfb\u52a0\u4e86:" + subscriptions.hashCode());
+        }
+        a_2 set = subscriptions;
+
+        observable.b(ne.b_2.b())
+            .a(xd.a_2.a())
+            .c(subscriber);
+        // The subscriber must also be a b_2; adding it lets unsubscribe() dispose it.
+        set.b((b_2) subscriber);
+    }
+
+    /**
+     * 检查subscriptions是否为空，并subscriptions添加订阅回调
+     */
+    public void subscribeIo(j_2<?> observable, ke.a_2 subscriber) {
+
+        if (subscriptions == null) {
+            subscriptions = new a_2();
+            Logger2.log("BasePresenter", "\u6dfb\u52a0\u4e86:" + subscriptions.hashCode());
+        }
+        a_2 set = subscriptions;
+        // Unlike subscribe, both scheduling calls use the same ne.b_2.b() scheduler.
+        observable.b(ne.b_2.b())
+            .a(ne.b_2.b())
+            .c(subscriber);
+        set.b((b_2) subscriber);
+    }
+
+
+    public BasePresenter(T mvpView) {
+        c_2.a(mvpView, "%s cannot be null", MvpView.class.getName());
+        // Held weakly so the presenter never keeps the view alive.
+        viewRef = new WeakReference<T>(mvpView);
+        Logger2.log("BasePresenter", "BasePresenter:" + viewRef);
+
+    }
+
+
+    @Override
+    public void attachView(T mvpView) {
+        // Only sets a view when none is held; an existing reference is kept even for a different
+        // view.
+        if (viewRef == null) {
+            viewRef = new WeakReference<T>(mvpView);
+        }
+        Logger2.log("BasePresenter", "attachView:" + viewRef);
+    }
+
+    /**
+     * Get the attached view.
+     *
+     * @return
+     */
+    public T getView() {
+        Logger2.log("BasePresenter", "getView:" + viewRef);
+        // Null once detached or once the view has been collected.
+        return viewRef != null ? viewRef.get() : null;
+    }
+
+    @Override
+    public void detachView() {
+        // Needs a held view; after this viewRef is null until attachView sets it again.
+        viewRef.clear();
+        viewRef = null;
+
+        unsubscribe();
+        Logger2.log("BasePresenter", "detachView:" + viewRef);
+    }
+
+    /**
+     * 取消订阅关系
+     */
+    public void unsubscribe() {
+        if (subscriptions != null) {
+            Logger2.log("BasePresenter", "\u79fb\u9664\u4e86:" + subscriptions.hashCode());
+            subscriptions.a();
+            // Nulled so a later subscribe creates a new set.
+            subscriptions = null;
+        }
+    }
+
+}

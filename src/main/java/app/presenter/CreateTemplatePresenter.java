@@ -1,0 +1,90 @@
+package app.presenter;
+
+import com.calritra.workspace.app.api.DeclarationService;
+import com.calritra.workspace.bean.DeclarationTemplateInfo;
+import com.calritra.workspace.bean.request.CreateDeclarationTemplateRequest;
+import com.calritra.workspace.bean.response.ResponseResult;
+
+import app.contract.DownloadView;
+import app.contract.ProfileView;
+import app.mvp.BasePresenter;
+import ke.a_2;
+import app.observer.BaseObserver;
+import app.log.Logger2;
+import vd.j_2;
+import app.repository.ServiceFactory;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CreateTemplatePresenter extends BasePresenter<ProfileView> implements DownloadView {
+    public ServiceFactory serviceFactory;
+
+    public CreateTemplatePresenter(ServiceFactory serviceFactory, ProfileView view) {
+        super(view);
+        this.serviceFactory = serviceFactory;
+    }
+
+    /**
+     * Reports setProfileData(true, null) only when the result is "success". Any other result gives
+     * false, and a request failure shows a toast.
+     */
+    public void createTemplate2(CreateDeclarationTemplateRequest request) {
+
+        subscribe(serviceFactory.getService(DeclarationService.class).createTemplate(request), new BaseObserver<ResponseResult>(onBackPressed()) {
+
+            @Override
+            public void onSuccess(ResponseResult item) {
+                Logger2.print("BaseObserver", "成功:" + item.toString());
+
+                if ("success".equals(item.getResult())) {
+                    onBackPressed().setProfileData(true, null);
+                } else {
+                    onBackPressed().setProfileData(false, null);
+                }
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                Logger2.print("BaseObserver", "失败:" + errorMsg);
+                onBackPressed().showProfileToast(errorMsg);
+            }
+        });
+    }
+
+    /**
+     * templateId names the template to deactivate, and request describes its replacement.
+     */
+    public void updateTemplate(CreateDeclarationTemplateRequest request , DeclarationTemplateInfo tempInfo, String templateId) {
+        Map<String, String> map = new HashMap<>();
+        map.put("templateid", templateId);
+        map.put("active", "0");
+        // 先停用旧模板，再创建新模板
+        subscribe(j_2.a(
+                serviceFactory.getService(DeclarationService.class)
+                        .modtemplate(map),
+                serviceFactory.getService(DeclarationService.class)
+                        .createTemplate(request)), new a_2<ResponseResult>() {
+            // Responses are only logged. Their result fields are never checked, so completion
+            // alone counts as success.
+            @Override
+            public void onNext(ResponseResult o) {
+                Logger2.log("BasePresenter", "onNext  o:" + o);
+            }
+
+            // Runs once both requests have completed without error and clears the profile form.
+            @Override
+            public void onComplete() {
+                Logger2.log("BasePresenter","onComplete  ");
+                onBackPressed().clearProfile();
+            }
+
+            // Any failure in either request reaches here, and clearProfile is then not called.
+            @Override
+            public void onError(Throwable e) {
+                Logger2.log("BasePresenter", "onError  e:" + e.getMessage());
+                onBackPressed().showProfileError(e.getMessage());
+            }
+        });
+    }
+}

@@ -1,0 +1,99 @@
+package app.util;
+
+import app.log.Logger2;
+import app.time.TimeFormat;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+
+public class FileUtils {
+    static HashMap<String, String> ftpPath = new HashMap<String, String>();
+
+    /**
+     * Example: userNo "100", calling "200" and file x.amr give "100to200_<time>.amr". A calling
+     * value containing '#' gives "100toALL_<time>.amr".
+     */
+    public static String buildUploadName(File destFile, String userNo, String calling, long startTime) {
+        // If the name has no dot, this is the whole file name, and the whole name gets appended.
+        final String fileExtension = getFileExtension(destFile);
+        String upLoadFileName;
+        if (calling.contains("#")) {
+            upLoadFileName = userNo + "toALL_" + TimeFormat.format(startTime) + fileExtension;
+        } else {
+            upLoadFileName = userNo + "to" + calling + "_" + TimeFormat.format(startTime) + fileExtension;
+        }
+        Logger2.info("FTPUtil", "update filename :" + upLoadFileName);
+        return upLoadFileName;
+    }
+
+    /**
+     * Returns silently if the source is missing, not a regular file or unreadable. bool deletes an
+     * existing destination first, though FileOutputStream truncates it anyway.
+     */
+    public static void copyFile(File localFile, File destFile, boolean bool) {
+        if (!localFile.exists()) {
+            return;
+        }
+        if (!localFile.isFile()) {
+            return;
+        }
+        if (!localFile.canRead()) {
+            return;
+        }
+        if (!destFile.getParentFile().exists()) {
+            destFile.getParentFile().mkdirs();
+        }
+        if (destFile.exists() && bool)
+            destFile.delete();
+
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
+        try {
+            fis = new FileInputStream(localFile);
+            fos = new FileOutputStream(destFile);
+
+            byte[] buffer = new byte[4096];
+            int byteread = 0;
+            // read returns -1 at end of file, which ends the loop.
+            while ((byteread = fis.read(buffer)) > 0) {
+                fos.write(buffer, 0, byteread);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+
+    /**
+     * get File extension ,eg. .apk , .jpg .
+     *
+     * @return String
+     */
+    public static String getFileExtension(File file) {
+        String fileName = file.getName();
+        // "a.tar.gz" gives ".gz". "README" has no dot and comes back unchanged.
+        if (fileName != null && !"".equals(fileName) && fileName.contains(".")) {
+            int last_point_index = fileName.lastIndexOf(".");
+            fileName = fileName.substring(last_point_index);
+        }
+        return fileName;
+    }
+}

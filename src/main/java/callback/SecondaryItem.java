@@ -1,0 +1,11 @@
+package callback;
+
+import q8.a_2;
+
+public class SecondaryItem extends a_2 {
+    @Override
+    public int e() {
+        // Returns a fixed resource id; each item class uses its own.
+        return 2131493025;
+    }
+}

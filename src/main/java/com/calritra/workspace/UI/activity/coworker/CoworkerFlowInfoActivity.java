@@ -1,0 +1,68 @@
+package com.calritra.workspace.UI.activity.coworker;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.calritra.workspace.R;
+import com.calritra.workspace.UI.activity.FragmentationActivity;
+import com.calritra.workspace.UI.fragment.coworker.CoworkerFlowInfoFragment;
+import com.calritra.workspace.bean.declaration.Attachment;
+
+import app.media.MediaPicker;
+import app.picker.PictureSelectorUtils;
+import event.AttachmentState;
+import log.Logger2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CoworkerFlowInfoActivity extends FragmentationActivity {
+
+    public static void start(Context context, String workid) {
+        Intent newIntent = new Intent(context, CoworkerFlowInfoActivity.class);
+        newIntent.putExtra("workid", workid);
+        context.startActivity(newIntent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_comm_fragment_container2;
+    }
+
+    @Override
+    public void initData2(Bundle savedInstanceState) {
+        super.initData2(savedInstanceState);
+        String workid = getIntent().getStringExtra("workid");
+        if (savedInstanceState == null) {
+            attachFragment(R.id.content, CoworkerFlowInfoFragment.newInstance(workid));
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Logger2.log("UIActivity", "onActivityResult 12345");
+        // 23 is the media picker request code
+        if (requestCode == 23 && resultCode == RESULT_OK) {
+            boolean isOriginal = data.getBooleanExtra("extra_result_original_enable", false);
+            List<String> pathList = MediaPicker.obtainPathResult(data);
+            List<Uri> uriList = MediaPicker.obtainResult(data);
+            List<Attachment> attachmentList = new ArrayList<>();
+            for (int i = 0; i < pathList.size(); i++) {
+                String path = pathList.get(i);
+                Uri uri = uriList.get(i);
+                int fileType = PictureSelectorUtils.getMediaType(getContentResolver(), uri);
+                Attachment attachment = new Attachment();
+                attachment.setLocalPath(path);
+                attachment.setFileType(fileType);
+                attachmentList.add(attachment);
+            }
+            AttachmentState attachmentState = new AttachmentState();
+            attachmentState.setAttachments(attachmentList);
+            attachmentState.setFlag(isOriginal);
+            rf.c_2.d().b(attachmentState);
+
+        }
+    }
+}

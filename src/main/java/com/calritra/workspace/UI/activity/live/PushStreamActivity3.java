@@ -1,0 +1,7 @@
+package com.calritra.workspace.UI.activity.live;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PushStreamActivity3 {
+}

@@ -1,0 +1,79 @@
+package com.calritra.workspace.UI.activity.task;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.calritra.workspace.R;
+import com.calritra.workspace.UI.activity.FragmentationActivity;
+import com.calritra.workspace.UI.fragment.task.TaskPostFragment;
+import com.calritra.workspace.bean.declaration.Attachment;
+
+import logging.Logger2;
+
+import app.media.MediaPicker;
+
+import app.picker.PictureSelectorUtils;
+
+import event.AttachmentState;
+
+import bus.EventDispatcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @Description 任务创建页面
+ */
+public class TaskPostActivity extends FragmentationActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_task_post;
+    }
+
+    @Override
+    public void initData2(Bundle savedInstanceState) {
+        super.initData2(savedInstanceState);
+        int messageType = getIntent().getIntExtra("messageType", 0);
+        if (savedInstanceState == null) {
+            // The fragment is added only on first creation; after a restore, the existing one
+            // stays.
+            attachFragment(R.id.container, TaskPostFragment.newInstance(0));
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Logger2.info("UIActivity", "onActivityResult 12345");
+        // Only request code 23 with RESULT_OK is handled; data is then read without a null check.
+        if (requestCode == 23 && resultCode == Activity.RESULT_OK) {
+            boolean isOrigin = data.getBooleanExtra("extra_result_original_enable", false);
+            List<String> paths = MediaPicker.obtainPathResult(data);
+            List<Uri> selected = MediaPicker.obtainResult(data);
+            List<Attachment> list = new ArrayList<>();
+            // Each local path is paired with the URI at the same index to look up its media type.
+            for (int i = 0; i < paths.size(); i++) {
+                String path = paths.get(i);
+                Uri uri = selected.get(i);
+                int mediaType = PictureSelectorUtils.getMediaType(getContentResolver(), uri);
+                Attachment attachment = new Attachment();
+                attachment.setLocalPath(path);
+                attachment.setFileType(mediaType);
+                list.add(attachment);
+            }
+            AttachmentState attachmentState = new AttachmentState();
+            attachmentState.setAttachments(list);
+            attachmentState.setFlag(isOrigin);
+            // The attachments and the original-size flag go out on the event bus for subscribers
+            // to pick up.
+            EventDispatcher.getDefault().post(attachmentState);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

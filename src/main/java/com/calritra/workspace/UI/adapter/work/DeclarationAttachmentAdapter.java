@@ -1,0 +1,53 @@
+package com.calritra.workspace.UI.adapter.work;
+
+import a2.t_2;
+
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.calritra.workspace.bean.declaration.Attachment;
+
+import j2.f_2;
+
+import java.util.List;
+import java.util.Random;
+
+import m1.e_2;
+
+public class DeclarationAttachmentAdapter extends BaseQuickAdapter<Attachment, BaseViewHolder> {
+
+    public DeclarationAttachmentAdapter(int layoutResId, @Nullable List<Attachment> data) {
+        super(layoutResId, data);
+        // This view reports taps through the base adapter's child click listener, not the item
+        // click listener.
+        addChildClickViewIds(2131296677);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, Attachment item) {
+        ImageView image = helper.getView(2131296458);
+        String path = item.getLocalPath();
+        // Overlay visibility is set only when a local path exists. In the placeholder branch a
+        // recycled holder keeps its earlier value.
+        if (!TextUtils.isEmpty(path)) {
+
+            f_2 requestOptions = f_2.b(new t_2(10)).a(300, 300);
+
+            e_2.e(getContext()).a(path).a(requestOptions).a(image);
+            helper.setVisible(2131297947, item.getFileType() == 2);
+        } else {
+            // no local file: show an opaque random colour as placeholder
+            int randomColor = new Random().nextInt(0xFFFFFF) | 0xFF000000;
+            ColorDrawable drawable = new ColorDrawable(randomColor);
+            f_2 requestOptions = f_2.b(new t_2(10)).a(300, 300);
+            e_2.e(getContext()).d(drawable).a(requestOptions).a(image);
+        }
+    }
+
+
+}

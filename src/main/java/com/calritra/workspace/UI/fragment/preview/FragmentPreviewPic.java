@@ -1,0 +1,79 @@
+package com.calritra.workspace.UI.fragment.preview;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.calritra.workspace.R;
+
+import app.base.BaseFragment2;
+
+import gg.PhotoViewListeners;
+
+import log.Logger2;
+
+import m1.ImageLoader;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Shows one picture from a local path in a zoomable PhotoView; the path arrives through the
+ * newInstance arguments.
+ */
+public class FragmentPreviewPic extends BaseFragment2 {
+
+    @BindView(R.id.image_view)
+    public PhotoView imageView;
+
+    /**
+     * The path is stored under "localFilepath", and lazyInit reads it back with that same key.
+     */
+    public static FragmentPreviewPic newInstance(String localFilepath) {
+        FragmentPreviewPic fragment = new FragmentPreviewPic();
+        Bundle bundle = new Bundle();
+        bundle.putString("localFilepath", localFilepath);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_preview_image;
+    }
+
+    @Override
+    public boolean useEventBus() {
+        return false;
+    }
+
+    @Override
+    public void lazyInit(Bundle savedInstanceState) {
+        super.lazyInit(savedInstanceState);
+        String localFilepath = getArguments().getString("localFilepath");
+        // A missing or empty path skips loading, but the tap listener below is still installed, so
+        // a tap at scale 1 still closes the activity.
+        if (!TextUtils.isEmpty(localFilepath)) {
+            Logger2.d("ShowPreviewPresenter", "local:" + localFilepath);
+            ImageLoader.a(activity2)
+                    .a(localFilepath)
+                    .a(imageView);
+        }
+        imageView.setOnPhotoTapListener(new PhotoViewListeners.f_2() {
+            @Override
+            public void a(View view, float x, float y) {
+                // tapping an unzoomed picture closes the preview, otherwise it resets the zoom
+                if (imageView.getScale() == 1.0f) {
+                    activity2.finish();
+                }else
+                    imageView.setScale(1.0f,true);
+            }
+        });
+    }
+
+    @Override
+    public void initView2(Bundle savedInstanceState, View view) {
+        super.initView2(savedInstanceState, view);
+    }
+}

@@ -1,0 +1,165 @@
+package com.calritra.workspace.UI.fragment.preview;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.calritra.workspace.R;
+import com.calritra.workspace.SCCAPP;
+
+import app.base.BaseFragment2;
+
+import d4.MediaSource2;
+import d4.r_2;
+
+import e3.PlayerFactory;
+import e3.VideoPlayer;
+import e3.w_2;
+import e3.y_2;
+
+import log.Logger2;
+
+import v4.HttpDataSourceFactory;
+import v4.q_2;
+
+/**
+ * Plays one video from a local or remote path. The position, window index and play-when-ready flag
+ * are saved by releasePlayer and passed to the next player that startPlayback creates.
+ */
+public class FragmentPreviewVideo extends BaseFragment2 {
+
+    public VideoPlayer player;
+    public boolean isLocalFile;
+    public boolean playWhenReady;
+    public int currentWindowIndex;
+    public long playbackPosition;
+
+    @BindView(R.id.player_view)
+    public PlayerView playerView;
+
+    public static FragmentPreviewVideo newInstance(String localFilepath, boolean isLocalFile) {
+        FragmentPreviewVideo fragment = new FragmentPreviewVideo();
+
+        Bundle args = new Bundle();
+        args.putString("localFilepath", localFilepath);
+        args.putBoolean("isLocalFile", isLocalFile);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_preview_video;
+    }
+
+    @Override
+    public boolean useEventBus() {
+        return false;
+    }
+
+    @Override
+    public void onEnterAnimationEnd() {
+        super.onEnterAnimationEnd();
+        if (player != null) {
+            player.c(false);
+        }
+    }
+
+    @Override
+    public void initView2(Bundle savedInstanceState, View view) {
+        super.initView2(savedInstanceState, view);
+        Bundle argument = getArguments();
+        isLocalFile = argument.getBoolean("isLocalFile");
+        String localFilepath = argument.getString("localFilepath");
+        if (!TextUtils.isEmpty(localFilepath)) {
+            startPlayback(localFilepath);
+        }
+    }
+
+
+    @Override
+    public void onDestroyView2() {
+        super.onDestroyView2();
+        // The player outlives the view here; it is only released and nulled in onDestroy.
+        Logger2.v("FragmentPreviewVideo", "onSupportVisible :" + player);
+        if (player != null) {
+            player.c(true);
+            playerView.c();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // releasePlayer copies the playback state into fields before the player is released and
+        // set to null.
+        releasePlayer();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+
+    public final void startPlayback(String localFilepath) {
+        Logger2.v("FragmentPreviewVideo","mIsLocalFile : " + isLocalFile + " ,localFilepath :" + localFilepath);
+        // The player is built once and then reused; later calls only set a new media source.
+        // Before any release, the restored state is false, window 0, position 0.
+        if (player == null) {
+            player = PlayerFactory.a(activity2,
+                    new y_2(activity2),
+                    new s4.c_2(),
+                    new w_2());
+            playerView.setPlayer(player);
+            player.c(playWhenReady);
+            player.a(currentWindowIndex, playbackPosition);
+        }
+        MediaSource2 mediaSource;
+        if (isLocalFile) {
+            // The flag is inverted on the way in, so buildMediaSource's ifLocal is true for remote
+            // files and false for local ones.
+            mediaSource = buildMediaSource(Uri.parse(localFilepath), !isLocalFile);
+        } else {
+            // Remote paths go through the cache manager, and the string it returns is what gets
+            // parsed and played.
+            String cachedUrl = SCCAPP.getCacheManager(SCCAPP.appContext).a(localFilepath, false);
+            mediaSource = buildMediaSource(Uri.parse(cachedUrl), !isLocalFile);
+        }
+        player.a(mediaSource, false, true);
+    }
+
+    public final void releasePlayer() {
+        if (player != null) {
+            // These values are read before release(), while the player can still report them.
+            playbackPosition = player.getCurrentPosition();
+            currentWindowIndex = player.h();
+            playWhenReady = player.d();
+            player.release();
+            player = null;
+        }
+    }
+
+    /**
+     * ifLocal false uses the q_2 data source (logged as local playback). ifLocal true uses the
+     * HTTP factory (logged as network playback).
+     */
+    public final MediaSource2 buildMediaSource(Uri uri, boolean ifLocal) {
+        if (!ifLocal) {
+            Logger2.v("FragmentPreviewVideo", "播放本地");
+            return new r_2.b_2(new q_2()).a(uri);
+        } else {
+            Logger2.v("FragmentPreviewVideo", "播放网络");
+            return new r_2.b_2(new HttpDataSourceFactory("exoplayer-codelab")).a(uri);
+        }
+    }
+}

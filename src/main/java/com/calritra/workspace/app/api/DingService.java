@@ -1,0 +1,44 @@
+package com.calritra.workspace.app.api;
+
+import com.calritra.workspace.bean.request.DingBySccIdRequest;
+import com.calritra.workspace.bean.response.DingBySccIdResult;
+
+import dg.Body;
+import dg.Headers;
+import dg.POST;
+
+import java.util.Map;
+
+import vd.j_2;
+
+/**
+ * Description:查询钉
+ */
+public interface DingService {
+
+    public static final String url = "http://203.0.113.10:9888";
+    public static final String HEADER_PARAMETER_1 = "Content-Type: application/json";
+    public static final String HEADER_PARAMETER_2 = "Accept: application/json";
+
+    /*
+      得到所有有关个人的钉
+     */
+    @POST("/querypersondingbysccid")
+    @Headers({"Domain-Name: scc"})
+    j_2<DingBySccIdResult> queryPersonDingBySccId(@Body DingBySccIdRequest dingBySccIdRequest);
+
+    @POST("/querygroupdingbysccid")
+    @Headers({"Domain-Name: scc"})
+    j_2<DingBySccIdResult> queryGroupDingBySccId(@Body DingBySccIdRequest dingBySccIdRequest);
+
+    @POST("/querydingbysccidandgroupid")
+    @Headers({"Domain-Name: scc"})
+    j_2<DingBySccIdResult> queryDingBySccIdAndGroupId(@Body Map<String, String> queryDingBySccIdAndGroupId);
+
+    @POST("/querydingbymsgid")
+    @Headers({"Domain-Name: scc"})
+    j_2<DingBySccIdResult> queryDingByMsgId(@Body Map<String, String> queryDingByMsgId);
+
+
+
+}

@@ -1,0 +1,4 @@
+package com.calritra.workspace.app.api;
+
+public interface WorkService {
+}

@@ -1,0 +1,32 @@
+package com.calritra.workspace.okgo;
+
+import a9.a_2;
+
+import com.google.gson.Gson;
+
+import gf.c0_2;
+
+public abstract class ObjectConverter<T> extends a_2<T> {
+
+    public Class<T> classT;
+
+    public ObjectConverter(Class<T> classT) {
+        this.classT = classT;
+    }
+
+    /**
+     * A null body string gives null without calling Gson; otherwise Gson maps the JSON onto cls.
+     */
+    public static <T> T fromJson(String value, Class<T> cls) {
+        if (value == null) {
+            return null;
+        }
+        return new Gson().fromJson(value, cls);
+    }
+
+    @Override
+    public T convertResponse(c0_2 response) throws Throwable {
+        String retStr = response.a().p();
+        return fromJson(retStr, classT);
+    }
+}

@@ -1,0 +1,168 @@
+package com.calritra.workspace.push;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+
+import java.util.List;
+import java.util.Map;
+
+import pc.n_2;
+import pc.o_2;
+
+import logging.Logger2;
+import app.push.PushHelper;
+
+/**
+ * Fields keep their values across callbacks on this instance, so logState can print values from
+ * earlier messages.
+ */
+public class XiaoMiMessageReceiver extends PushMessageReceiver {
+    public String mRegId;
+    public long mResultCode = -1;
+    public String mReason;
+    public String mCommand;
+    public String mMessage;
+    public String mTopic;
+    public String mAlias;
+    public String mUserAccount;
+    public String mStartTime;
+    public String mEndTime;
+
+    /**
+     * Static accessor; the thread in reportRegId calls it to read mRegId when the thread runs, not
+     * when it starts.
+     */
+    public static String getRegId(XiaoMiMessageReceiver xiaoMiMessageReceiver) {
+        return xiaoMiMessageReceiver.mRegId;
+    }
+
+    @Override
+    public void b(Context context, o_2 gotoExtra) {
+        mMessage = gotoExtra.c();
+        // Only the first non-empty of topic, alias and user account is stored; the others keep
+        // their earlier values.
+        if (!TextUtils.isEmpty(gotoExtra.g())) {
+            mTopic = gotoExtra.g();
+        } else if (!TextUtils.isEmpty(gotoExtra.a())) {
+            mAlias = gotoExtra.a();
+        } else if (!TextUtils.isEmpty(gotoExtra.h())) {
+            mUserAccount = gotoExtra.h();
+        }
+        Logger2.a("XiaoMiMessageReceiver", "xiaomi onNotificationMessageClicked " + mMessage);
+        Map<String, String> extra = gotoExtra.d();
+        if (null != extra) {
+            for (String key : extra.keySet()) {
+                Logger2.a("XiaoMiMessageReceiver", "xiaomi  key:" + key + " ,value:" + extra.get(key));
+            }
+        }
+        logState();
+    }
+
+    @Override
+    public void d(Context context, o_2 gotoExtra) {
+        mMessage = gotoExtra.c();
+        // Same precedence as in b: topic, then alias, then user account.
+        if (!TextUtils.isEmpty(gotoExtra.g())) {
+            mTopic = gotoExtra.g();
+        } else if (!TextUtils.isEmpty(gotoExtra.a())) {
+            mAlias = gotoExtra.a();
+        } else if (!TextUtils.isEmpty(gotoExtra.h())) {
+            mUserAccount = gotoExtra.h();
+        }
+        Logger2.a("XiaoMiMessageReceiver", "xiaomi onNotificationMessageClicked " + mMessage);
+        logState();
+    }
+
+    public final void logState() {
+        Logger2.a("XiaoMiMessageReceiver", ("mRegId:" + mRegId + " ,mResultCode:" + mResultCode + " ,mReason:" + mReason + " ,mCommand:" + mCommand + " ,mMessage:" + mMessage + " ,mTopic:" + mTopic + " ,mAlias:" + mAlias + " ,mUserAccount:" + mUserAccount + " ,mStartTime:" + mStartTime + " ,mEndTime:" + mEndTime));
+    }
+
+    @Override
+    public void a(Context context, o_2 gotoExtra) {
+        mMessage = gotoExtra.c();
+        if (!TextUtils.isEmpty(gotoExtra.g())) {
+            mTopic = gotoExtra.g();
+        } else if (!TextUtils.isEmpty(gotoExtra.a())) {
+            mAlias = gotoExtra.a();
+        } else if (!TextUtils.isEmpty(gotoExtra.h())) {
+            mUserAccount = gotoExtra.h();
+        }
+        Logger2.a("XiaoMiMessageReceiver", "xiaomi onNotificationMessageArrived " + mMessage);
+        logState();
+    }
+
+    @Override
+    public void a(Context context, n_2 commandMessage) {
+        String command = commandMessage.b();
+        List<String> arguments = commandMessage.c();
+        // A null or short argument list gives null rather than throwing; accept-time uses both
+        // arguments.
+        String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
+        String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
+        if ("register".equals(command)) {
+            // Fields change only when e() is 0; any other value leaves them as they were.
+            if (commandMessage.e() == 0L) {
+                mRegId = cmdArg1;
+                Logger2.a("XiaoMiMessageReceiver", "onCommandResult");
+            }
+        } else if ("set-alias".equals(command)) {
+            if (commandMessage.e() == 0L) {
+                mAlias = cmdArg1;
+            }
+        } else if ("unset-alias".equals(command)) {
+            if (commandMessage.e() == 0L) {
+                mAlias = cmdArg1;
+            }
+        } else if ("subscribe-topic".equals(command)) {
+            if (commandMessage.e() == 0L) {
+                mTopic = cmdArg1;
+            }
+        } else if ("unsubscibe-topic".equals(command)) {
+            if (commandMessage.e() == 0L) {
+                mTopic = cmdArg1;
+            }
+        } else if ("accept-time".equals(command)) {
+            if (commandMessage.e() == 0L) {
+                mStartTime = cmdArg1;
+                mEndTime = cmdArg2;
+            }
+        }
+        // Unrecognised commands only reach this logging; mMessage here is whatever the last
+        // message callback set.
+        Logger2.a("XiaoMiMessageReceiver", "xiaomi onCommandResult " + mMessage);
+        logState();
+    }
+
+    @Override
+    public void b(Context context, n_2 commandMessage) {
+        String command = commandMessage.b();
+        List<String> arguments = commandMessage.c();
+        String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
+        String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
+        // Only a register result with e() of 0 stores the id and starts reporting it.
+        if ("register".equals(command)) {
+            if (commandMessage.e() == 0L) {
+                mRegId = cmdArg1;
+                Logger2.a("XiaoMiMessageReceiver", "onReceiveRegisterResult");
+                reportRegId(context);
+            }
+        }
+        Logger2.a("XiaoMiMessageReceiver", "xiaomi onReceiveRegisterResult " + mMessage);
+        logState();
+    }
+
+    public final void reportRegId(Context context) {
+        final XiaoMiMessageReceiver self = this;
+        final Context mContext = context;
+
+        // registerId is set on the calling thread before the login thread starts.
+        PushHelper.registerId = mRegId;
+        new Thread() {
+            public void run() {
+                PushHelper.handleLogin(mContext, getRegId(self));
+            }
+        }.start();
+    }
+}

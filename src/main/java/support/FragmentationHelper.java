@@ -1,0 +1,151 @@
+package support;
+
+import android.os.Bundle;
+import android.view.MotionEvent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import me.yokeyword.fragmentation.TransactionDelegate;
+
+import q0.k_2;
+
+import ue.b_2;
+
+public class FragmentationHelper {
+    public FragmentActivity activity;
+    public SupportActivity    host;
+    public ve.b_2        stackHandler;
+    public TransactionDelegate transactionDelegate;
+    public b_2    fragmentAnimator;
+    public boolean animating = false;
+
+    //是否响应touch事件
+    public boolean touchable = true;
+    public int stackLevel = 0;
+
+    public FragmentationHelper(SupportActivity support) {
+        // Host must be a FragmentActivity; fragment manager access relies on this cast.
+        if (!(support instanceof FragmentActivity)) {
+            throw new RuntimeException("Must extends FragmentActivity/AppCompatActivity");
+        }
+        this.host = support;
+        this.activity = (FragmentActivity) support;
+        this.stackHandler = new ve.b_2(activity);
+
+    }
+
+    public final k_2 getFragmentManager() {
+        return activity.getSupportFragmentManager();
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        // Creates the delegate; loadRootFragment, popTopFragment and registerBackPressedCallback
+        // need this to have run first.
+        transactionDelegate = obtainTransactionDelegate();
+        fragmentAnimator = host.getFragmentAnimator();
+        // Mode comes from the shared config, so a built config must exist before onCreate to apply
+        // here.
+        stackHandler.a(FragmentationConfig.getInstance().getMode());
+    }
+
+    public void onPostCreate(Bundle savedInstanceState) {
+        stackHandler.b(FragmentationConfig.getInstance().getMode());
+    }
+
+    /**
+     * 是否有Touch事件
+     */
+    public boolean shouldConsumeTouch(MotionEvent ev) {
+        // Consumes touches while touchable is false.
+        return !touchable;
+    }
+
+    public TransactionDelegate obtainTransactionDelegate() {
+        if (transactionDelegate == null) {
+            transactionDelegate = new TransactionDelegate(host);
+        }
+        return transactionDelegate;
+    }
+
+    public void registerBackPressedCallback() {
+        transactionDelegate.d.a(new ze.a_2(3) {
+            @Override
+            public void a() {
+                // A back press turns touch handling back on if it was off.
+                if (!touchable) {
+                    touchable = true;
+                }
+
+                SupportFragment activeFragment = FragmentHelper.getActiveFragment(fragmentManagerOf(FragmentationHelper.this));
+
+                // If the active fragment handles back, stop; otherwise the activity gets it.
+                if (transactionDelegateOf(FragmentationHelper.this).a(activeFragment)) {
+                    return;
+                }
+                // 将回退事件派发到Activity
+                hostOf(FragmentationHelper.this).onBackPressed2();
+            }
+        });
+
+    }
+
+    public b_2 getFragmentAnimator() {
+        // fragmentAnimator is set in onCreate; calling earlier throws NullPointerException.
+        return fragmentAnimator.a();
+    }
+
+    public void handleBackPressed() {
+        // Pops only while more than one entry exists, so the root fragment stays; otherwise
+        // x.a_2.b(activity) runs.
+        if (getFragmentManager().getBackStackEntryCount() > 1) {
+            popTopFragment();
+        } else {
+            x.a_2.b(activity);
+        }
+    }
+
+    public b_2 createFragmentAnimator() {
+        return new ue.a_2();
+    }
+
+    public int getStackLevel() {
+        return stackLevel;
+    }
+
+    public void removeTagFromStack(String tag) {
+        stackHandler.a(tag);
+    }
+
+    public void releaseHandler() {
+        stackHandler.b();
+    }
+
+    public void loadRootFragment(int containerId, SupportFragment toFragment) {
+        // Defaults: added to the back stack, no animation.
+        loadRootFragmentWith(containerId, toFragment, true, false);
+    }
+
+    public void loadRootFragmentWith(int containerId, SupportFragment toFragment,
+                                        boolean addToBackStack, boolean allowAnimation) {
+        transactionDelegate.a(getFragmentManager(), containerId, toFragment, addToBackStack, allowAnimation);
+    }
+
+    public void popTopFragment() {
+        transactionDelegate.a(getFragmentManager());
+    }
+
+    /**
+     * Static accessors used from the anonymous back callback.
+     */
+    public static k_2 fragmentManagerOf(FragmentationHelper helper) {
+        return helper.getFragmentManager();
+    }
+
+    public static TransactionDelegate transactionDelegateOf(FragmentationHelper helper) {
+        return helper.transactionDelegate;
+    }
+
+    public static SupportActivity hostOf(FragmentationHelper helper) {
+        return helper.host;
+    }
+}
