@@ -20,8 +20,9 @@ AAR_DIR="$OUT/aar"                   # one folder per unpacked AAR
 CLASSES="$OUT/classes"               # compile-scope AAR classes go to the main output dir
 TEST_CLASSES="$OUT/aar-test-classes" # test-only AAR classes (e.g. androidx.test:monitor)
 GEN="$OUT/generated-sources/r"
-rm -rf "$AAR_DIR" "$TEST_CLASSES" "$GEN"
-mkdir -p "$AAR_DIR" "$CLASSES" "$TEST_CLASSES" "$GEN"
+GEN_NEW="$OUT/generated-sources/r.new"
+rm -rf "$AAR_DIR" "$TEST_CLASSES" "$GEN_NEW"
+mkdir -p "$AAR_DIR" "$CLASSES" "$TEST_CLASSES" "$GEN_NEW"
 
 read_list() { [ -s "$1" ] && tr ':' '\n' < "$1" | grep -v '^$' || true; }
 
@@ -76,5 +77,6 @@ EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 set -x
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$MANIFEST" "${RES_ARGS[@]}" -I "$FRAMEWORK_RES" \
-  -J "$GEN" --extra-packages "$EXTRA" \
+  -J "$GEN_NEW" --extra-packages "$EXTRA" \
   -F "$OUT/resources.ap_"
+rm -rf "$GEN" && mv "$GEN_NEW" "$GEN"
