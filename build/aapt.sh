@@ -73,6 +73,9 @@ for aar in $(read_list "$TEST_LIST"); do
 done
 rm -f "$CLASSES/META-INF/MANIFEST.MF" "$TEST_CLASSES/META-INF/MANIFEST.MF"
 
+# packages of the app's own sources that import an R (one resource set, one R per package)
+PKGS+=(com.calritra.esllib com.zxing com.lorreno.demo com.evlatix com.jzxiang.pickerview app
+       org.pjsip.pjsua2.app valdario.mediaenginelibv2 com.mm.android.dhqrscanner com.zhihu.matisse)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 set -x
 "$AAPT" package -f -m --auto-add-overlay \
@@ -80,3 +83,6 @@ set -x
   -J "$GEN_NEW" --extra-packages "$EXTRA" \
   -F "$OUT/resources.ap_"
 rm -rf "$GEN" && mv "$GEN_NEW" "$GEN"
+# com/calritra/esllib/R.java is excluded from the compile by its path (the decompiled stale copy in
+# src/main/java), which excludes the generated one too: compile the generated one here, to the classes
+javac -nowarn -encoding UTF-8 --release 8 -d "$CLASSES" "$GEN/com/calritra/esllib/R.java"

@@ -17,7 +17,7 @@ import com.calritra.workspace.UI.fragment.call.CallFragment;
 import app.esl.listener.VideoMonitor;
 import app.util.ClickUtils;
 
-import q9.Logger2;
+import log.Logger2;
 
 import org.pjsip.pjsua2.app.R;
 import org.webrtc.EglBase;

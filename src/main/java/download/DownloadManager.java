@@ -9,7 +9,7 @@ import g9.TaskInfo;
 import i9.Request;
 
 import j9.FileUtils;
-import j9.Logger;
+import log.Logger2;
 
 import l9.DownloadConfig;
 import l9.DownloadTask;
@@ -99,7 +99,7 @@ public class DownloadManager {
             Map.Entry<String, DownloadTask> next = iterator.next();
             DownloadTask task = next.getValue();
             if (task == null) {
-                Logger.log("can't find task with tag = " + next.getKey());
+                Logger2.log("can't find task with tag = " + next.getKey());
                 continue;
             }
             // Status is read again in each pass, so each task is judged by its state at that
@@ -112,7 +112,7 @@ public class DownloadManager {
             Map.Entry<String, DownloadTask> next = iterator.next();
             DownloadTask task = next.getValue();
             if (task == null) {
-                Logger.log("can't find task with tag = " + next.getKey());
+                Logger2.log("can't find task with tag = " + next.getKey());
                 continue;
             }
             if (task.info.status == 2) task.remove(isDeleteFile);

@@ -17,7 +17,7 @@ import app.util.ClickUtils;
 import app.util.LocationSettings;
 import app.util.TimeFormatter;
 
-import common.Logger2;
+import log.Logger2;
 
 public class SinglePlanViewManager {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callback.OnItemClickListener2;
-import logging.Logger2;
+import log.Logger2;
 
 /** @描述 可展示的内容持有者 */
 public class BaseHolder extends RecyclerView.ViewHolder {

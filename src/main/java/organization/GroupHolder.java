@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.calritra.workspace.R;
 
-import logging.Logger2;
+import log.Logger2;
 
 /** 展示群组列表 */
 public class GroupHolder extends BaseHolder {

@@ -5,7 +5,7 @@ import com.calritra.workspace.bean.OrganizationNode;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * <li>the class to filter the node bean list</li>

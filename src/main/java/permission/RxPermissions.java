@@ -1,6 +1,6 @@
 package permission;
 
-import ae.e_2;
+import io.reactivex.functions.Function;
 
 import android.annotation.TargetApi;
 import android.os.Build;
@@ -11,12 +11,14 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import q0.k_2;
-import q0.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import vd.j_2;
-import vd.m_2;
-import vd.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+
+import io.reactivex.subjects.PublishSubject;
 
 public class RxPermissions {
     public static final String TAG = "b";
@@ -33,10 +35,10 @@ public class RxPermissions {
      * Maps items emitted by the source observable to a {@link Permission} for each given permission,
      * requesting the permissions that have not been requested yet.
      */
-    public <T> n_2<T, Permission> ensure(final String... permissions) {
-        return new n_2<T, Permission>() {
+    public <T> ObservableTransformer<T, Permission> ensure(final String... permissions) {
+        return new ObservableTransformer<T, Permission>() {
             @Override
-            public m_2<Permission> a(j_2<T> o) {
+            public ObservableSource<Permission> apply(Observable<T> o) {
                 return requestPermissionsEach(o, permissions);
             }
         };
@@ -45,28 +47,28 @@ public class RxPermissions {
     /**
      * Requests the permissions immediately.
      */
-    public j_2<Permission> requestEach(String... permissions) {
-        return j_2.a(PLACEHOLDER).a(ensure(permissions));
+    public Observable<Permission> requestEach(String... permissions) {
+        return Observable.just(PLACEHOLDER).compose(ensure(permissions));
     }
 
-    public final j_2<?> checkGranted(String... permissions) {
+    public final Observable<?> checkGranted(String... permissions) {
         for (String p : permissions) {
             if (!fragmentSupplier.get().containsPermission(p)) {
-                return j_2.e();
+                return Observable.empty();
             }
         }
-        return j_2.a(PLACEHOLDER);
+        return Observable.just(PLACEHOLDER);
     }
 
-    public final j_2<Permission> requestPermissionsEach(j_2<?> trigger,
+    public final Observable<Permission> requestPermissionsEach(Observable<?> trigger,
                                                         final String... permissions) {
         if (permissions == null || permissions.length == 0) {
             throw new IllegalArgumentException("RxPermissions.request/requestEach requires at least one input permission");
         }
         return oneOf(trigger, checkGranted(permissions))
-                .a(new e_2<Object, j_2<Permission>>() {
+                .flatMap(new Function<Object, Observable<Permission>>() {
                     @Override
-                    public j_2<Permission> a(Object o) {
+                    public Observable<Permission> apply(Object o) {
                         return requestEachPermission(permissions);
                     }
                 });
@@ -79,8 +81,8 @@ public class RxPermissions {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    public final j_2<Permission> requestEachPermission(String[] permissions) {
-        List<j_2<Permission>> list = new ArrayList<>(permissions.length);
+    public final Observable<Permission> requestEachPermission(String[] permissions) {
+        List<Observable<Permission>> list = new ArrayList<>(permissions.length);
         List<String> unrequestedPermissions = new ArrayList<>();
 
         // In case of multiple permissions, we create an Observable for each of them.
@@ -90,23 +92,23 @@ public class RxPermissions {
             if (isGranted(permission)) {
                 // Already granted, or not Android M
                 // Return a granted Permission object.
-                list.add(j_2.a(new Permission(permission, true, false)));
+                list.add(Observable.just(new Permission(permission, true, false)));
                 continue;
             }
 
             if (isRevoked(permission)) {
                 // Revoked, return a denied Permission object.
-                list.add(j_2.a(new Permission(permission, false, false)));
+                list.add(Observable.just(new Permission(permission, false, false)));
                 continue;
             }
 
-            oe.b_2<Permission> o = fragmentSupplier.get().getSubjectByPermission(permission);
+            PublishSubject<Permission> o = fragmentSupplier.get().getSubjectByPermission(permission);
             // Create a new Observable or re-use an existing one.
             // getSubjectByPermission(permission) returns null if there is no Observable
             // corresponding to the permission.
             if (o == null) {
                 unrequestedPermissions.add(permission);
-                o = oe.b_2.f();
+                o = PublishSubject.create();
                 fragmentSupplier.get().setSubjectForPermission(permission, o);
             }
             list.add(o);
@@ -117,7 +119,7 @@ public class RxPermissions {
             requestPermissionsFromFragment(unrequestedPermissionsArray);
         }
 
-        return j_2.a(j_2.a(list));
+        return Observable.concat(Observable.fromIterable(list));
     }
 
     public boolean isGranted(String permission) {
@@ -132,11 +134,11 @@ public class RxPermissions {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
-    public final PermissionFragment findFragment(k_2 fm) {
+    public final PermissionFragment findFragment(FragmentManager fm) {
         return (PermissionFragment) fm.findFragmentByTag(TAG);
     }
 
-    public final Provider<PermissionFragment> lazyFragment(final k_2 fragmentManager) {
+    public final Provider<PermissionFragment> lazyFragment(final FragmentManager fragmentManager) {
         return new Provider<PermissionFragment>() {
             public PermissionFragment fragment;
 
@@ -150,23 +152,23 @@ public class RxPermissions {
         };
     }
 
-    public final PermissionFragment getOrCreateFragment(k_2 ft) {
+    public final PermissionFragment getOrCreateFragment(FragmentManager ft) {
         PermissionFragment fragment = findFragment(ft);
         boolean isNewInstance = (fragment == null);
         if (isNewInstance) {
             fragment = new PermissionFragment();
-            t_2 transaction = ft.beginTransaction();
-            transaction.a(fragment, TAG);
-            transaction.c();
+            FragmentTransaction transaction = ft.beginTransaction();
+            transaction.add(fragment, TAG);
+            transaction.commitNow();
         }
         return fragment;
     }
 
-    public final j_2<?> oneOf(j_2<?> trigger, j_2<?> pending) {
+    public final Observable<?> oneOf(Observable<?> trigger, Observable<?> pending) {
         if (trigger == null) {
-            return j_2.a(PLACEHOLDER);
+            return Observable.just(PLACEHOLDER);
         }
-        return j_2.a(trigger, pending);
+        return Observable.merge(trigger, pending);
     }
 
     @FunctionalInterface

@@ -1,7 +1,7 @@
 package request;
 
-import http.HttpBody;
-import http.HttpRequest;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class GetRequest<T> extends requestbase.BaseBodyRequest<T, GetRequest<T>> {
 
@@ -10,10 +10,10 @@ public GetRequest(String url) {
         }
 
 @Override
-public HttpRequest buildRequest(HttpBody requestBody) {
-        // requestBody is passed both to createBuilder and to body(), then url and tag are set.
-        HttpRequest.RequestBuilder request = createBuilder(requestBody);
-        request.body(requestBody);
+public Request buildRequest(RequestBody requestBody) {
+        // requestBody is passed both to createBuilder and to post(), then url and tag are set.
+        Request.Builder request = createBuilder(requestBody);
+        request.post(requestBody);
         request.url(url);
         request.tag(tag);
         return request.build();

@@ -1,7 +1,7 @@
 package request;
 
-import http.HttpBody;
-import http.HttpRequest;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import requestbase.BaseNoBodyRequest;
 
@@ -12,9 +12,9 @@ public class PostRequest<T> extends BaseNoBodyRequest<T, PostRequest<T>> {
     }
 
     @Override
-    public HttpRequest buildRequest(HttpBody requestBody) {
-        HttpRequest.RequestBuilder request = createBuilder(requestBody);
-        request.noBody();
+    public Request buildRequest(RequestBody requestBody) {
+        Request.Builder request = createBuilder(requestBody);
+        request.get();
         request.url(url);
         request.tag(tag);
         return request.build();

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import me.yokeyword.fragmentation.TransactionDelegate;
 
-import q0.k_2;
+import androidx.fragment.app.FragmentManager;
 
 import ue.b_2;
 
@@ -34,7 +34,7 @@ public class FragmentationHelper {
 
     }
 
-    public final k_2 getFragmentManager() {
+    public final FragmentManager getFragmentManager() {
         return activity.getSupportFragmentManager();
     }
 
@@ -96,11 +96,11 @@ public class FragmentationHelper {
 
     public void handleBackPressed() {
         // Pops only while more than one entry exists, so the root fragment stays; otherwise
-        // x.a_2.b(activity) runs.
+        // ActivityCompat.finishAfterTransition(activity) runs.
         if (getFragmentManager().getBackStackEntryCount() > 1) {
             popTopFragment();
         } else {
-            x.a_2.b(activity);
+            androidx.core.app.ActivityCompat.finishAfterTransition(activity);
         }
     }
 
@@ -137,7 +137,7 @@ public class FragmentationHelper {
     /**
      * Static accessors used from the anonymous back callback.
      */
-    public static k_2 fragmentManagerOf(FragmentationHelper helper) {
+    public static FragmentManager fragmentManagerOf(FragmentationHelper helper) {
         return helper.getFragmentManager();
     }
 

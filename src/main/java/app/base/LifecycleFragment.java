@@ -5,8 +5,9 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import app.lifecycle.LifecycleHelper;
-import app.lifecycle.LifecycleListener;
+import com.gyf.immersionbar.components.SimpleImmersionOwner;
+import com.gyf.immersionbar.components.SimpleImmersionProxy;
+
 import app.mvp.MvpFragment;
 import app.mvp.MvpPresenter;
 
@@ -14,12 +15,12 @@ import app.mvp.MvpPresenter;
  * Each forwarded callback runs the inherited handling first and then the helper, so the helper
  * sees state after the fragment's own work.
  */
-public abstract class LifecycleFragment<T extends MvpPresenter> extends MvpFragment<T> implements LifecycleListener {
+public abstract class LifecycleFragment<T extends MvpPresenter> extends MvpFragment<T> implements SimpleImmersionOwner {
 
     /**
      * Created at construction and bound to this fragment.
      */
-    public LifecycleHelper lifecycleHelper = new LifecycleHelper(this);
+    public SimpleImmersionProxy lifecycleHelper = new SimpleImmersionProxy(this);
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public abstract class LifecycleFragment<T extends MvpPresenter> extends MvpFragm
     }
 
     @Override
-    public boolean isLifecycleEnabled() {
+    public boolean immersionBarEnabled() {
         // Returns true unless a subclass overrides it.
         return true;
     }

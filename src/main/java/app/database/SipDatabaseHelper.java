@@ -419,7 +419,7 @@ public class SipDatabaseHelper extends SQLiteOpenHelper{
 	}
 
 	public final void upgradeToVersion19(SQLiteDatabase sqLiteDatabase) {
-		String createSql = FileSystemDao.createTableSql();
+		String createSql = FileSystemDao.getCreateTableSql();
 		sqLiteDatabase.execSQL(createSql);
 	}
 
@@ -573,19 +573,19 @@ public class SipDatabaseHelper extends SQLiteOpenHelper{
 
 
 	public int getMessageCount(String uid, String uSessionType) {
-		return PersonMessageDao.getInstance(this).getMessageCount(uid,uSessionType);
+		return PersonMessageDao.getInstance(this).countMessages(uid,uSessionType);
 	}
 
 	public List<MessageInfo> getMessageInfoList(String uid, String uSessionType, int startIndex, int getCount) {
-		return PersonMessageDao.getInstance(this).getMessageInfoList(uid,uSessionType,startIndex,getCount);
+		return PersonMessageDao.getInstance(this).queryMessagesPage(uid,uSessionType,startIndex,getCount);
 	}
 
 	public List<MessageInfo> getMessages(String uid, String uSessionType, boolean containsFile, boolean containOnlyReaded) {
-		return PersonMessageDao.getInstance(this).getMessages(uid,uSessionType,containsFile,containOnlyReaded);
+		return PersonMessageDao.getInstance(this).queryMessagesByContentType(uid,uSessionType,containsFile,containOnlyReaded);
 	}
 
 	public List<MessageInfo> getMessageInfoListAfterTime(String uid, String uSessionType, long sendTime) {
-		return PersonMessageDao.getInstance(this).getMessageInfoListAfterTime(uid,uSessionType,sendTime);
+		return PersonMessageDao.getInstance(this).queryMessagesAfterTime(uid,uSessionType,sendTime);
 	}
 
 	public int countMembersById( int groupId ) {
@@ -779,11 +779,11 @@ public class SipDatabaseHelper extends SQLiteOpenHelper{
 	}
 
 	public int getGroupMessageCount( String uid, String uSessionType ) {
-		return GroupMessageDao.getInstance(this).getMessageCount(uid,uSessionType);
+		return GroupMessageDao.getInstance(this).countMessages(uid,uSessionType);
 	}
 
 	public MessageInfo getGroupMessageById( String uid, String uSessionType, int messageId ) {
-		return GroupMessageDao.getInstance(this).getMessageById(uid,uSessionType,messageId);
+		return GroupMessageDao.getInstance(this).getMessageByGroupId(uid,uSessionType,messageId);
 	}
 
 	public List<MessageInfo> getGroupMessageInfoList( String uid, String uSessionType, int startIndex, int getCount ) {
@@ -791,15 +791,15 @@ public class SipDatabaseHelper extends SQLiteOpenHelper{
 	}
 
 	public MessageInfo getGroupMessage( String uid, String uSessionType, int messageId, int groupMessageId ) {
-		return GroupMessageDao.getInstance(this).getMessage(uid,uSessionType,messageId,groupMessageId);
+		return GroupMessageDao.getInstance(this).getLastMessage(uid,uSessionType,messageId,groupMessageId);
 	}
 
 	public List<MessageInfo> getGroupMessages( String uid, String uSessionType, boolean containsFile, boolean containOnlyReaded ) {
-		return GroupMessageDao.getInstance(this).getMessages(uid,uSessionType,containsFile,containOnlyReaded);
+		return GroupMessageDao.getInstance(this).getMessagesByContentType(uid,uSessionType,containsFile,containOnlyReaded);
 	}
 
 	public List<MessageInfo> getGroupMessageInfoListAfterTime( String uid, String uSessionType, long sendTime ) {
-		return GroupMessageDao.getInstance(this).getMessageInfoListAfterTime(uid,uSessionType,sendTime);
+		return GroupMessageDao.getInstance(this).getMessagesAfterTime(uid,uSessionType,sendTime);
 	}
 
 	public IntercomGroup getIntercomGroup( int groupId ) {
@@ -978,15 +978,15 @@ public class SipDatabaseHelper extends SQLiteOpenHelper{
 	}
 
 	public void updateMessageStatus( long messageId, int messageKey, int status ) {
-		PersonMessageDao.getInstance(this).updateMessageIds(messageId,messageKey,status);
+		PersonMessageDao.getInstance(this).updateMessageIdByTime(messageId,messageKey,status);
 	}
 
 	public void updateMessageInfo( long messageId, int messageKey, int status, MessageInfo info ) {
-		PersonMessageDao.getInstance(this).updateMessageIdsAndRemotePath(messageId,messageKey,status,info);
+		PersonMessageDao.getInstance(this).updateMessageIdAndRemotePath(messageId,messageKey,status,info);
 	}
 
 	public void updateMessageRemotePath( long messageId, MessageInfo info ) {
-		PersonMessageDao.getInstance(this).markDownloadFailedWithRemotePath(messageId,info);
+		PersonMessageDao.getInstance(this).updateRemotePath(messageId,info);
 	}
 
 	public void updateMessageSize( String uSessionType, MessageInfo info ) {
@@ -994,7 +994,7 @@ public class SipDatabaseHelper extends SQLiteOpenHelper{
 	}
 
 	public MessageInfo getMessageByMessageKey( String messageSessionType, String messageSessionName, String messageKey ) {
-		return PersonMessageDao.getInstance(this).getMessageByMessageKey(messageSessionType,messageSessionName,messageKey);
+		return PersonMessageDao.getInstance(this).queryMessageByMessageId(messageSessionType,messageSessionName,messageKey);
 	}
 
 	public boolean saveDepartmentList( List<Department> departmentList ) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import callback.DialogDismissListener;
+import listener.DialogDismissListener;
 
 import java.util.ArrayList;
 

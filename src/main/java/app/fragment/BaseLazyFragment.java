@@ -8,7 +8,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import app.R;
 import app.base.BaseFragment;
 import app.mvp.MvpPresenter;
-import app.util.Logger2;
+import log.Logger2;
 
 /**
  * 懒加载 Fragment 基类：视图创建完成且对用户可见时只加载一次

@@ -1,12 +1,12 @@
 package app.inject;
 
-import di.InstanceFactory;
+import javax.inject.Provider;
 
 /**
  * Factory that hands out the Part of the wrapped FileInfoUtils; each get() asks the component
  * again and keeps nothing.
  */
-public final class ComponentProvider implements InstanceFactory<Components.Part> {
+public final class ComponentProvider implements Provider<Components.Part> {
     public final FileInfoUtils component;
 
     public ComponentProvider(FileInfoUtils component) {

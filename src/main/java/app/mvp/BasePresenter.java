@@ -4,52 +4,58 @@ import aa.c_2;
 
 import java.lang.ref.WeakReference;
 
-import app.log.Logger2;
+import log.Logger2;
 
-import vd.j_2;
+import io.reactivex.Observable;
 
-import yd.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import yd.b_2;
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.observers.DisposableObserver;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
 
 public class BasePresenter<T extends MvpView> implements MvpPresenter<T> {
     public WeakReference<T> viewRef;
-    public a_2 subscriptions;
+    public CompositeDisposable subscriptions;
 
 
     /**
      * 检查subscriptions是否为空，并subscriptions添加订阅回调
      */
-    public void subscribe(j_2<?> observable, ke.a_2 subscriber) {
+    public void subscribe(Observable<?> observable, DisposableObserver subscriber) {
         // Created lazily; unsubscribe() nulls it, so the next subscribe starts a fresh set.
         if (subscriptions == null) {
-            subscriptions = new a_2();
+            subscriptions = new CompositeDisposable();
             Logger2.log("BasePresenter", "\u6dfb\u52a0\u4e86:" + subscriptions.hashCode());
         }
-        a_2 set = subscriptions;
+        CompositeDisposable set = subscriptions;
 
-        observable.b(ne.b_2.b())
-            .a(xd.a_2.a())
-            .c(subscriber);
-        // The subscriber must also be a b_2; adding it lets unsubscribe() dispose it.
-        set.b((b_2) subscriber);
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(subscriber);
+        // The subscriber must also be a Disposable; adding it lets unsubscribe() dispose it.
+        set.add((Disposable) subscriber);
     }
 
     /**
      * 检查subscriptions是否为空，并subscriptions添加订阅回调
      */
-    public void subscribeIo(j_2<?> observable, ke.a_2 subscriber) {
+    public void subscribeIo(Observable<?> observable, DisposableObserver subscriber) {
 
         if (subscriptions == null) {
-            subscriptions = new a_2();
+            subscriptions = new CompositeDisposable();
             Logger2.log("BasePresenter", "\u6dfb\u52a0\u4e86:" + subscriptions.hashCode());
         }
-        a_2 set = subscriptions;
-        // Unlike subscribe, both scheduling calls use the same ne.b_2.b() scheduler.
-        observable.b(ne.b_2.b())
-            .a(ne.b_2.b())
-            .c(subscriber);
-        set.b((b_2) subscriber);
+        CompositeDisposable set = subscriptions;
+        // Unlike subscribe, both scheduling calls use the same Schedulers.io() scheduler.
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribeWith(subscriber);
+        set.add((Disposable) subscriber);
     }
 
 
@@ -99,7 +105,7 @@ public class BasePresenter<T extends MvpView> implements MvpPresenter<T> {
     public void unsubscribe() {
         if (subscriptions != null) {
             Logger2.log("BasePresenter", "\u79fb\u9664\u4e86:" + subscriptions.hashCode());
-            subscriptions.a();
+            subscriptions.dispose();
             // Nulled so a later subscribe creates a new set.
             subscriptions = null;
         }

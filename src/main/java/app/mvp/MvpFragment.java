@@ -1,6 +1,6 @@
 package app.mvp;
 
-import aa.a_2;
+import api.ApiClient;
 
 import android.app.Activity;
 import android.content.Context;
@@ -47,7 +47,7 @@ public abstract class MvpFragment<T extends MvpPresenter> extends BaseFragment i
         super.onViewCreated(view, savedInstanceState);
 
         // Component setup runs first so a presenter it injects is set before it is attached below.
-        setupComponent(a_2.b(getActivity()));
+        setupComponent(ApiClient.getAppComponent(getActivity()));
         if (presenter != null) {
             presenter.attachView(this);
         }
@@ -56,7 +56,7 @@ public abstract class MvpFragment<T extends MvpPresenter> extends BaseFragment i
         unbinder = ButterKnife.bind(this, view);
 
         if (useEventBus()) {
-            rf.c_2.d().d(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
 
         // Runs last, once the presenter, bindings and event registration are in place.
@@ -109,7 +109,7 @@ public abstract class MvpFragment<T extends MvpPresenter> extends BaseFragment i
             // useEventBus() must answer as it did in onViewCreated so registration and removal
             // pair up.
             if (useEventBus()) {
-                rf.c_2.d().f(this);
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
             }
 
         super.onDestroyView();
@@ -118,6 +118,6 @@ public abstract class MvpFragment<T extends MvpPresenter> extends BaseFragment i
         }
     }
 
-    public void setupComponent(u9.a_2 component) {
+    public void setupComponent(di.AppComponent component) {
     }
 }

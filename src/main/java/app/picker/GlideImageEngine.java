@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import j2.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 
-import m1.e_2;
-import m1.j_2;
 
 /**
  * 自定义图片加载引擎
@@ -17,14 +17,14 @@ public class GlideImageEngine implements wc.a_2 {
 
     @Override
     public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        e_2.e(context)
-                .d()
-                .a(uri)
-                .a(new f_2()
-                        .a(resize, resize)
-                        .a(placeholder)
-                        .e())
-                .a(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
     }
 
     /**
@@ -33,44 +33,44 @@ public class GlideImageEngine implements wc.a_2 {
      */
     @Override
     public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        e_2.e(context)
-                .d()
-                .a(uri)
-                .a(new f_2()
-                        .a(resize, resize)
-                        .a(placeholder)
-                        .e())
-                .a(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
     }
 
     /**
-     * Unlike the other overloads, this chain calls neither d() nor f() before the uri. It takes
-     * separate width and height values and uses j_2.HIGH.
+     * Unlike the other overloads, this chain calls neither asBitmap() nor asGif() before the uri. It takes
+     * separate width and height values and uses Priority.HIGH.
      */
     @Override
     public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        e_2.e(context)
-                .a(uri)
-                .a(new f_2()
-                        .a(resizeX, resizeY)
-                        .a(j_2.HIGH)
-                        .g())
-                .a(imageView);
+        Glide.with(context)
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
     /**
-     * This is the same as the overload above except for the added f() call before the uri.
+     * This is the same as the overload above except for the added asGif() call before the uri.
      */
     @Override
     public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        e_2.e(context)
-                .f()
-                .a(uri)
-                .a(new f_2()
-                        .a(resizeX, resizeY)
-                        .a(j_2.HIGH)
-                        .g())
-                .a(imageView);
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
 }

@@ -8,7 +8,7 @@ import java.util.EnumSet;
 import java.util.Set;
 
 import app.R;
-import app.util.Logger2;
+import log.Logger2;
 
 /**
  * 媒体选择器配置工具类

@@ -3,7 +3,7 @@ package app.presenter;
 import app.contract.ChatView;
 import app.contract.ProcessView;
 import app.mvp.BasePresenter;
-import net.ServiceFactory;
+import network.ServiceFactory;
 import app.util.FileUploader;
 
 import com.calritra.workspace.bean.declaration.AssessFile;

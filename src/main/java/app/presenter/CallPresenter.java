@@ -14,7 +14,7 @@ import app.contract.BaseTaskView;
 import app.contract.TaskDetailView;
 import app.database.SipDatabaseHelper;
 import app.esl.listener.MessageHelper;
-import app.log.Logger2;
+import log.Logger2;
 import app.mvp.BasePresenter;
 import app.util.ClickUtils;
 import app.util.UndoneMessageUtil;
@@ -150,7 +150,7 @@ public class CallPresenter extends BasePresenter<BaseTaskView> implements TaskDe
                     SipDatabaseHelper.getInstance().saveMessage(messageInfo);
                 }
                 MessageHelper.buildMessageSessionBasic(messageInfo, true, true);
-                rf.c_2.d().b(new MessagePositionEvent(messageInfo, 0));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessagePositionEvent(messageInfo, 0));
                 UndoneMessageUtil.addUndoneMessage(messageInfo);
                 // The message is stored, announced and added to the undone list before sending, so
                 // either send outcome can update or remove it.
@@ -194,7 +194,7 @@ public class CallPresenter extends BasePresenter<BaseTaskView> implements TaskDe
                     newMessageInfo.setMessageId("" + messageId);
                     newMessageInfo.setDownloadFail(false);
                     newMessageInfo.setDownloading(false);
-                    rf.c_2.d().b(new MessagePositionEvent(newMessageInfo, 1));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessagePositionEvent(newMessageInfo, 1));
                     ClickUtils.throttle(new Runnable() {
                         @Override
                         public void run() {
@@ -204,7 +204,7 @@ public class CallPresenter extends BasePresenter<BaseTaskView> implements TaskDe
 
                     // A non-positive id is handled like a failure: event status 2 is posted and
                     // the local row is deleted.
-                    rf.c_2.d().b(new MessagePositionEvent(messageInfo, 2));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessagePositionEvent(messageInfo, 2));
                     if (flag == 1) {
                         SipDatabaseHelper.getInstance().deleteUnreadByTime(messageInfo.getMessageSessionTime());
                     } else {
@@ -219,7 +219,7 @@ public class CallPresenter extends BasePresenter<BaseTaskView> implements TaskDe
             public void onFail() {
                 messageInfo.setDownloadFail(true);
                 messageInfo.setDownloading(false);
-                rf.c_2.d().b(new MessagePositionEvent(messageInfo, 2));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessagePositionEvent(messageInfo, 2));
                 if (flag == 1) {
                     SipDatabaseHelper.getInstance().deleteUnreadByTime(messageInfo.getMessageSessionTime());
                 } else {

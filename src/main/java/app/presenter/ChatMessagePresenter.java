@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import callback.HttpCallback;
 import common.ImageUtils;
-import common.Logger2;
+import log.Logger2;
 import app.contract.MessagePresenter;
 import app.contract.MessageView;
 import app.database.SipDatabaseHelper;
@@ -71,7 +71,7 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
      *
      * @param info
      */
-    private void sendMessage(MessageInfo info) {
+    public void sendMessage(MessageInfo info) {
         // Both ids stay 0 unless both uids are numeric. If only one is numeric, neither is parsed.
         int fromSccId = 0, toSccId = 0;
         if (ClickUtils.isNumeric(info.getFromUid()) && ClickUtils.isNumeric(info.getToUid())) {
@@ -93,7 +93,7 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
                 SipDatabaseHelper.getInstance().updateMessageRow(info.getMessageSessionTime(), info);
             } else {
                 //更新单人的消息
-                SipDatabaseHelper.getInstance().updateMessageInfo(info.getMessageSessionTime(), info);
+                SipDatabaseHelper.getInstance().updateMessageRemotePath(info.getMessageSessionTime(), info);
             }
             if (onBackPressed2() != null) {
                 onBackPressed2().insertMessage(info, false);
@@ -117,7 +117,7 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
                         SipDatabaseHelper.getInstance().updateMessageRowInfo(info.getMessageSessionTime(), userMessageId, groupMessageId, info);
                     } else {
                         //更新单人的消息
-                        SipDatabaseHelper.getInstance().updateMessageWithInfo(info.getMessageSessionTime(), userMessageId, groupMessageId, info);
+                        SipDatabaseHelper.getInstance().updateMessageInfo(info.getMessageSessionTime(), userMessageId, groupMessageId, info);
                     }
                     //更新界面
                     MessageInfo info2 = info;
@@ -205,12 +205,12 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
                     return;
                 }
                 //1.判断本地数据库的数据和数据库的数据比较  如果本地有就显示数据 比如30条
-                int remainNumberCount = SipDatabaseHelper.getInstance().countMessages(uniqueMark, messageId);
+                int remainNumberCount = SipDatabaseHelper.getInstance().getGroupMessageCount(uniqueMark, messageId);
                 onBackPressed2().deleteMessageAt(remainNumberCount);
                 int numPerPage = 30;
                 Logger2.debug(TAG, "checkLocalAndRemoteData: 本地数据 count :" + remainNumberCount + " ,numPerPage:" + numPerPage + " ,offset:" + offset);
                 // Reads up to 30 stored rows, skipping the offset rows that are already shown.
-                List<MessageInfo> messages1 = SipDatabaseHelper.getInstance().getMessagesRange(uniqueMark, messageId, numPerPage, offset);
+                List<MessageInfo> messages1 = SipDatabaseHelper.getInstance().getGroupMessageInfoList(uniqueMark, messageId, numPerPage, offset);
                 if (messages1 != null) {
                     // For a group session the session id must be numeric, because parseInt throws
                     // otherwise and the thread ends without updating the view.
@@ -532,7 +532,7 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
         if (localDBData == null || localDBData.size() == 0) {
             int statusCode = list2.size() == 30 ? 0 : 2;
             dispatchMessages(offset, list2, statusCode);
-            SipDatabaseHelper.getInstance().saveMessageList(list2);
+            SipDatabaseHelper.getInstance().saveMessages(list2);
             return;
         }
         String data = "";
@@ -562,11 +562,11 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
             Logger2.info(TAG, "checkLocalAndRemoteData: 获取服务器的短信的最小的时间,大于本地获取的消息中最大的时间");
             localDBData.addAll(list2);
             notifyMessageList(offset, localDBData);
-            SipDatabaseHelper.getInstance().saveMessageList(list2);
+            SipDatabaseHelper.getInstance().saveMessages(list2);
         } else if (localDBMessageSessionTimeMin > servicerMessageSessionTimeMax) {
             Logger2.info(TAG, "checkLocalAndRemoteData: 本地数据的最小时间大于服务器的最大时间");
             notifyMessageList(offset, list2);
-            SipDatabaseHelper.getInstance().saveMessageList(list2);
+            SipDatabaseHelper.getInstance().saveMessages(list2);
         } else {
             List<MessageInfo> list3 = new ArrayList<>();
             List<MessageInfo> result = new ArrayList<>();
@@ -650,7 +650,7 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
             Logger2.info(TAG, "checkLocalAndRemoteData: save2DB:" + list3.size() + " , " + list3.toString());
 
             notifyMessageList(offset, result);
-            SipDatabaseHelper.getInstance().saveMessageList(list3);
+            SipDatabaseHelper.getInstance().saveMessages(list3);
         }
 
     }

@@ -23,7 +23,7 @@ import app.contract.ContactListView;
 import app.database.SipDatabaseHelper;
 import log.Logger2;
 import app.mvp.BasePresenter;
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 import app.group.Scc30;
 import app.util.FileUploader;
 
@@ -124,9 +124,9 @@ public class CoworkflowActionPresenter extends BasePresenter<ApproveView> implem
     public void approveCoworkflow2(ApproveCoworkflowRequest request) {
 
         subscribe(provider.create(CoworkerService.class).approveCoworkflow(request)
-                .b(new ae.e_2<ResponseResult, ResponseResult>() {
+                .map(new io.reactivex.functions.Function<ResponseResult, ResponseResult>() {
                     @Override
-                    public ResponseResult a(ResponseResult response) throws Exception {
+                    public ResponseResult apply(ResponseResult response) throws Exception {
                         return handleResult(response);
                     }
 

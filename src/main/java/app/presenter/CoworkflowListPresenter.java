@@ -13,7 +13,7 @@ import app.contract.CoworkflowDetailView;
 import app.contract.PhotoView2;
 import app.database.SipDatabaseHelper;
 import app.mvp.BasePresenter;
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 import app.util.NumberUtils;
 import app.util.TimeFormatter;
 
@@ -102,9 +102,9 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
     public final void loadTodo(QueryCowrkflowRequest request, boolean update) {
 
         subscribe(provider.create(CoworkerService.class).queryCoworkflowTodo(request)
-                        .b(new ae.e_2<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
+                        .map(new io.reactivex.functions.Function<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
                             @Override
-                            public QueryCoworkflowResponse a(QueryCoworkflowResponse response) throws Exception {
+                            public QueryCoworkflowResponse apply(QueryCoworkflowResponse response) throws Exception {
                                 if (response != null && "success".equals(response.getResult())) {
                                     response = processResponse(CoworkflowListPresenter.this, response, 0);
                                 } else {
@@ -132,9 +132,9 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
     public final void loadCc(QueryCowrkflowRequest request, boolean update) {
 
         subscribe(provider.create(CoworkerService.class).queryCoworkflowCc(request)
-                        .b(new ae.e_2<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
+                        .map(new io.reactivex.functions.Function<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
                             @Override
-                            public QueryCoworkflowResponse a(QueryCoworkflowResponse response) throws Exception {
+                            public QueryCoworkflowResponse apply(QueryCoworkflowResponse response) throws Exception {
                                 if (response != null && "success".equals(response.getResult())) {
                                     // Type 2 formats the cc list.
                                     response = processResponse(CoworkflowListPresenter.this, response, 2);
@@ -162,9 +162,9 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
 
     public final void loadCreated(QueryCowrkflowRequest request, boolean update) {
         subscribe(provider.create(CoworkerService.class).queryCoworkflowAllByCreate(request)
-                        .b(new ae.e_2<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
+                        .map(new io.reactivex.functions.Function<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
                             @Override
-                            public QueryCoworkflowResponse a(QueryCoworkflowResponse response) throws Exception {
+                            public QueryCoworkflowResponse apply(QueryCoworkflowResponse response) throws Exception {
                                 if (response != null && "success".equals(response.getResult())) {
                                     // Type 3 without a status keeps each flow's own status from
                                     // the server.
@@ -194,9 +194,9 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
     public final void loadCreatedDoing(QueryCowrkflowRequest request, boolean update) {
 
         subscribe(provider.create(CoworkerService.class).queryCoworkflowAllByCreateDoing(request)
-                        .b(new ae.e_2<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
+                        .map(new io.reactivex.functions.Function<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
                             @Override
-                            public QueryCoworkflowResponse a(QueryCoworkflowResponse response) throws Exception {
+                            public QueryCoworkflowResponse apply(QueryCoworkflowResponse response) throws Exception {
                                 if (response != null && "success".equals(response.getResult())) {
                                     // Status 0 is written over every returned flow, whatever the
                                     // server sent.
@@ -226,9 +226,9 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
     public final void loadCreatedDone(QueryCowrkflowRequest request, boolean update) {
 
         subscribe(provider.create(CoworkerService.class).queryCoworkflowAllByCreateDone(request)
-                        .b(new ae.e_2<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
+                        .map(new io.reactivex.functions.Function<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
                             @Override
-                            public QueryCoworkflowResponse a(QueryCoworkflowResponse response) throws Exception {
+                            public QueryCoworkflowResponse apply(QueryCoworkflowResponse response) throws Exception {
                                 if (response != null && "success".equals(response.getResult())) {
                                     // Status 1 is written over every returned flow.
                                     response = processResponseWithStatus(CoworkflowListPresenter.this, response, 3, 1);
@@ -256,9 +256,9 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
 
     public final void loadCreatedRejected(QueryCowrkflowRequest request, boolean update) {
         subscribe(provider.create(CoworkerService.class).queryCoworkflowAllByCreateReject(request)
-                        .b(new ae.e_2<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
+                        .map(new io.reactivex.functions.Function<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
                             @Override
-                            public QueryCoworkflowResponse a(QueryCoworkflowResponse response) throws Exception {
+                            public QueryCoworkflowResponse apply(QueryCoworkflowResponse response) throws Exception {
                                 if (response != null && "success".equals(response.getResult())) {
                                     // Status 2 is written over every returned flow.
                                     response = processResponseWithStatus(CoworkflowListPresenter.this, response, 3, 2);
@@ -286,9 +286,9 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
 
     public final void loadApprove(QueryCowrkflowRequest request, boolean update) {
         subscribe(provider.create(CoworkerService.class).queryCoworkflowAllByApprove(request)
-                        .b(new ae.e_2<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
+                        .map(new io.reactivex.functions.Function<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
                             @Override
-                            public QueryCoworkflowResponse a(QueryCoworkflowResponse response) throws Exception {
+                            public QueryCoworkflowResponse apply(QueryCoworkflowResponse response) throws Exception {
                                 if (response != null && "success".equals(response.getResult())) {
                                     // Type 1 without a status keeps each flow's own status.
                                     response = processResponse(CoworkflowListPresenter.this, response, 1);
@@ -316,9 +316,9 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
 
     public final void loadApproveDing(QueryCowrkflowRequest request, boolean update) {
         subscribe(provider.create(CoworkerService.class).queryCoworkflowAllByApproveDing(request)
-                        .b(new ae.e_2<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
+                        .map(new io.reactivex.functions.Function<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
                             @Override
-                            public QueryCoworkflowResponse a(QueryCoworkflowResponse response) throws Exception {
+                            public QueryCoworkflowResponse apply(QueryCoworkflowResponse response) throws Exception {
                                 if (response != null && "success".equals(response.getResult())) {
                                     // In the default part, status 0 is forced on every flow.
                                     response = processResponseWithStatus(CoworkflowListPresenter.this, response, 1, 0);
@@ -346,9 +346,9 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
 
     public final void loadApproveDone(QueryCowrkflowRequest request, boolean update) {
         subscribe(provider.create(CoworkerService.class).queryCoworkflowAllByApproveDone(request)
-                        .b(new ae.e_2<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
+                        .map(new io.reactivex.functions.Function<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
                             @Override
-                            public QueryCoworkflowResponse a(QueryCoworkflowResponse response) throws Exception {
+                            public QueryCoworkflowResponse apply(QueryCoworkflowResponse response) throws Exception {
                                 if (response != null && "success".equals(response.getResult())) {
                                     // Status 1 is forced on every flow.
                                     response = processResponseWithStatus(CoworkflowListPresenter.this, response, 1, 1);
@@ -376,9 +376,9 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
 
     public final void loadApproveRejected(QueryCowrkflowRequest request, boolean update) {
         subscribe(provider.create(CoworkerService.class).queryCoworkflowAllByApproveReject(request)
-                        .b(new ae.e_2<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
+                        .map(new io.reactivex.functions.Function<QueryCoworkflowResponse, QueryCoworkflowResponse>() {
                             @Override
-                            public QueryCoworkflowResponse a(QueryCoworkflowResponse response) throws Exception {
+                            public QueryCoworkflowResponse apply(QueryCoworkflowResponse response) throws Exception {
                                 if (response != null && "success".equals(response.getResult())) {
                                     // Status 2 is forced on every flow.
                                     response = processResponseWithStatus(CoworkflowListPresenter.this, response, 1, 2);

@@ -8,11 +8,11 @@ import com.calritra.workspace.bean.response.ResponseResult;
 import app.contract.DownloadView;
 import app.contract.ProfileView;
 import app.mvp.BasePresenter;
-import ke.a_2;
+import io.reactivex.observers.DisposableObserver;
 import app.observer.BaseObserver;
-import app.log.Logger2;
-import vd.j_2;
-import app.repository.ServiceFactory;
+import log.Logger2;
+import io.reactivex.Observable;
+import network.ServiceFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,11 +60,11 @@ public class CreateTemplatePresenter extends BasePresenter<ProfileView> implemen
         map.put("templateid", templateId);
         map.put("active", "0");
         // 先停用旧模板，再创建新模板
-        subscribe(j_2.a(
+        subscribe(Observable.merge(
                 serviceFactory.getService(DeclarationService.class)
                         .modtemplate(map),
                 serviceFactory.getService(DeclarationService.class)
-                        .createTemplate(request)), new a_2<ResponseResult>() {
+                        .createTemplate(request)), new DisposableObserver<ResponseResult>() {
             // Responses are only logged. Their result fields are never checked, so completion
             // alone counts as success.
             @Override

@@ -12,14 +12,14 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import ae.e_2;
+import io.reactivex.functions.Function;
 import app.contract.ApplyListPresenter;
 import app.contract.ApplyListView;
 import helper.RequestHelper;
 import log.Logger2;
 import app.mvp.BasePresenter;
 import network.ServiceFactory;
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 
 /**
  * Loads one user's applications of a given type, reorders them and splits each entry's file paths
@@ -40,11 +40,11 @@ public class DeclarationItemPresenter extends BasePresenter<ApplyListView> imple
         // String concatenation turns a null owner into the text "null" instead of throwing.
         requestBean.setUsername(owner + "");
         requestBean.setType(type);
-        subscribe(apiClient.create(DeclarationService.class).queryApply(requestBean).b(new e_2() {
+        subscribe(apiClient.create(DeclarationService.class).queryApply(requestBean).map(new Function() {
             // Runs on the response before the observer below receives it, so showApplyList always
             // gets the already sorted list. The cast assumes queryApply yields a QueryApplyResult.
             @Override
-            public Object a(Object o) throws Exception {
+            public Object apply(Object o) throws Exception {
                 QueryApplyResult result = (QueryApplyResult) o;
                 prepareResult(result);
                 return result;

@@ -28,7 +28,7 @@ import app.contract.TemplateView;
 import log.Logger2;
 import app.mvp.BasePresenter;
 import network.ServiceFactory;
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 import app.group.Scc30;
 import app.util.FileUploader;
 

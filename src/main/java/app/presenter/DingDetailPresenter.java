@@ -5,16 +5,16 @@ import android.text.TextUtils;
 import app.contract.DingView;
 import app.contract.SyncView;
 import app.mvp.BasePresenter;
-import net.ServiceFactory;
+import network.ServiceFactory;
 import app.util.AccountUtil;
 import app.util.ClickUtils;
 import app.util.TimeFormatter;
 import app.database.SipDatabaseHelper;
-import functions.ResponseMapper;
+import io.reactivex.functions.Function;
 import http.Response;
 import log.Logger2;
-import callback.BaseObserver;
-import reactive.Observable;
+import app.observer.BaseObserver;
+import io.reactivex.Observable;
 
 import com.calritra.esllib.EslEngine;
 import com.calritra.esllib.LoginUserCfg;
@@ -58,10 +58,10 @@ public class DingDetailPresenter extends BasePresenter<DingView> implements Sync
         Observable<DingBySccIdResult> queryDingBySccIdWithStatus = repository.create(DingService.class).queryDingBySccIdAndGroupId(params);
         Observable<DingBySccIdResult> queryDingBySccIdWithTotalCount = repository.create(DingService.class).queryDingBySccIdAndGroupId(params1);
 
-        // zip yields DingBySccIdResult items and the mapper takes one at a time, so each of the
+        // merge yields DingBySccIdResult items and the mapper takes one at a time, so each of the
         // two responses becomes its own decorator.
-        Observable<DingInfoDecorator> queryDingDecorator = Observable.zip(queryDingBySccIdWithStatus, queryDingBySccIdWithTotalCount)
-                .map(new ResponseMapper<DingBySccIdResult, DingInfoDecorator>() {
+        Observable<DingInfoDecorator> queryDingDecorator = Observable.merge(queryDingBySccIdWithStatus, queryDingBySccIdWithTotalCount)
+                .map(new Function<DingBySccIdResult, DingInfoDecorator>() {
                     @Override
                     public DingInfoDecorator apply(DingBySccIdResult dingBySccIdResult) throws Exception {
                         Logger2.debug("BasePresenter", "\u6210\u529f:" + dingBySccIdResult.toString());
@@ -115,7 +115,7 @@ public class DingDetailPresenter extends BasePresenter<DingView> implements Sync
         params.put("groupid", "0");
 
         Observable<DingBySccIdResult> observable = repository.create(DingService.class).queryDingByMsgId(params);
-        Observable<DingInfoDecorator> queryDingObservable = observable.map(new ResponseMapper<DingBySccIdResult, DingInfoDecorator>() {
+        Observable<DingInfoDecorator> queryDingObservable = observable.map(new Function<DingBySccIdResult, DingInfoDecorator>() {
             @Override
             public DingInfoDecorator apply(DingBySccIdResult dingBySccIdResult) throws Exception {
                 Logger2.debug("BasePresenter", "\u6210\u529f:" + dingBySccIdResult.toString());
@@ -167,7 +167,7 @@ public class DingDetailPresenter extends BasePresenter<DingView> implements Sync
         params.put("dingstatus", "" + dingstatus);
 
         Observable<DingBySccIdResult> observable = repository.create(DingService.class).queryDingBySccIdAndGroupId(params);
-        Observable<DingInfoDecorator> queryDingObservable = observable.map(new ResponseMapper<DingBySccIdResult, DingInfoDecorator>() {
+        Observable<DingInfoDecorator> queryDingObservable = observable.map(new Function<DingBySccIdResult, DingInfoDecorator>() {
             @Override
             public DingInfoDecorator apply(DingBySccIdResult dingBySccIdResult) throws Exception {
                 Logger2.debug("BasePresenter", "\u6210\u529f:" + dingBySccIdResult.toString());
@@ -313,16 +313,16 @@ public class DingDetailPresenter extends BasePresenter<DingView> implements Sync
             String mUniqueId = AccountUtil.getUniqueMark(SCCAPP.appContext);
             // flag 1 looks the message up in the group, otherwise in the one-to-one chat
             if (flag == 1) {
-                Message message = SipDatabaseHelper.getInstance().getMessageAt(mUniqueId, groupid, Integer.parseInt(messgaeid));
+                Message message = SipDatabaseHelper.getInstance().getGroupMessageById(mUniqueId, groupid, Integer.parseInt(messgaeid));
                 if (message != null) {
                     sendMessageType = message.getMessageContentType();
                 }
             } else {
                 Message message = null;
                 if (isMySend) {
-                    message = SipDatabaseHelper.getInstance().getMessageByIds(mUniqueId, toId, messgaeid);
+                    message = SipDatabaseHelper.getInstance().getMessageByMessageKey(mUniqueId, toId, messgaeid);
                 } else {
-                    message = SipDatabaseHelper.getInstance().getMessageByIds(mUniqueId, fromId, messgaeid);
+                    message = SipDatabaseHelper.getInstance().getMessageByMessageKey(mUniqueId, fromId, messgaeid);
                 }
 
                 if (message != null) {

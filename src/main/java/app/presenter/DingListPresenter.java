@@ -4,11 +4,11 @@ import app.contract.DingListView;
 import app.contract.TimelineView;
 import app.database.SipDatabaseHelper;
 import app.mvp.BasePresenter;
-import net.ServiceFactory;
-import functions.ResponseMapper;
+import network.ServiceFactory;
+import io.reactivex.functions.Function;
 import log.Logger2;
-import callback.BaseObserver;
-import reactive.Observable;
+import app.observer.BaseObserver;
+import io.reactivex.Observable;
 
 import com.calritra.esllib.EslEngine;
 import com.calritra.esllib.LoginUserCfg;
@@ -53,7 +53,7 @@ public class DingListPresenter extends BasePresenter<DingListView> implements Ti
     public final void queryPersonDing(DingBySccIdRequest request, boolean flag) {
         Observable<DingBySccIdResult> mDingService = repository.create(DingService.class).queryPersonDingBySccId(request);
 
-        Observable<DingBySccIdResult> observable = mDingService.map(new ResponseMapper<DingBySccIdResult, DingBySccIdResult>() {
+        Observable<DingBySccIdResult> observable = mDingService.map(new Function<DingBySccIdResult, DingBySccIdResult>() {
             @Override
             public DingBySccIdResult apply(DingBySccIdResult dingBySccIdResult) throws Exception {
 
@@ -124,7 +124,7 @@ public class DingListPresenter extends BasePresenter<DingListView> implements Ti
 
     public final void queryGroupDing(DingBySccIdRequest request, boolean flag) {
         Observable<DingBySccIdResult> mDingService = repository.create(DingService.class).queryGroupDingBySccId(request);
-        Observable<DingBySccIdResult> observable = mDingService.map(new ResponseMapper<DingBySccIdResult, DingBySccIdResult>() {
+        Observable<DingBySccIdResult> observable = mDingService.map(new Function<DingBySccIdResult, DingBySccIdResult>() {
             @Override
             public DingBySccIdResult apply(DingBySccIdResult dingBySccIdResult) throws Exception {
                 Logger2.info("DingItemPresenter", "apply queryGroup:" + Thread.currentThread().getName());

@@ -12,9 +12,9 @@ import com.calritra.workspace.bean.response.QueryGroupUserResult;
 
 import app.contract.MapLocationView;
 import app.contract.ScanView;
-import app.log.Logger2;
+import log.Logger2;
 import app.mvp.BasePresenter;
-import app.net.ServiceFactory;
+import network.ServiceFactory;
 import app.observer.BaseObserver;
 import app.util.NumberUtils;
 
@@ -87,7 +87,7 @@ public class IntercomGroupPresenter extends BasePresenter<MapLocationView> imple
         String s_creater = groupinfoBean.getS_creater();
         String grade = groupinfoBean.getS_grade();
         String s_grouptype = groupinfoBean.getS_grouptype();
-        String lastmsg = groupinfoBean.getLastmsg();
+        QueryGroupUserResult.DataBean.GroupinfoBean.LastmsgBean lastmsg = groupinfoBean.getLastmsg();
         String s_updatetime = groupinfoBean.getS_updatetime();
 
         IntercomGroup group = new IntercomGroup();

@@ -4,10 +4,10 @@ import app.contract.MapView2;
 import app.contract.NoticeBaseView;
 import app.database.SipDatabaseHelper;
 import app.mvp.BasePresenter;
-import net.ServiceFactory;
-import observers.ResultObserver;
+import network.ServiceFactory;
+import io.reactivex.observers.DisposableObserver;
 import log.Logger2;
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import com.calritra.esllib.EslEngine;
 import com.calritra.esllib.LoginUserCfg;
@@ -48,9 +48,9 @@ public class MainActivityPresenter extends BasePresenter<NoticeBaseView> impleme
         Observable<DingBySccIdResult> queryGroupDing = repository.create(DingService.class).queryGroupDingBySccId(dingBySccIdRequest1);
 
         // both results arrive through onNext and their totals are summed up
-        Observable<DingBySccIdResult> observable = Observable.zip(queryPersonDing, queryGroupDing);
+        Observable<DingBySccIdResult> observable = Observable.merge(queryPersonDing, queryGroupDing);
 
-        ResultObserver<DingBySccIdResult> ding = new ResultObserver<DingBySccIdResult>() {
+        DisposableObserver<DingBySccIdResult> ding = new DisposableObserver<DingBySccIdResult>() {
             @Override
             public void onStart() {
                 Logger2.info("MainActivityPresenter", "onStart :" + Thread.currentThread().getName());

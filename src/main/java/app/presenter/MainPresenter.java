@@ -18,9 +18,9 @@ import com.calritra.workspace.bean.response.QueryTaskResponse;
 import app.contract.MainPresenterContract;
 import app.contract.ProgressView;
 import app.database.SipDatabaseHelper;
-import app.log.Logger2;
+import log.Logger2;
 import app.mvp.BasePresenter;
-import app.net.ServiceFactory;
+import network.ServiceFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,9 +56,9 @@ public class MainPresenter extends BasePresenter<ProgressView> implements MainPr
         group.setDingstatus("0");
         group.setSccidstatus(2);
 
-        subscribe(vd.j_2.a(apiFactory.create(DingService.class).queryPersonDingBySccId(ding),
+        subscribe(io.reactivex.Observable.merge(apiFactory.create(DingService.class).queryPersonDingBySccId(ding),
                         apiFactory.create(DingService.class).queryGroupDingBySccId(group)),
-                new ke.a_2<DingBySccIdResult>() {
+                new io.reactivex.observers.DisposableObserver<DingBySccIdResult>() {
                     @Override
                     public void onNext(DingBySccIdResult result) {
                         // Each response is reported with false as a partial count, and a null
@@ -109,18 +109,18 @@ public class MainPresenter extends BasePresenter<ProgressView> implements MainPr
         taskRequest.setPagenum(1);
         taskRequest.setTaskuser("" + loginUserCfg.getSccid());
 
-        vd.j_2<QueryCoworkflowResponse> coworkflowObservable = apiFactory.create(CoworkerService.class).queryCoworkflowTodo(cowkflowRequest);
-        vd.j_2<QueryTaskResponse> taskObservable = apiFactory.create(TaskService.class).queryCommTaskTodo(taskRequest);
+        io.reactivex.Observable<QueryCoworkflowResponse> coworkflowObservable = apiFactory.create(CoworkerService.class).queryCoworkflowTodo(cowkflowRequest);
+        io.reactivex.Observable<QueryTaskResponse> taskObservable = apiFactory.create(TaskService.class).queryCommTaskTodo(taskRequest);
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("sccuser", "" + loginUserCfg.getSccid());
 
-        vd.j_2<QueryNoticeResult> queryNoticeObservable = apiFactory.create(NoticeService.class).queryNoticeByReceiverUnconfirm(map);
+        io.reactivex.Observable<QueryNoticeResult> queryNoticeObservable = apiFactory.create(NoticeService.class).queryNoticeByReceiverUnconfirm(map);
 
         // 该Observable创建后未被订阅
-        new vd.j_2<String>() {
+        new io.reactivex.Observable<String>() {
             @Override
-            public void b(vd.o_2<? super String> emitter) {
+            public void subscribeActual(io.reactivex.Observer<? super String> emitter) {
                 Logger2.debug("MainActivityPresenter", "onStart 这个在哪个线程中:" + Thread.currentThread().getName());
                 SipDatabaseHelper.getInstance().clearUnreadTable();
                 SipDatabaseHelper.getInstance().clearWork();
@@ -128,9 +128,9 @@ public class MainPresenter extends BasePresenter<ProgressView> implements MainPr
             }
         };
 
-        subscribeIo(vd.j_2.a(coworkflowObservable, taskObservable,
+        subscribeIo(io.reactivex.Observable.merge(coworkflowObservable, taskObservable,
                         queryNoticeObservable),
-                new ke.a_2() {
+                new io.reactivex.observers.DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         // Results are told apart by type. Each branch clears its own table before

@@ -7,7 +7,7 @@ import com.calritra.esllib.Execute.SendIMExecute;
 import com.calritra.workspace.bean.MessageInfo;
 import com.calritra.workspace.bean.MessageSession;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.contract.MessageStatusView;
 import app.contract.ReadStatusPresenter;
 import app.database.SipDatabaseHelper;
@@ -45,7 +45,7 @@ public class MessagePresenter extends BasePresenter<MessageStatusView> implement
                 MessageHelper.buildMessageSessionBasic(messageInfo, true, true);
                 // State 0 is posted here. SendMessageExecute later posts state 1 on success and
                 // state 2 on failure.
-                EventDispatcher.getDefault().post(new MessagePositionEvent(messageInfo, 0));
+                EventBus.getDefault().post(new MessagePositionEvent(messageInfo, 0));
                 UndoneMessageUtil.addUndoneMessage(messageInfo);
                 uploadMessage(messageInfo, needUpdateSession);
             }
@@ -63,9 +63,9 @@ public class MessagePresenter extends BasePresenter<MessageStatusView> implement
                 final List<MessageInfo> messageList;
                 session.getMessageSessionTime();
                 if (session.getMessageSessionType() == 0) {
-                    messageList = SipDatabaseHelper.getInstance().getMessagesSince(session.getUniqueMark(), session.getMessageSessionId(), session.getMessageSessionTime());
+                    messageList = SipDatabaseHelper.getInstance().getMessageInfoListAfterTime(session.getUniqueMark(), session.getMessageSessionId(), session.getMessageSessionTime());
                 } else {
-                    messageList = SipDatabaseHelper.getInstance().queryMessagesSince(session.getUniqueMark(), session.getMessageSessionId(), session.getMessageSessionTime());
+                    messageList = SipDatabaseHelper.getInstance().getGroupMessageInfoListAfterTime(session.getUniqueMark(), session.getMessageSessionId(), session.getMessageSessionTime());
                 }
 
                 if (messageList != null && messageList.size() > 0) {

@@ -15,9 +15,9 @@ import com.calritra.workspace.okgo.ObjectConverter;
 import app.contract.NoticeDetailView;
 import app.contract.NoticePresenterContract;
 import app.database.SipDatabaseHelper;
-import app.log.Logger2;
+import log.Logger2;
 import app.mvp.BasePresenter;
-import app.net.ServiceFactory;
+import network.ServiceFactory;
 import app.observer.BaseObserver;
 import app.util.NumberUtils;
 import app.util.TimeFormatter;
@@ -103,9 +103,9 @@ public class NoticePresenter extends BasePresenter<NoticeDetailView> implements 
         map.put("noticeId", "" + noticeId);
 
         subscribe(apiFactory.create(NoticeService.class).queryNoticeConfirmByNoticeId(map)
-                        .b(new ae.e_2<QueryNoticeMemberInfoResult, QueryNoticeMemberInfoResult>() {
+                        .map(new io.reactivex.functions.Function<QueryNoticeMemberInfoResult, QueryNoticeMemberInfoResult>() {
                             @Override
-                            public QueryNoticeMemberInfoResult a(QueryNoticeMemberInfoResult response) throws Exception {
+                            public QueryNoticeMemberInfoResult apply(QueryNoticeMemberInfoResult response) throws Exception {
                                 // A failed response is replaced by an empty result so the observer
                                 // always receives an object. Confirmer details are filled only for
                                 // successful results.
@@ -135,11 +135,11 @@ public class NoticePresenter extends BasePresenter<NoticeDetailView> implements 
     public void loadNoticeDetail(String noticeId) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("noticeId", "" + noticeId);
-        subscribe(vd.j_2.a(apiFactory.create(NoticeService.class).queryNoticeConfirmByNoticeId(map),
+        subscribe(io.reactivex.Observable.merge(apiFactory.create(NoticeService.class).queryNoticeConfirmByNoticeId(map),
                         apiFactory.create(NoticeService.class).queryNoticeNoticeId(map))
-                        .b(new ae.e_2<Object, Object>() {
+                        .map(new io.reactivex.functions.Function<Object, Object>() {
                             @Override
-                            public Object a(Object response) throws Exception {
+                            public Object apply(Object response) throws Exception {
                                 // Both responses go through this same mapping, so the type decides
                                 // which filler runs. Any other type maps to null.
                                 if (response instanceof QueryNoticeMemberInfoResult) {
@@ -154,7 +154,7 @@ public class NoticePresenter extends BasePresenter<NoticeDetailView> implements 
                                 return null;
                             }
                         }),
-                new ke.a_2() {
+                new io.reactivex.observers.DisposableObserver() {
 
                     @Override
                     public void onComplete() {
@@ -266,9 +266,9 @@ public class NoticePresenter extends BasePresenter<NoticeDetailView> implements 
         map.put("confirmer", "" + currentUserSccid);
 
         subscribe(apiFactory.create(NoticeService.class).confirmNotice(map)
-                        .b(new ae.e_2<ResponseResult, ResponseResult>() {
+                        .map(new io.reactivex.functions.Function<ResponseResult, ResponseResult>() {
                             @Override
-                            public ResponseResult a(ResponseResult response) throws Exception {
+                            public ResponseResult apply(ResponseResult response) throws Exception {
                                 // The status flag is set to -1 only for a success result.
                                 // containsNotice runs for every response that reaches this step.
                                 if ("success".equals(response.getResult())) {

@@ -15,7 +15,7 @@ import app.util.TimeFormatter;
 
 import app.rx.ResponseMapper;
 import app.observer.BaseObserver;
-import app.http.ServiceFactory;
+import network.ServiceFactory;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,10 +11,10 @@ import com.calritra.workspace.bean.NoticeNotifyInfo;
 import com.calritra.workspace.bean.declaration.AssessFile;
 import com.calritra.workspace.bean.request.CreateSccReportRequest;
 
-import app.api.ServiceFactory;
+import network.ServiceFactory;
 import app.contract.NoticeNotifyListView;
 import app.contract.UploadView;
-import app.log.Logger2;
+import log.Logger2;
 import app.mvp.BasePresenter;
 import app.util.FileUploader;
 

@@ -18,9 +18,9 @@ import app.contract.NoticeNotifyView;
 import app.mvp.BasePresenter;
 import app.util.FileUploader;
 
-import app.log.Logger2;
+import log.Logger2;
 import app.observer.BaseObserver;
-import app.http.ServiceFactory;
+import network.ServiceFactory;
 
 import java.util.List;
 

@@ -6,20 +6,20 @@ import com.calritra.workspace.SCCAPP;
 import com.calritra.workspace.bean.MessageInfo;
 import com.calritra.workspace.bean.declaration.Attachment;
 
-import app.api.ServiceFactory;
+import network.ServiceFactory;
 import app.contract.EventView;
 import app.contract.NetworkView;
 import app.database.SipDatabaseHelper;
-import app.log.Logger2;
+import log.Logger2;
 import app.mvp.BasePresenter;
-import app.net.BaseObserver;
+import app.observer.BaseObserver;
 import app.util.AccountUtil;
 
 import event.AttachmentSelection;
 
-import vd.j_2;
-import vd.k_2;
-import vd.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,22 +40,22 @@ public class PreviewPresenter extends BasePresenter<EventView> implements Networ
      * index and the count.
      */
     public void loadPreviews(final int type1, final String sessionId, String messageId) {
-        subscribe(j_2.a(new l_2<AttachmentSelection>() {
+        subscribe(Observable.create(new ObservableOnSubscribe<AttachmentSelection>() {
             @Override
-            public void a(k_2<AttachmentSelection> emitter) {
+            public void subscribe(ObservableEmitter<AttachmentSelection> emitter) {
                 Logger2.info("ShowPreviewPresenter", "Observable thread is : " + Thread.currentThread().getName());
                 List<MessageInfo> messageInfoList = new ArrayList<>();
                 // Scopes the database query to the current account.
                 String anther = AccountUtil.getUniqueMark(SCCAPP.appContext);
                 if (type1 == 1){
-                    List<MessageInfo> sesMessageList = SipDatabaseHelper.getInstance().queryMessages( anther,sessionId, true, true);
+                    List<MessageInfo> sesMessageList = SipDatabaseHelper.getInstance().getGroupMessages( anther,sessionId, true, true);
                     // A null result is treated as no messages.
                     if (sesMessageList != null) {
                         messageInfoList.addAll(sesMessageList);
                     }
 
                 }else{
-                    List<MessageInfo> sesMessageList = SipDatabaseHelper.getInstance().getMessagesFiltered(anther,sessionId, true, true);
+                    List<MessageInfo> sesMessageList = SipDatabaseHelper.getInstance().getMessages(anther,sessionId, true, true);
                     if (sesMessageList != null) {
                         messageInfoList.addAll(sesMessageList);
                     }

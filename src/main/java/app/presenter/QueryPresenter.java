@@ -5,12 +5,12 @@ import com.calritra.workspace.app.api.SccService;
 import com.calritra.workspace.bean.request.ReportGpsRequest;
 import com.calritra.workspace.bean.response.ResponseResult;
 
-import app.api.ServiceFactory;
+import network.ServiceFactory;
 import app.contract.IntercomView;
 import app.contract.LoginView;
-import app.log.Logger2;
+import log.Logger2;
 import app.mvp.BasePresenter;
-import app.net.BaseObserver;
+import app.observer.BaseObserver;
 
 import java.util.HashMap;
 import java.util.Map;

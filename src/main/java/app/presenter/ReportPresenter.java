@@ -5,7 +5,7 @@ import com.calritra.workspace.bean.response.QueryReportResult;
 import app.contract.ReportDetailView;
 import app.contract.VideoView2;
 import app.mvp.BasePresenter;
-import app.http.ServiceFactory;
+import network.ServiceFactory;
 
 import java.util.ArrayList;
 import java.util.List;

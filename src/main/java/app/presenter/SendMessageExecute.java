@@ -3,7 +3,7 @@ package app.presenter;
 import com.calritra.esllib.Execute.SendIMExecute;
 import com.calritra.workspace.bean.MessageInfo;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.database.SipDatabaseHelper;
 import app.util.ClickUtils;
 import app.util.UndoneMessageUtil;
@@ -38,7 +38,7 @@ public class SendMessageExecute extends SendIMExecute {
         // go through deleteUnreadByTime.
         message.setDownloadFail(true);
         message.setDownloading(false);
-        EventDispatcher.getDefault().post(new MessagePositionEvent(message, 2));
+        EventBus.getDefault().post(new MessagePositionEvent(message, 2));
         if (isGroup == 1) {
             SipDatabaseHelper.getInstance().deleteUnreadByTime(message.getMessageSessionTime());
         } else {
@@ -55,7 +55,7 @@ public class SendMessageExecute extends SendIMExecute {
         // A missing ack or a messageid of zero or less also posts state 2 and deletes the row.
         // Unlike onFail, it does not mark the message failed or call back the view.
         if (sccsendimAck == null || sccsendimAck.getMessageid() <= 0) {
-            EventDispatcher.getDefault().post(new MessagePositionEvent(message, 2));
+            EventBus.getDefault().post(new MessagePositionEvent(message, 2));
 
             if (isGroup == 1) {
                 SipDatabaseHelper.getInstance().deleteUnreadByTime(message.getMessageSessionTime());
@@ -77,7 +77,7 @@ public class SendMessageExecute extends SendIMExecute {
 
             message.setDownloadFail(false);
             message.setDownloading(false);
-            EventDispatcher.getDefault().post(new MessagePositionEvent(message, 1));
+            EventBus.getDefault().post(new MessagePositionEvent(message, 1));
 
             // 回调
             ClickUtils.runOnUiThread(new SendSuccessRunnable(this, message));

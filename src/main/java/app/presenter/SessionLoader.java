@@ -37,10 +37,10 @@ public class SessionLoader extends Thread {
         }
         List<MessageInfo> messages1;
 
-        int remainNumberCount = SipDatabaseHelper.getInstance().countSessionMessages(uniqueMark, messageId);
+        int remainNumberCount = SipDatabaseHelper.getInstance().getMessageCount(uniqueMark, messageId);
         presenter.onBackPressed2().deleteMessageAt(remainNumberCount);
         int numPerPage = 30;
-        messages1 = SipDatabaseHelper.getInstance().getMessagesPage(uniqueMark, messageId, numPerPage, offset);
+        messages1 = SipDatabaseHelper.getInstance().getMessageInfoList(uniqueMark, messageId, numPerPage, offset);
         // The session id must be numeric here, because parseInt throws otherwise.
         DepartmentUser departmentUser = SipDatabaseHelper.getInstance().getDepartmentUserById(Integer.parseInt(messageId));
         if (departmentUser != null && messages1 != null) {

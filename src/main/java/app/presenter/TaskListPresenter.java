@@ -11,9 +11,9 @@ import app.contract.GroupChatView;
 import app.contract.TaskListView;
 import app.database.SipDatabaseHelper;
 import app.mvp.BasePresenter;
-import app.net.BaseObserver;
+import app.observer.BaseObserver;
 import app.rx.ResponseMapper;
-import app.service.ServiceFactory;
+import network.ServiceFactory;
 import app.util.NumberUtils;
 import app.util.TimeFormatter;
 

@@ -13,12 +13,12 @@ import com.calritra.workspace.bean.declaration.AssessFile;
 import com.calritra.workspace.bean.request.CreateCommTaskRequest;
 import com.calritra.workspace.bean.response.CreateCommTaskResponse;
 
-import app.api.ServiceFactory;
+import network.ServiceFactory;
 import app.contract.MemberView;
 import app.contract.TaskNotifyView;
-import app.log.Logger2;
+import log.Logger2;
 import app.mvp.BasePresenter;
-import app.net.BaseObserver;
+import app.observer.BaseObserver;
 import app.util.FileUploader;
 
 import java.util.ArrayList;

@@ -31,10 +31,10 @@ import app.util.NumberUtils;
 import app.util.TimeFormatter;
 
 import app.rx.ResponseMapper;
-import app.http.HttpResponse;
-import app.log.Logger2;
+import http.Response;
+import log.Logger2;
 import app.observer.BaseObserver;
-import app.network.ServiceFactory;
+import network.ServiceFactory;
 
 import app.group.Scc30;
 
@@ -166,9 +166,9 @@ public class TaskPresenter2 extends BasePresenter<TaskView> implements ShareView
         String type = hashCode()+"";
         HTTPUtils.findFile(filePath,type, new ObjectConverter<FileSystemResult>(FileSystemResult.class) {
             @Override
-            public void onResult(HttpResponse<FileSystemResult> response) {
-                Logger2.info("BasePresenter", "response:" + response.getBody().toString());
-                FileSystemResult fileSystemResult = response.getBody();
+            public void onSuccess(Response<FileSystemResult> response) {
+                Logger2.info("BasePresenter", "response:" + response.body().toString());
+                FileSystemResult fileSystemResult = response.body();
                 if(onBackPressed2() != null){
                     if (fileSystemResult !=null && fileSystemResult.isSuccess() && fileSystemResult.getFileSystem()!=null) {
                         int index1 = filePath.indexOf("//");
@@ -192,7 +192,7 @@ public class TaskPresenter2 extends BasePresenter<TaskView> implements ShareView
                 }
             }
             @Override
-            public void onError(HttpResponse response) {
+            public void onError(Response response) {
                 super.onError(response);
                 if(onBackPressed2() != null){
                     onBackPressed2().showTaskFile(false,"获取文件失败",null);

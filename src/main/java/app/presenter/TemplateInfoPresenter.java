@@ -14,10 +14,10 @@ import app.contract.DeclarationView;
 import app.contract.QrScanView;
 import app.mvp.BasePresenter;
 import app.util.NumberUtils;
-import ae.e_2;
+import io.reactivex.functions.Function;
 import app.observer.BaseObserver;
-import app.log.Logger2;
-import app.repository.ServiceFactory;
+import log.Logger2;
+import network.ServiceFactory;
 import app.database.SipDatabaseHelper;
 
 import java.util.ArrayList;
@@ -42,9 +42,9 @@ public class TemplateInfoPresenter extends BasePresenter<DeclarationView> implem
         Map<String, String> map = new HashMap<>();
         map.put("workid" ,workId);
         subscribe(serviceFactory.getService(DeclarationService.class).queryTmplateByWorkId(map)
-                .b(new e_2<TemplateInfoResult, DeclarationTemplateInfo>(){
+                .map(new Function<TemplateInfoResult, DeclarationTemplateInfo>(){
                     @Override
-                    public DeclarationTemplateInfo a(TemplateInfoResult o) throws Exception {
+                    public DeclarationTemplateInfo apply(TemplateInfoResult o) throws Exception {
                         // A non-success result or missing data yields a fresh
                         // DeclarationTemplateInfo instead of an error, and onSuccess sends it to
                         // the not-found branch.

@@ -17,10 +17,10 @@ import app.mvp.BasePresenter;
 import app.util.NumberUtils;
 import app.util.TimeFormatter;
 import app.database.SipDatabaseHelper;
-import ae.e_2;
+import io.reactivex.functions.Function;
 import app.observer.BaseObserver;
-import app.log.Logger2;
-import app.repository.ServiceFactory;
+import log.Logger2;
+import network.ServiceFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +42,9 @@ public class TemplateListPresenter extends BasePresenter<DeclarationListView> im
         templateRequest.setUseid(sccid);
         templateRequest.setUsertype(usertype);
         subscribe(serviceFactory.getService(DeclarationService.class).queryTemplate(templateRequest)
-                .b(new e_2<TemplateResponseResult, List<DeclarationTemplateInfo>>() {
+                .map(new Function<TemplateResponseResult, List<DeclarationTemplateInfo>>() {
                     @Override
-                    public List<DeclarationTemplateInfo> a(TemplateResponseResult o) throws Exception {
+                    public List<DeclarationTemplateInfo> apply(TemplateResponseResult o) throws Exception {
                         // A non-success result or missing data becomes an empty list, which
                         // onSuccess reports as showDeclarationList(false, null) rather than as an
                         // error.

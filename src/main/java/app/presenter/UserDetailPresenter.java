@@ -6,7 +6,7 @@ import com.calritra.workspace.bean.response.UserDatailResponse;
 import app.contract.UserDetailPresenterContract;
 import app.contract.UserDetailView;
 import app.mvp.BasePresenter;
-import app.net.ServiceFactory;
+import network.ServiceFactory;
 import app.observer.BaseObserver;
 
 import java.util.HashMap;

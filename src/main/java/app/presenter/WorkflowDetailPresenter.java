@@ -24,11 +24,11 @@ import app.database.SipDatabaseHelper;
 import app.contract.SettingsView;
 import app.contract.WorkflowView;
 import app.mvp.BasePresenter;
-import app.network.BaseObserver;
-import app.network.Response;
-import app.network.ResponseMapper;
-import app.service.ServiceFactory;
-import app.util.Logger2;
+import app.observer.BaseObserver;
+import http.Response;
+import io.reactivex.functions.Function;
+import network.ServiceFactory;
+import log.Logger2;
 import app.util.NumberUtils;
 import app.util.TimeFormatter;
 
@@ -102,7 +102,7 @@ public class WorkflowDetailPresenter extends BasePresenter<WorkflowView> impleme
         params.put("workid", workid);
         subscribe(apiFactory.getService(CoworkerService.class)
                 .queryCoworkflowByWorkid(params)
-                .map(new ResponseMapper<QueryCoworkflowInfoResponse, CoworkflowInfoDecorator>() {
+                .map(new Function<QueryCoworkflowInfoResponse, CoworkflowInfoDecorator>() {
                     @Override
                     public CoworkflowInfoDecorator apply(QueryCoworkflowInfoResponse queryCoworkflowInfoResponse) throws Exception {
                         if(queryCoworkflowInfoResponse != null && "success".equals(queryCoworkflowInfoResponse.getResult())){

@@ -26,10 +26,10 @@ import app.mvp.BasePresenter;
 import app.util.ClickUtils;
 import app.util.TimeFormatter;
 
-import app.log.Logger2;
+import log.Logger2;
 import app.observer.BaseObserver;
-import app.http.Response;
-import app.network.ServiceFactory;
+import http.Response;
+import network.ServiceFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -7,7 +7,7 @@ import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.msp.push.callback.ICallBackResultService;
 import com.calritra.workspace.SCCAPP;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class OppoPush {
 

@@ -22,11 +22,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.AppExiter;
-import logging.Logger2;
-import mipush.PushMessage;
-import net.ApiClient;
-import observer.ResultObserver;
-import scheduler.RxSchedulers;
+import log.Logger2;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import api.ApiClient;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sets up the vendor push channel, uploads push tokens and turns push intents into chat or notice
@@ -117,13 +117,13 @@ public class PushHelper {
         stringMap.put("Mobilephonetype", Mobilephonetype.toLowerCase());
         Logger2.debug(logTag, "stringMap:" + stringMap.toString());
         Logger2.debug("PushDemoLog", "stringMap:" + stringMap.toString());
-        // Subscription and delivery both use RxSchedulers.io(), so the callback runs there rather
+        // Subscription and delivery both use Schedulers.io(), so the callback runs there rather
         // than on the caller's thread. It receives true only on completion and false on error.
         ApiClient.getInstance(context).getRetrofit().create(SccService.class)
                 .updatetoken(stringMap)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.io())
-                .subscribe(new ResultObserver<ResponseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new DisposableObserver<ResponseResult>() {
                     @Override
                     public void onNext(ResponseResult result) {
                         Logger2.info(logTag, "onNext:" + result);
@@ -171,7 +171,7 @@ public class PushHelper {
         String tosccid = intent.getStringExtra("tosccid");
         String sendtype = intent.getStringExtra("sendtype");
 
-        PushMessage item = (PushMessage) intent.getSerializableExtra("key_message");
+        MiPushMessage item = (MiPushMessage) intent.getSerializableExtra("key_message");
         String messageId = intent.getStringExtra("vivo_push_messageId");
 
         //huawei

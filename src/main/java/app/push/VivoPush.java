@@ -8,7 +8,7 @@ import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushClient;
 import com.vivo.push.util.VivoPushException;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class VivoPush {
     public static boolean isVivo() {

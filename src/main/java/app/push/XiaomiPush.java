@@ -9,9 +9,9 @@ import android.util.Log;
 
 import java.util.List;
 
-import mipush.MiPushClient;
-import mipush.MiPushLoggerConfig;
-import pushlog.LogSink;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.Logger;
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 
 public class XiaomiPush {
     public static boolean isXiaomi() {
@@ -46,7 +46,7 @@ public class XiaomiPush {
         if (isMainProcess(app)) {
             MiPushClient.registerPush(app, "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY");
         }
-        MiPushLoggerConfig.setLogger(app, new LogSink() {
+        Logger.setLogger(app, new LoggerInterface() {
             @Override
             public void log(String s, Throwable throwable) {
                 Log.d("xiaomipush", s, throwable);

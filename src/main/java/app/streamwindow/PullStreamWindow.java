@@ -15,7 +15,7 @@ import com.calritra.workspace.UI.window.permission.AVCallFloatView;
 import com.calritra.workspace.bean.MessageSession;
 
 import util.DividerDecoration;
-import util.Logger2;
+import log.Logger2;
 
 import tcking.github.com.giraffeplayer.IjkVideoView;
 

@@ -18,7 +18,7 @@ import com.calritra.workspace.bean.MessageSession;
 import net.ossrs.yasea.SrsCameraView;
 
 import util.DividerDecoration;
-import util.Logger2;
+import log.Logger2;
 
 /**
  * Floating overlay with the camera preview used for pushing a stream, plus a running timer.

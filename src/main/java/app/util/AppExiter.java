@@ -12,7 +12,7 @@ import io.kvh.media.amr.intercom.IntercomEngine;
 import java.util.List;
 
 import app.mvp.ActivityStack;
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Exits the app by closing activities and services, then killing its own process.

@@ -22,21 +22,21 @@ public class BusyChecker {
         if (MediaCallService.getInstance() != null) {
             if (showToast) {
                 Context context = SCCAPP.appContext;
-                ToastUtil.show(context, context.getString(2131886401));
+                ToastUtils.show(context, context.getString(2131886401));
             }
             return true;
         }
         if (PushStreamService.getInstance() != null) {
             if (showToast) {
                 Context context = SCCAPP.appContext;
-                ToastUtil.show(context, context.getString(R.string.walkie_busy));
+                ToastUtils.show(context, context.getString(R.string.walkie_busy));
             }
             return true;
         }
         if (checkWalkieTalkie && LiveService.getInstance() != null) {
             if (showToast) {
                 Context context = SCCAPP.appContext;
-                ToastUtil.show(context, context.getString(R.string.voice_busy));
+                ToastUtils.show(context, context.getString(R.string.voice_busy));
             }
             return true;
         }

@@ -14,7 +14,7 @@ import com.calritra.workspace.R;
 import java.io.File;
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * 打开文件
@@ -46,7 +46,7 @@ public class FileOpener {
         File file = new File(path);
         // A missing path and a directory both fail isFile and get the same toast.
         if (!file.isFile()) {
-            ToastUtil.show(context, context.getString(R.string.opster));
+            ToastUtils.show(context, context.getString(R.string.opster));
             return;
         }
 
@@ -58,7 +58,7 @@ public class FileOpener {
                 // is why every branch queries the package manager first.
                 context.startActivity(intentImage);
             } else {
-                ToastUtil.show(context, context.getString(R.string.opster));
+                ToastUtils.show(context, context.getString(R.string.opster));
             }
             return;
         }
@@ -71,7 +71,7 @@ public class FileOpener {
             if (isIntentResolvable(context, intentHtml)) {
                 context.startActivity(intentHtml);
             } else {
-                ToastUtil.show(context, context.getString(R.string.opster));
+                ToastUtils.show(context, context.getString(R.string.opster));
             }
             return;
         }
@@ -81,7 +81,7 @@ public class FileOpener {
             if (isIntentResolvable(context, intentPackagingParty)) {
                 context.startActivity(intentPackagingParty);
             } else {
-                ToastUtil.show(context, context.getString(R.string.opster));
+                ToastUtils.show(context, context.getString(R.string.opster));
             }
             return;
         }
@@ -90,7 +90,7 @@ public class FileOpener {
             if (isIntentResolvable(context, intentTone)) {
                 context.startActivity(intentTone);
             } else {
-                ToastUtil.show(context, context.getString(R.string.opster));
+                ToastUtils.show(context, context.getString(R.string.opster));
             }
             return;
         }
@@ -99,7 +99,7 @@ public class FileOpener {
             if (isIntentResolvable(context, intentVideo)) {
                 context.startActivity(intentVideo);
             } else {
-                ToastUtil.show(context, context.getString(R.string.opster));
+                ToastUtils.show(context, context.getString(R.string.opster));
             }
             return;
         }
@@ -110,7 +110,7 @@ public class FileOpener {
             if (isIntentResolvable(context, intentText)) {
                 context.startActivity(intentText);
             } else {
-                ToastUtil.show(context, context.getString(R.string.opster));
+                ToastUtils.show(context, context.getString(R.string.opster));
             }
             return;
         }
@@ -121,7 +121,7 @@ public class FileOpener {
             if (isIntentResolvable(context, intentPdf)) {
                 context.startActivity(intentPdf);
             } else {
-                ToastUtil.show(context, context.getString(R.string.opster));
+                ToastUtils.show(context, context.getString(R.string.opster));
             }
             return;
         }
@@ -132,14 +132,14 @@ public class FileOpener {
             Intent intentWord = createWordIntent(file, context);
             //也可以 直接 getPackageManager().resolveActivity
             if (intentWord == null) {
-                ToastUtil.show(context, context.getString(R.string.opster));
+                ToastUtils.show(context, context.getString(R.string.opster));
                 Logger2.debug("intentAvailable", "intentAvailable 111111111");
                 return;
             }
             if (isIntentResolvable(context, intentWord)) {
                 context.startActivity(intentWord);
             } else {
-                ToastUtil.show(context, context.getString(R.string.opster));
+                ToastUtils.show(context, context.getString(R.string.opster));
                 Logger2.debug("intentAvailable", "intentAvailable 2222222222");
             }
             return;
@@ -151,7 +151,7 @@ public class FileOpener {
             if (isIntentResolvable(context, intentExcel)) {
                 context.startActivity(intentExcel);
             } else {
-                ToastUtil.show(context, context.getString(R.string.opster));
+                ToastUtils.show(context, context.getString(R.string.opster));
             }
             return;
         }
@@ -162,12 +162,12 @@ public class FileOpener {
             if (isIntentResolvable(context, intentPpt)) {
                 context.startActivity(intentPpt);
             } else {
-                ToastUtil.show(context, context.getString(R.string.opster));
+                ToastUtils.show(context, context.getString(R.string.opster));
             }
             return;
         }
         // 无法识别 文件类型
-        ToastUtil.show(context, context.getString(R.string.opster));
+        ToastUtils.show(context, context.getString(R.string.opster));
     }
 
     /**
@@ -215,7 +215,7 @@ public class FileOpener {
                 // On failure the user also sees the toast here, and the caller then builds its own
                 // fallback.
                 e.printStackTrace();
-                ToastUtil.show(context, context.getString(R.string.opster));
+                ToastUtils.show(context, context.getString(R.string.opster));
             }
         }
         return result;

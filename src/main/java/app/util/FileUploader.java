@@ -14,7 +14,7 @@ import com.calritra.workspace.okgo.HTTPUtils;
 import com.calritra.workspace.okgo.MyHttpLoggingInterceptor;
 
 import app.database.SipDatabaseHelper;
-import app.log.Logger2;
+import log.Logger2;
 import g9.c_2;
 import java.io.File;
 import java.util.ArrayList;

@@ -1,7 +1,6 @@
 package app.util;
 
-import app.log.Logger2;
-import app.time.TimeFormat;
+import log.Logger2;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -20,9 +19,9 @@ public class FileUtils {
         final String fileExtension = getFileExtension(destFile);
         String upLoadFileName;
         if (calling.contains("#")) {
-            upLoadFileName = userNo + "toALL_" + TimeFormat.format(startTime) + fileExtension;
+            upLoadFileName = userNo + "toALL_" + TimeFormatter.formatMillis(startTime, "yyyyMMddHHmmss") + fileExtension;
         } else {
-            upLoadFileName = userNo + "to" + calling + "_" + TimeFormat.format(startTime) + fileExtension;
+            upLoadFileName = userNo + "to" + calling + "_" + TimeFormatter.formatMillis(startTime, "yyyyMMddHHmmss") + fileExtension;
         }
         Logger2.info("FTPUtil", "update filename :" + upLoadFileName);
         return upLoadFileName;

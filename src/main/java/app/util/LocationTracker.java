@@ -15,7 +15,7 @@ import com.calritra.workspace.SCCAPP;
 import com.calritra.workspace.bean.request.ReportGpsRequest;
 
 import app.esl.listener.WorkDataHelper;
-import app.log.Logger2;
+import log.Logger2;
 import java.util.ArrayList;
 import java.util.List;
 

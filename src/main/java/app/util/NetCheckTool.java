@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import common.Logger2;
+import log.Logger2;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -3,7 +3,7 @@ package app.util;
 import bandwidth.BandwidthMonitor;
 import bandwidth.BandwidthQuality;
 import bandwidth.NetQualityTracker;
-import common.Logger2;
+import log.Logger2;
 
 /**
  * 描述说明：网络测速

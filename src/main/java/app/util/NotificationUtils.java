@@ -21,7 +21,7 @@ import com.calritra.workspace.bean.Message;
 import com.calritra.workspace.bean.MessageInfo;
 import com.calritra.workspace.broadcast.NotificationBroadcastReceiver;
 
-import common.Logger2;
+import log.Logger2;
 import common.PrefUtil;
 import lifecycle.AppLifecycle;
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import common.Logger2;
+import log.Logger2;
 
 import java.io.File;
 import java.io.FileNotFoundException;

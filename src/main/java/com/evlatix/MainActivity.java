@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -23,9 +23,9 @@ public class MainActivity extends AppCompatActivity {
         // handled by PermissionDialogListener.
         if (!hasStoragePermission(this,"android.permission.READ_EXTERNAL_STORAGE")){
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.a("为了在Android M上正常解压和加载表情,需要您的授权.");
-            dialog.b("确定", new PermissionDialogListener(this));
-            dialog.c();
+            dialog.setMessage("为了在Android M上正常解压和加载表情,需要您的授权.");
+            dialog.setPositiveButton("确定", new PermissionDialogListener(this));
+            dialog.show();
         }
 
         findViewById(R.id.btn_test_chat).setOnClickListener(new ChatButtonListener(this));
@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
      * Before API 23 permissions are granted at install time, so this is always true there.
      */
     public static boolean hasStoragePermission(Activity context,String permission) {
-        return (Build.VERSION.SDK_INT < 23) || (android.support.v4.content.c_2.a(context,permission) == PackageManager.PERMISSION_GRANTED);
+        return (Build.VERSION.SDK_INT < 23) || (androidx.core.content.ContextCompat.checkSelfPermission(context,permission) == PackageManager.PERMISSION_GRANTED);
     }
     /**
      * Both branches make the same request with request code 100, so the rationale check does not

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ChatItemListener;
 import app.database.SipDatabaseHelper;
-import app.log.Logger2;
+import log.Logger2;
 import app.util.ClickUtils;
 import app.util.NameFormatter;
 import app.util.TimeFormatter;
@@ -163,7 +163,7 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
                         @Override
                         public void onResult(boolean success) {
                             if (success) {
-                                SipDatabaseHelper.getInstance().updateReadStatus(
+                                SipDatabaseHelper.getInstance().updateMessageRange(
                                         Integer.parseInt(getMessage(BaseMessageHolder.this).getMessageId()),
                                         Integer.parseInt(getMessage(BaseMessageHolder.this).getFromUid()),
                                         Integer.parseInt(getMessage(BaseMessageHolder.this).getToUid()), 2);
@@ -468,8 +468,8 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
         undoneMessage.setLocalPath("" + file1.getPath());
 
 
-        // The pending record is saved before the transfer starts. It is re-added on both finish
-        // and error.
+        // The pending record is saved before the transfer starts and removed on both finish and
+        // error.
         SipDatabaseHelper.getInstance().saveUndoneMessage(undoneMessage);
         updateDownloadState(item);
         HTTPUtils.downloadFile(item.getMessageSessionTime() + item.getMessageId(), item.getRemotePath(), id, new DownloadCallback(item.getMessageSessionTime() + item.getMessageId()) {
@@ -489,7 +489,7 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
                 updateDownloadState(getMessage(BaseMessageHolder.this));
                 Logger2.d("BaseHolder", "下载失败:");
                 notifyChanged(getMessage(BaseMessageHolder.this));
-                SipDatabaseHelper.getInstance().addUndoneMessage(undoneMessage);
+                SipDatabaseHelper.getInstance().removeUndoneMessage(undoneMessage);
             }
 
             @Override
@@ -515,7 +515,7 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
                 updateDownloadState(getMessage(BaseMessageHolder.this));
                 notifyChanged(getMessage(BaseMessageHolder.this));
 
-                SipDatabaseHelper.getInstance().addUndoneMessage(undoneMessage);
+                SipDatabaseHelper.getInstance().removeUndoneMessage(undoneMessage);
             }
 
             @Override

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calritra.workspace.bean.MessageInfo;
 import com.calritra.workspace.bean.MessageSession;
 
-import app.chat.listener.ChatItemListener;
-import app.log.Logger2;
+import app.chat.ChatItemListener;
+import log.Logger2;
 import app.util.ClickUtils;
 import app.util.VideoThumbnails;
 

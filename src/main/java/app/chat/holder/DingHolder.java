@@ -10,8 +10,8 @@ import com.calritra.workspace.bean.MessageInfo;
 import com.calritra.workspace.bean.MessageSession;
 import com.zxing.R;
 
-import app.log.Logger2;
-import app.util.ToastUtil;
+import log.Logger2;
+import app.util.ToastUtils;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class DingHolder extends BaseMessageHolder {
     public void onItemClick() {
         // A session in MESSAGE_SESSION_REMOVE status shows a toast instead of opening the details.
         if (dingSession != null && dingSession.getStatus() == MessageSession.MESSAGE_SESSION_REMOVE) {
-            ToastUtil.show(context, context.getString(2131886927));
+            ToastUtils.show(context, context.getString(2131886927));
             return;
         }
         // A session of type 0 passes the message id. Any other type passes the group message id as

@@ -17,9 +17,9 @@ import com.calritra.workspace.UI.activity.FilePreviewActivity;
 import com.calritra.workspace.bean.MessageInfo;
 import com.calritra.workspace.okgo.HTTPUtils;
 
-import app.log.Logger2;
+import log.Logger2;
 import app.util.FileOpener;
-import app.util.ToastUtil;
+import app.util.ToastUtils;
 
 import java.io.File;
 import java.util.List;
@@ -248,7 +248,7 @@ public class FileHolder extends BaseMessageHolder {
                 FilePreviewActivity.start(context, message3, name);
             } else {
 
-                ToastUtil.showMessage(context, context.getString(2131886630));
+                ToastUtils.showMessage(context, context.getString(2131886630));
             }
             return;
 
@@ -262,7 +262,7 @@ public class FileHolder extends BaseMessageHolder {
                     : Environment.getExternalStorageDirectory() + "/scc_talk/Download/" + downloadName;
         }
         if (TextUtils.isEmpty(localPath)) {
-            ToastUtil.showMessage(context, context.getString(2131886630));
+            ToastUtils.showMessage(context, context.getString(2131886630));
             return;
         }
 
@@ -274,7 +274,7 @@ public class FileHolder extends BaseMessageHolder {
                 FilePreviewActivity.start(context, message3, fileName);
             } else {
 
-                ToastUtil.showMessage(context, context.getString(2131886630));
+                ToastUtils.showMessage(context, context.getString(2131886630));
             }
             return;
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.util.BusyChecker;
 import app.util.ToastUtils;
-import app.log.Logger2;
+import log.Logger2;
 
 import com.google.gson.Gson;
 import com.calritra.workspace.R;

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.log.Logger2;
+import log.Logger2;
 import app.util.DensityUtils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -38,7 +38,7 @@ public class PictureHolder extends BaseMessageHolder {
     public RelativeLayout container;
     //数据
     public MessageInfo message;
-    public k2.f_2<Bitmap> bitmapTarget;
+    public com.bumptech.glide.request.target.SimpleTarget<Bitmap> bitmapTarget;
     /**
      * Starts empty so a tap before the first bind returns at once.
      */
@@ -111,7 +111,7 @@ public class PictureHolder extends BaseMessageHolder {
             //如果文件存在，直接去拿
             if (!isFileExist) {
                 //显示默认图片
-                m1.e_2.e(context).a(Integer.valueOf(R.drawable.ic_cab_info)).a(image);
+                com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.ic_cab_info)).into(image);
                 download(message, picturePath);
             } else {
                 // The file is already present, so a leftover downloading flag is cleared and the
@@ -196,15 +196,15 @@ public class PictureHolder extends BaseMessageHolder {
                 if (context instanceof Activity){
                     if (!((Activity)context).isDestroyed()){
                         Logger2.verbose("PictureHolder","picture onViewRecycled Activity is not destroy");
-                        m1.e_2.e(context).a(bitmapTarget);
-                        m1.e_2.e(context).a(image);
+                        com.bumptech.glide.Glide.with(context).clear(bitmapTarget);
+                        com.bumptech.glide.Glide.with(context).clear(image);
                     }else {
                         Logger2.info("PictureHolder","picture onViewRecycled Activity is destroy");
                     }
                 }else {
                     Logger2.verbose("PictureHolder", "picture onViewRecycled mContext not instanceof Activity");
-                    m1.e_2.e(context).a(bitmapTarget);
-                    m1.e_2.e(context).a(image);
+                    com.bumptech.glide.Glide.with(context).clear(bitmapTarget);
+                    com.bumptech.glide.Glide.with(context).clear(image);
                 }
             }
             // 复位图片
@@ -252,16 +252,16 @@ public class PictureHolder extends BaseMessageHolder {
      * Callers invoke this only with a non-empty localPath.
      */
     public void loadImage() {
-        j2.f_2 options = new j2.f_2()
-                .e()
-                .c(R.drawable.ic_cab_info)
-                .a(R.drawable.ic_pic_download)
-                .f()
-                .a(false)
-                .a(s1.j_2.c)
-                .a(200, 200)
-                .g();
-        m1.e_2.e(context).a(options).a(localPath).a(image);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.ic_cab_info)
+                .error(R.drawable.ic_pic_download)
+                .dontAnimate()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                .override(200, 200)
+                .fitCenter();
+        com.bumptech.glide.Glide.with(context).applyDefaultRequestOptions(options).load(localPath).into(image);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.log.Logger2;
+import log.Logger2;
 import app.util.BusyChecker;
 import app.util.ClickUtils;
 

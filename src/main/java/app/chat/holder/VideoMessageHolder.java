@@ -21,11 +21,11 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import cache.ImageTransforms;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import log.Logger2;
-import request.RequestOptions;
-import target.BitmapRequestTarget;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.util.BusyChecker;
 import app.util.ToastUtils;
 import app.util.VideoThumbnails;
@@ -39,7 +39,7 @@ public class VideoMessageHolder extends BaseMessageHolder {
     public RelativeLayout bubbleLayout;
     public MessageInfo messageInfo;
     public String localPath;  /* 本地视频或缩略图的路径 */
-    public BitmapRequestTarget<Bitmap> bitmapTarget;
+    public SimpleTarget<Bitmap> bitmapTarget;
 
     public VideoMessageHolder(Context context, View itemView) {
         super(context, itemView);
@@ -88,7 +88,7 @@ public class VideoMessageHolder extends BaseMessageHolder {
                 // replaces it.
                 downloadFirstFrame(messageInfo, name);
                 // 占位图
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(2131231609)
                         .into(thumbnail);
             } else {
@@ -109,13 +109,13 @@ public class VideoMessageHolder extends BaseMessageHolder {
                 if (file.exists()) {
                     generateThumbnail(file);
                 } else {
-                    ImageLoader.with(context)
+                    Glide.with(context)
                             .load(2131231608)
                             .into(thumbnail);
                 }
             } else {
                 // 占位图
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(2131231608)
                         .into(thumbnail);
             }
@@ -166,8 +166,8 @@ public class VideoMessageHolder extends BaseMessageHolder {
                 .error(2131231609)
                 .placeholder(2131231608)
                 .override(width, height)
-                .diskCacheStrategy(ImageTransforms.DEFAULT);
-        ImageLoader.with(context).load(imageOfVideo)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        Glide.with(context).load(imageOfVideo)
                 .apply(options)
                 .into(thumbnail);
     }
@@ -260,9 +260,9 @@ public class VideoMessageHolder extends BaseMessageHolder {
             if (context instanceof Activity && ((Activity) context).isDestroyed()) return;
             Logger2.info("VideoHolder", "video onViewRecycled 释放图片");
             if (bitmapTarget != null) {
-                ImageLoader.with(context).clear(bitmapTarget);
+                Glide.with(context).clear(bitmapTarget);
             }
-            ImageLoader.with(context).clear(thumbnail);
+            Glide.with(context).clear(thumbnail);
             thumbnail.setImageResource(2131231609);
         }
     }

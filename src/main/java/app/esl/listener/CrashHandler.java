@@ -29,7 +29,7 @@ import app.util.AppExiter;
 
 import app.database.SipDatabaseHelper;
 
-import common.Logger2;
+import log.Logger2;
 
 /**
  * appCrash统一处理类：先注销登录和对讲，然后将crash原因保存在日志文件并记录到数据库，
@@ -133,7 +133,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             fos.close();
 			//将log文件信息保存到数据库，以便之后上传
 			UpdateLog updateLog = new UpdateLog(fileName,file.getPath());
-			SipDatabaseHelper.getInstance().saveUpdateLogEntry(updateLog);
+			SipDatabaseHelper.getInstance().saveUpdateLog(updateLog);
         } catch (Exception e) {
             Log.e("LogisticsCrashHandler", "an error occured while writing file...", e);   
         }

@@ -26,9 +26,9 @@ import io.kvh.media.amr.intercom.IntercomEngine;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import common.LiveRouter;
-import common.Logger2;
+import log.Logger2;
 import common.PrefUtil;
 import app.database.SipDatabaseHelper;
 import event.DingConfirmEvent;
@@ -133,7 +133,7 @@ public class EslObserverImpl implements EslObserver {
             final int dingstatus =object.getDingstatus();
             final int messagtype = object.getMessagetype();
             final int replydingresult = object.getResult();
-            final int replydingmsg =object.getReplydingmsg();
+            final String replydingmsg =object.getReplydingmsg();
 
             EventBus.getDefault().post(new DingConfirmEvent(messageId,scc_toding,dingstatus,messagtype,replydingresult,replydingmsg));
         }
@@ -981,7 +981,7 @@ public class EslObserverImpl implements EslObserver {
 
         member.setUserStatus(tsccstatus);
         ActivityStack.getInstance().dispatch(52,member);
-        SipDatabaseHelper.getInstance().updateGroupMember(member);
+        SipDatabaseHelper.getInstance().saveIntercomGroupMember(member);
     }
 
 

@@ -20,7 +20,7 @@ import app.database.SipDatabaseHelper;
 
 import app.mvp.ActivityStack;
 
-import common.Logger2;
+import log.Logger2;
 
 import common.PrefUtil;
 

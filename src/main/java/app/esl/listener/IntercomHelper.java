@@ -29,24 +29,24 @@ import java.util.List;
 
 import app.util.SoundPlayer;
 
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 
 import app.database.SipDatabaseHelper;
 
 import app.group.Scc30;
 
-import app.common.Logger2;
-import app.common.PrefUtil;
+import log.Logger2;
+import common.PrefUtil;
 import app.common.LiveRouter;
 
 import app.mvp.ActivityStack;
 
-import app.net.ApiClient;
+import api.ApiClient;
 
-import app.transfer.DownloadTask;
+import task.DownloadTask;
 
-import app.intercom.IntercomEvents;
-import app.intercom.MessageSendCallback;
+import listener.IntercomEvents;
+import callback.MessageSendCallback;
 
 /**
  * 对讲控制管理类,提供对讲的一些请求和逻辑处理
@@ -483,7 +483,7 @@ public class IntercomHelper {
                                 real = real.replace("]","");
                                 real = real.replace("[","");
 
-                                final MessageInfo info = FileInfoUtils.buildTextMessage("", true, finalType + "", groupName, null);
+                                final MessageInfo info = MessageHelper.buildTextMessage("", true, finalType + "", groupName, null);
                                 // Content type 32 is sent together with both the local and remote
                                 // paths. The sender name is empty and the group name falls back to
                                 // "" if the group is not in the database.
@@ -491,7 +491,7 @@ public class IntercomHelper {
                                 info.setLocalPath(path + "");
                                 info.setRemotePath(real + "");
 
-                                FileInfoUtils.sendMessage(info, new MessageSendCallback() {
+                                MessageHelper.sendMessage(info, new MessageSendCallback() {
                                     @Override
                                     public void onResult(int errorCode, MessageInfo msgInfo) {
                                         Logger2.debug(TAG, "对讲消息发送到群组:" + errorCode);

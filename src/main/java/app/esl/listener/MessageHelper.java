@@ -42,9 +42,9 @@ import event.MessagePositionEvent;
 import callback.MessageSendCallback;
 
 import tools.LiveRouter;
-import tools.Logger2;
+import log.Logger2;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import app.group.Scc30;
 
@@ -140,7 +140,7 @@ public class MessageHelper {
         if (loginUserCfg==null) {
             return;
         }
-        EventCenter.getDefault().post(new IndexEvent(8));
+        EventBus.getDefault().post(new IndexEvent(8));
         //连接直播流界面
         String url=""+messageInfo.getContent()+loginUserCfg.getSccid();
         int liveType=-1;
@@ -618,14 +618,14 @@ public class MessageHelper {
         if ((("" + a2m.getMessageSessionId()).equals(StreamActivity.currentSessionId)
                 || ("" + a2m.getMessageSessionId()).equals(StreamActivity.currentSessionId))) {
             if (a2m.getMessageContentType() != 16) {
-                EventCenter.getDefault().post(new MessageDetailEvent(a2m, messageType));
+                EventBus.getDefault().post(new MessageDetailEvent(a2m, messageType));
             } else if (a2m.getMessageContentType() == 16) {
-                EventCenter.getDefault().post(new IndexEvent(4));
+                EventBus.getDefault().post(new IndexEvent(4));
             }
         } else {
             if (PushStreamService.getInstance()!=null&&("" + a2m.getMessageSessionId()).equals(PushStreamService.currentSessionId)) {
                 if (a2m.getMessageContentType() == 16) {
-                    EventCenter.getDefault().post(new IndexEvent(4));
+                    EventBus.getDefault().post(new IndexEvent(4));
                 }
             }
         }
@@ -950,7 +950,7 @@ public class MessageHelper {
         //更新消息列表
         buildMessageSessionBasic(messageInfo, true,init);
         // Position event codes: 0 added locally, 1 sent, 2 failed, 3 ding reply.
-        EventCenter.getDefault().post(new MessagePositionEvent(messageInfo, 0));
+        EventBus.getDefault().post(new MessagePositionEvent(messageInfo, 0));
         //优先把未发送的做持久化
         UndoneMessageUtil.addUndoneMessage(messageInfo);
         int fromUid=0;
@@ -991,12 +991,12 @@ public class MessageHelper {
                     messageInfo.setDownloadFail(false);
                     messageInfo.setDownloading(false);
                     //发送成功
-                    EventCenter.getDefault().post(new MessagePositionEvent(messageInfo, 1));
+                    EventBus.getDefault().post(new MessagePositionEvent(messageInfo, 1));
                     if(callback!=null)
                     callback.onResult(1,messageInfo);
                 } else {
                     // A failed message is removed from local storage, again by its session time.
-                    EventCenter.getDefault().post(new MessagePositionEvent(messageInfo, 2));
+                    EventBus.getDefault().post(new MessagePositionEvent(messageInfo, 2));
                     if (finalGroupFlag == 1) {
                         SipDatabaseHelper.getInstance().deleteUnreadByTime(messageInfo.getMessageSessionTime());
                     } else {
@@ -1014,7 +1014,7 @@ public class MessageHelper {
                 messageInfo.setDownloadFail(true);
                 messageInfo.setDownloading(false);
                 //发送失败
-                EventCenter.getDefault().post(new MessagePositionEvent(messageInfo, 2));
+                EventBus.getDefault().post(new MessagePositionEvent(messageInfo, 2));
                 if (finalGroupFlag == 1) {
                     SipDatabaseHelper.getInstance().deleteUnreadByTime(messageInfo.getMessageSessionTime());
                 } else {
@@ -1087,7 +1087,7 @@ public class MessageHelper {
             //更新消息列表
             buildMessageSessionBasic(messageInfo, true, true);
 
-            EventCenter.getDefault().post(new MessagePositionEvent(messageInfo, 3));
+            EventBus.getDefault().post(new MessagePositionEvent(messageInfo, 3));
         } else {
             // The other side receives it as a normal incoming message. sendTime 0 stamps it with
             // the local clock.

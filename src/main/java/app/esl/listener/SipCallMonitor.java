@@ -14,7 +14,7 @@ import com.calritra.workspace.SCCAPP;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import common.Logger2;
+import log.Logger2;
 
 public class SipCallMonitor {
 
@@ -227,7 +227,7 @@ public class SipCallMonitor {
 			// 视频媒体已经建立
 			public void onMediaState(SIPCall sipCall) {
 				
-                int mainPt = sipCall.codecType;
+                String mainPt = sipCall.codecType;
 				Logger2.error("SIPCallMonitor", "UDPBroadcast onMediaState..."
 							+ "视频通话界面" + ",call.mainPt:" + mainPt + ",call.withVideo:"
 							+ sipCall.withVideo

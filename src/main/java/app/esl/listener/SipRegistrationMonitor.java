@@ -32,8 +32,8 @@ import app.mvp.ActivityStack;
 import app.util.ClickUtils;
 import app.util.NetCheckTool;
 import app.util.UpdateLogUploader;
-import util.Logger2;
-import util.PrefUtil;
+import log.Logger2;
+import common.PrefUtil;
 
 //监听SIP注册状态
 public class SipRegistrationMonitor implements SIPEngineMonitor {
@@ -114,12 +114,13 @@ public class SipRegistrationMonitor implements SIPEngineMonitor {
             }
         }
 
-        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password) || TextUtils.isEmpty("203.0.113.10")) {
+        String server = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("sip_server", "203.0.113.10");
+        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password) || TextUtils.isEmpty(server)) {
             ActivityStack.getInstance().dispatchEvent(40, null);
             return;
         }
-        Logger2.debug("SipMonitor", "account:" + account + " ," + "server:203.0.113.10 ,port:20060");
-        SIPAccountConfig sipAccount = new SIPAccountConfig("203.0.113.10", 20060, account, password);
+        Logger2.debug("SipMonitor", "account:" + account + " ," + "server:" + server + " ,port:20060");
+        SIPAccountConfig sipAccount = new SIPAccountConfig(server, 20060, account, password);
 
         List<SIPAccount> allSipAccount = SIPEngine.getInstance().getAllAccount();
         ClickUtils.isRegistering = true;//开始注册，标记状态为正在注册

@@ -17,7 +17,7 @@ import org.webrtc.CameraVideoCapturer;
 import org.webrtc.MediaConstraints;
 
 import common.AppConfig;
-import common.Logger2;
+import log.Logger2;
 import common.PrefUtil;
 
 public class VideoMonitor {

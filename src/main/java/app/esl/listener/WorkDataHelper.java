@@ -40,14 +40,14 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import api.ApiClient;
-import common.Logger2;
+import log.Logger2;
 import common.PrefUtil;
 import app.database.SipDatabaseHelper;
 import app.mvp.ActivityStack;
 import app.group.Scc30;
-import service.ServiceFactory;
+import network.ServiceFactory;
 import app.util.NumberUtils;
-import yd.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class WorkDataHelper {
 
@@ -59,7 +59,7 @@ public class WorkDataHelper {
     public static final ExecutorService groupExecutor = Executors.newSingleThreadExecutor();
     public static WorkDataHelper instance;
     public ServiceFactory api;
-    public a_2 subscriptions;
+    public CompositeDisposable subscriptions;
     public int mDepartmentRequest = 0;
     /**
      * This field is also a string literal, so every WorkDataHelper locks the same interned object
@@ -216,11 +216,11 @@ public class WorkDataHelper {
      * Synchronized so that callbacks on different threads never create two holders or add to one
      * while release() clears it.
      */
-    public synchronized void addSubscription(vd.j_2<?> observable, ke.a_2 observer) {
+    public synchronized void addSubscription(io.reactivex.Observable<?> observable, io.reactivex.observers.DisposableObserver observer) {
         if (subscriptions == null) {
-            subscriptions = new a_2();
+            subscriptions = new CompositeDisposable();
         }
-        subscriptions.b(observable.a(10L, TimeUnit.SECONDS).b(ne.b_2.b()).a(ne.b_2.b()).c(observer));
+        subscriptions.add(observable.timeout(10L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribeWith(observer));
     }
 
     /**
@@ -230,7 +230,7 @@ public class WorkDataHelper {
     public synchronized void release() {
         if (subscriptions != null) {
             Logger2.error("WorkDataHelper", "移除了:" + subscriptions.hashCode());
-            subscriptions.a();
+            subscriptions.dispose();
             subscriptions = null;
         }
     }
@@ -491,7 +491,7 @@ public class WorkDataHelper {
                     getGroupExecutor().execute(() -> {
                         Logger2.info("WorkDataHelper","groupid:"+curGroupId+"  queryIntercomCount:"+groupCount);
                         if (response != null && "success".equals(response.getResult())) {
-                            List<QueryGroupUserResult.DataBean> data = response.getData();
+                            QueryGroupUserResult.DataBean data = response.getData();
                             saveGroupMembers(curGroupId,data,mUserCfg,tempIntercomGroupList,tempIntercomGroupMemberList);
                         }
                         Logger2.error("WorkDataHelper","groupid:"+curGroupId+"  queryIntercomCount:"+groupCount);
@@ -658,7 +658,7 @@ public class WorkDataHelper {
             String uniqueMark = mUserCfg.getUid() + mUserCfg.getHost();
             int groupId = intercomGroup.getGroupId();
             // uniqueMark is the user's uid joined directly to the host, with no separator.
-            MessageInfo lastMessageInfo = SipDatabaseHelper.getInstance().getMessageAtRange(uniqueMark, "" + groupId, 1, 0);
+            MessageInfo lastMessageInfo = SipDatabaseHelper.getInstance().getGroupMessage(uniqueMark, "" + groupId, 1, 0);
             int msgsend = lastMessage.getSendtype();
             String filepath = lastMessage.getFiletpath();
             int msgfrom = lastMessage.getFromsccid();
@@ -800,7 +800,7 @@ public class WorkDataHelper {
             ActivityStack.getInstance().dispatchEvent(50, receiveMessageInfos);
             SipDatabaseHelper.getInstance().saveUnreadCount(uniqueMark, "" + intercomGroup.getGroupId(), 1);
         }
-        SipDatabaseHelper.getInstance().saveMessageList(receiveMessageInfos);
+        SipDatabaseHelper.getInstance().saveMessages(receiveMessageInfos);
     }
 
     /**

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import f1.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
-public class ViewListPagerAdapter extends a_2 {
+public class ViewListPagerAdapter extends PagerAdapter {
 
     public List<View> views;
 

@@ -11,32 +11,31 @@ import android.widget.AdapterView;
 import android.widget.CursorAdapter;
 import android.widget.TextView;
 
-import com.zhihu.matisse.R$attr;
-import com.zhihu.matisse.R$dimen;
+import com.zhihu.matisse.R;
 
 import fd.e_2;
 
-import l.s_2;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import zc.a_2;
 
 public class AlbumSpinnerPopup {
 
-    public s_2 popup;
+    public ListPopupWindow popup;
     public CursorAdapter adapter;
     public TextView anchorView;
 
     public AdapterView.OnItemSelectedListener itemSelectedListener;
 
     public AlbumSpinnerPopup(Context context) {
-        popup = new s_2(context, null, R$attr.listPopupWindowStyle);
-        popup.a(true);
+        popup = new ListPopupWindow(context, null, R.attr.listPopupWindowStyle);
+        popup.setModal(true);
         // Converts dp to pixels: at density 2.0 the values below become 432, 32 and -96.
         final float density = context.getResources().getDisplayMetrics().density;
-        popup.e((int) (216 * density));
-        popup.a((int) (16 * density));
-        popup.b((int) (-48 * density));
-        popup.a(new AdapterView.OnItemClickListener() {
+        popup.setContentWidth((int) (216 * density));
+        popup.setHorizontalOffset((int) (16 * density));
+        popup.setVerticalOffset((int) (-48 * density));
+        popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -52,7 +51,7 @@ public class AlbumSpinnerPopup {
 
     public void selectAt(Context context, int position) {
         // Updates the label like a click does, but does not call itemSelectedListener.
-        popup.j(position);
+        popup.setSelection(position);
         onItemChosen(context, position);
     }
 
@@ -92,7 +91,7 @@ public class AlbumSpinnerPopup {
     }
 
     public void setAdapter(CursorAdapter adapter) {
-        popup.a(adapter);
+        popup.setAdapter(adapter);
         this.adapter = adapter;
     }
 
@@ -104,7 +103,7 @@ public class AlbumSpinnerPopup {
         int elementColor;
         Context context = anchorView.getContext();
         Resources.Theme theme = context.getTheme();
-        TypedArray ta = theme.obtainStyledAttributes(new int[]{R$attr.album_element_color});
+        TypedArray ta = theme.obtainStyledAttributes(new int[]{R.attr.album_element_color});
         // Falls back to 0, fully transparent, when the theme lacks the attribute.
         elementColor = ta.getColor(0, 0);
         ta.recycle();
@@ -116,20 +115,20 @@ public class AlbumSpinnerPopup {
             @Override
             public void onClick(View v) {
                 Resources r = v.getResources();
-                int itemHeight = r.getDimensionPixelSize(R$dimen.album_item_height);
+                int itemHeight = r.getDimensionPixelSize(R.dimen.album_item_height);
                 // show at most six rows
                 int maxHeight = adapter.getCount() > 6 ? itemHeight *
                         6 : itemHeight *
                         adapter.getCount();
                 // With 100 px rows, 10 albums give 600, 3 give 300, and none give 0.
-                popup.g(maxHeight);
+                popup.setHeight(maxHeight);
                 popup.show();
             }
         });
-        anchorView.setOnTouchListener(popup.a(anchorView));
+        anchorView.setOnTouchListener(popup.createDragToOpenListener(anchorView));
     }
 
     public void attachTo(View view) {
-        popup.b(view);
+        popup.setAnchorView(view);
     }
 }

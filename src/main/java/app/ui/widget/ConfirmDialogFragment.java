@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.zhihu.matisse.R$string;
+import com.zhihu.matisse.R;
 
-import q0.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * fragment of alert dialog. confirm button only.
  */
-public class ConfirmDialogFragment extends c_2 {
+public class ConfirmDialogFragment extends DialogFragment {
 
     /**
      * Title and message go into the arguments bundle so they survive fragment recreation.
@@ -31,20 +31,20 @@ public class ConfirmDialogFragment extends c_2 {
         // Assumes creation through newInstance; otherwise getArguments() returns null here.
         String title = getArguments().getString("extra_title");
         String message = getArguments().getString("extra_message");
-        f.d_2.a_2 builder = new f.d_2.a_2(getActivity());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         // A null or empty title or message is omitted entirely rather than shown blank.
         if (!TextUtils.isEmpty(title)) {
-            builder.b(title);
+            builder.setTitle(title);
         }
         if (!TextUtils.isEmpty(message)) {
-            builder.a(message);
+            builder.setMessage(message);
         }
-        builder.a(R$string.button_ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        return builder.a();
+        return builder.create();
     }
 }

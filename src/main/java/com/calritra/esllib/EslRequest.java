@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.group.Scc30;
 
-import v5.RequestMessage;
+import com.google.protobuf.MessageLite;
 
 /**
  * Builds request bodies for the platform and hands them to the registered SendRequest. Every
@@ -58,7 +58,7 @@ public class EslRequest {
      * Encodes one request. The serialNumber parameter shadows the field, so the field has to be
      * named as this.serialNumber below.
      */
-    public byte[] createRequestBody(short msgtype, short serialNumber, RequestMessage body) {
+    public byte[] createRequestBody(short msgtype, short serialNumber, MessageLite body) {
         // 只有临时呼叫(36)和临时呼叫确认(37)使用传入的流水号
         if (msgtype == 36 || msgtype == 37) {
             // This is the only path on which the caller's number reaches the body. For example,

@@ -2,7 +2,7 @@ package com.calritra.esllib;
 
 import app.group.Scc30;
 
-import v5.ParseFailedException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Decodes a server message body by its request code and hands the parsed message to the matching
@@ -32,10 +32,10 @@ public class EslResponse {
 
     /**
      * Runs synchronously and calls the observer on the calling thread. It throws
-     * ParseFailedException when data is not a valid body for the message type chosen by
+     * InvalidProtocolBufferException when data is not a valid body for the message type chosen by
      * requestCode.
      */
-    public void process(LoginUserCfg loginUserCfg, short SerialNumber, short requestCode, byte[] data, EslObserver observer, SocketStateInterf socketStateInterf, boolean isUserClick) throws ParseFailedException {
+    public void process(LoginUserCfg loginUserCfg, short SerialNumber, short requestCode, byte[] data, EslObserver observer, SocketStateInterf socketStateInterf, boolean isUserClick) throws InvalidProtocolBufferException {
         // The request code picks both the message type and the callback. Each case must name the
         // type the server sends for that code, or parsing fails or yields wrong fields.
         switch (requestCode) {

@@ -35,7 +35,7 @@ import com.calritra.workspace.bean.UnreadMessage;
 
 import alert.AlertDialogs;
 
-import common.Logger2;
+import log.Logger2;
 import common.PrefUtil;
 
 import component.ComponentFactory;
@@ -65,11 +65,11 @@ import app.presenter.MainPresenter;
 
 import app.push.PushHelper;
 
-import q0.FragmentManager;
-import q0.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import rf.Subscribe;
-import rf.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.AccountUtil;
 import app.util.NotificationUtils;
@@ -217,8 +217,8 @@ public class MainActivity extends UIActivity<MainPresenter> implements ProgressV
             List<Fragment> fragments = fragmentManager.getFragments();
             for (Fragment fragment : fragments) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.d(fragment);
-                transaction.b();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
             }
         }
         // Removing the listener keeps a late selection from switching fragments on a destroyed
@@ -412,21 +412,21 @@ public class MainActivity extends UIActivity<MainPresenter> implements ProgressV
             // If the current tab's fragment was never registered, there is nothing to hide and no
             // onTabHidden call.
             if (fragmentManager.findFragmentByTag(currentTab + "") != null) {
-                transaction.c(lastFragment);
+                transaction.hide(lastFragment);
                 lastFragment.onTabHidden();
             }
-            transaction.a(R.id.mFramelayout, fragment, index + "");
-            transaction.f(fragment);
-            transaction.b();
+            transaction.add(R.id.mFramelayout, fragment, index + "");
+            transaction.show(fragment);
+            transaction.commitAllowingStateLoss();
             // Pending work runs now, so the fragment state is settled before onTabShown and
             // onTabHidden are called.
             getSupportFragmentManager().executePendingTransactions();
             fragment.onTabShown();
         } else {
             if (currentTab != index) {
-                transaction.c(lastFragment);
-                transaction.f(fragment);
-                transaction.b();
+                transaction.hide(lastFragment);
+                transaction.show(fragment);
+                transaction.commitAllowingStateLoss();
                 getSupportFragmentManager().executePendingTransactions();
                 lastFragment.onTabHidden();
                 fragment.onTabShown();
@@ -447,18 +447,18 @@ public class MainActivity extends UIActivity<MainPresenter> implements ProgressV
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (targetFragment == null) {
             if (fragmentManager.findFragmentByTag(currentTab + "") != null) {
-                transaction.c(fragments.get(currentTab));
+                transaction.hide(fragments.get(currentTab));
                 fragments.get(currentTab).onTabHidden();
             }
-            transaction.a(R.id.mFramelayout, fragments.get(index), index + "");
-            transaction.f(fragments.get(index));
-            transaction.b();
+            transaction.add(R.id.mFramelayout, fragments.get(index), index + "");
+            transaction.show(fragments.get(index));
+            transaction.commitAllowingStateLoss();
             getSupportFragmentManager().executePendingTransactions();
             fragments.get(index).onTabShown();
         } else if (currentTab != index) {
-            transaction.c(fragments.get(currentTab));
-            transaction.f(fragments.get(index));
-            transaction.b();
+            transaction.hide(fragments.get(currentTab));
+            transaction.show(fragments.get(index));
+            transaction.commitAllowingStateLoss();
             getSupportFragmentManager().executePendingTransactions();
             fragments.get(index).onTabHidden();
         }

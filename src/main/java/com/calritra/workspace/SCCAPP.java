@@ -27,7 +27,7 @@ import callback.PrimaryItem;
 import callback.SecondaryItem;
 import callback.TertiaryItem;
 
-import common.Logger2;
+import log.Logger2;
 import common.PrefUtil;
 
 import app.database.SipDatabaseHelper;

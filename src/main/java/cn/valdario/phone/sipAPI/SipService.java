@@ -616,6 +616,11 @@ public class SipService extends Service implements SIPObserver {
         }
 
         @Override
+        public List<SIPCall> getCallList() throws RemoteException {
+            return mCallList;
+        }
+
+        @Override
         public void sendDtmf(int callID, final String str) throws RemoteException {
             SIPCall call = getCallByID(callID);
             if(call == null) {

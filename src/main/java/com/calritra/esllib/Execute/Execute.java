@@ -4,7 +4,7 @@ import com.calritra.esllib.XLog;
 
 import java.nio.ByteBuffer;
 
-import v5.MessageBody;
+import com.google.protobuf.MessageLite;
 
 /**
  * Base class for one request/response exchange. The frame is an 8-byte big-endian header (short
@@ -63,7 +63,7 @@ public abstract class Execute {
     /**
      * The header carries the next shared serial number.
      */
-    public static byte[] createRequestBody(short commandCode,short serialNumberFlag,MessageBody messageBody){
+    public static byte[] createRequestBody(short commandCode,short serialNumberFlag,MessageLite messageBody){
         return createRequestBody2(commandCode, messageBody);
     }
 
@@ -71,7 +71,7 @@ public abstract class Execute {
      * The header carries the caller's serialNumberFlag unchanged, and the shared counter does not
      * advance.
      */
-    public static byte[] createRequestBody(short commandCode,short serialNumberFlag,MessageBody messageBody,boolean isVoipStride){
+    public static byte[] createRequestBody(short commandCode,short serialNumberFlag,MessageLite messageBody,boolean isVoipStride){
         byte[] bodyBytes = messageBody.toByteArray();
         int length = bodyBytes.length;
         XLog.d(TAG,"原始数据"+" eslCode:"+commandCode+" ,serialNum:"+serialNumberFlag+" ,msgLen:"+length);
@@ -84,7 +84,7 @@ public abstract class Execute {
         return byteBuffer.array();
     }
 
-    public byte[] createRequestBody(short commandCode,MessageBody messageBody){
+    public byte[] createRequestBody(short commandCode,MessageLite messageBody){
         byte[] bodyBytes;
         int length;
         // The increment, the flag copy and the header write share one lock. This way no two
@@ -109,7 +109,7 @@ public abstract class Execute {
      * Same framing as above, but the serial is not recorded on any instance, so a caller cannot
      * build a response key from it.
      */
-    public static byte[] createRequestBody2(short commandCode,MessageBody messageBody){
+    public static byte[] createRequestBody2(short commandCode,MessageLite messageBody){
         byte[] bodyBytes;
         int length;
         synchronized (serialNumberLock) {

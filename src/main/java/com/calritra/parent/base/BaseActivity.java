@@ -12,14 +12,14 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import api.ApiClient;
 
-import common.Logger2;
+import log.Logger2;
 
 import di.AppComponent;
 
 import app.mvp.MvpPresenter;
 import app.mvp.MvpView;
 
-import rf.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base screen that binds views, runs injection, attaches the presenter and, when enabled,
@@ -60,7 +60,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends ABaseActivity
 
         if(isEventBusEnabled()){
             //注册事件
-            EventBus.d().d(this);
+            EventBus.getDefault().register(this);
         }
 
         initData2(savedInstanceState);
@@ -82,7 +82,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends ABaseActivity
         // same value for the whole lifetime of the activity.
         if(isEventBusEnabled()){
             //销毁事件
-            EventBus.d().f(this);
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();

@@ -12,7 +12,7 @@ import java.util.List;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-import q9.PrefUtil;
+import common.PrefUtil;
 
 import s9.AppLifecycle;
 

@@ -13,7 +13,7 @@ import io.reactivex.observers.DisposableObserver;
 
 import org.json.JSONException;
 
-import q9.Logger2;
+import log.Logger2;
 
 public abstract class MyDisposableObserver<T> extends DisposableObserver<T> {
 

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.ImageUtils;
-import util.Logger2;
+import log.Logger2;
 
 /**
  * Fields shared by a single chat message and a conversation list entry. MessageInfo and
@@ -375,7 +375,7 @@ public class Message implements Serializable {
                             messageInfo.setWidth(w);
                             messageInfo.setHeight(h);
                             if (messageInfo.getMessageSessionType() == 0) {
-                                SipDatabaseHelper.getInstance().updateMessageByKey(messageInfo.getUniqueMark(), messageInfo);
+                                SipDatabaseHelper.getInstance().updateMessageSize(messageInfo.getUniqueMark(), messageInfo);
                             } else {
                                 SipDatabaseHelper.getInstance().updateMessageByName(messageInfo.getUniqueMark(), messageInfo);
                             }
@@ -431,7 +431,7 @@ public class Message implements Serializable {
             messageInfo.setWidth(w);
             messageInfo.setHeight(h);
             if (messageInfo.getMessageSessionType() == 0) {
-                SipDatabaseHelper.getInstance().updateMessageByKey(messageInfo.getUniqueMark(), messageInfo);
+                SipDatabaseHelper.getInstance().updateMessageSize(messageInfo.getUniqueMark(), messageInfo);
             } else {
                 SipDatabaseHelper.getInstance().updateMessageByName(messageInfo.getUniqueMark(), messageInfo);
             }

@@ -10,7 +10,7 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 import app.group.Scc30;
 import app.util.ClickUtils;
 import app.util.TimeFormatter;

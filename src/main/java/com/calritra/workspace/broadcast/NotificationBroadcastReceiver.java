@@ -17,7 +17,7 @@ import com.calritra.workspace.UI.activity.task.TaskNotifyMessageActivity;
 import com.calritra.workspace.UI.activity.work.SystemNotifyMessageActivity;
 import com.calritra.workspace.service.MediaCallService;
 
-import logging.Logger2;
+import log.Logger2;
 
 import app.util.ToastUtils;
 

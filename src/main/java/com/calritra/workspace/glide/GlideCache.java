@@ -2,15 +2,15 @@ package com.calritra.workspace.glide;
 
 import android.content.Context;
 
-import cache.DiskLruCacheFactory;
+import com.bumptech.glide.Glide;
 
-import imaging.GlideBuilder;
-import imaging.ImageLoader;
-import imaging.Registry;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 
-import logging.Logger2;
+import log.Logger2;
 
-import module.AppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 import app.util.VideoThumbnails;
 
@@ -26,7 +26,7 @@ public class GlideCache extends AppGlideModule {
     }
 
     @Override
-    public void registerComponents(Context context, ImageLoader loader, Registry options) {
+    public void registerComponents(Context context, Glide loader, Registry options) {
         super.registerComponents(context, loader, options);
     }
 }

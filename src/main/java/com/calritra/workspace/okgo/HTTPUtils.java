@@ -17,10 +17,10 @@ import convert.StringConverter;
 import download.DownloadCallback;
 import download.DownloadTask;
 
-import http.MediaType;
-import http.OkHttpClient;
-import http.RequestBody;
-import http.Response;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger2;
+import log.Logger2;
 
 import okgo.OkGo;
 

@@ -6,7 +6,7 @@ import convert.StringConverter;
 
 import java.io.File;
 
-import logging.Logger2;
+import log.Logger2;
 
 import okgo.OkGo;
 

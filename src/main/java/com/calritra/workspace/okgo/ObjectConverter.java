@@ -4,7 +4,7 @@ import a9.a_2;
 
 import com.google.gson.Gson;
 
-import gf.c0_2;
+import okhttp3.Response;
 
 public abstract class ObjectConverter<T> extends a_2<T> {
 
@@ -25,8 +25,8 @@ public abstract class ObjectConverter<T> extends a_2<T> {
     }
 
     @Override
-    public T convertResponse(c0_2 response) throws Throwable {
-        String retStr = response.a().p();
+    public T convertResponse(Response response) throws Throwable {
+        String retStr = response.body().string();
         return fromJson(retStr, classT);
     }
 }

@@ -2,7 +2,7 @@ package com.calritra.workspace.push;
 
 import com.huawei.hms.push.HmsMessageService;
 
-import logging.Logger2;
+import log.Logger2;
 import app.push.PushHelper;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.heytap.msp.push.mode.DataMessage;
 import com.heytap.msp.push.service.CompatibleDataMessageCallbackService;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class OppoPushMessageService extends CompatibleDataMessageCallbackService {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
-import logging.Logger2;
+import log.Logger2;
 import app.push.PushHelper;
 
 /**

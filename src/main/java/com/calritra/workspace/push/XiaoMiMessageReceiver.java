@@ -8,10 +8,10 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import java.util.List;
 import java.util.Map;
 
-import pc.n_2;
-import pc.o_2;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
-import logging.Logger2;
+import log.Logger2;
 import app.push.PushHelper;
 
 /**
@@ -39,19 +39,19 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, o_2 gotoExtra) {
-        mMessage = gotoExtra.c();
+    public void onNotificationMessageClicked(Context context, MiPushMessage gotoExtra) {
+        mMessage = gotoExtra.getContent();
         // Only the first non-empty of topic, alias and user account is stored; the others keep
         // their earlier values.
-        if (!TextUtils.isEmpty(gotoExtra.g())) {
-            mTopic = gotoExtra.g();
-        } else if (!TextUtils.isEmpty(gotoExtra.a())) {
-            mAlias = gotoExtra.a();
-        } else if (!TextUtils.isEmpty(gotoExtra.h())) {
-            mUserAccount = gotoExtra.h();
+        if (!TextUtils.isEmpty(gotoExtra.getTopic())) {
+            mTopic = gotoExtra.getTopic();
+        } else if (!TextUtils.isEmpty(gotoExtra.getAlias())) {
+            mAlias = gotoExtra.getAlias();
+        } else if (!TextUtils.isEmpty(gotoExtra.getUserAccount())) {
+            mUserAccount = gotoExtra.getUserAccount();
         }
         Logger2.a("XiaoMiMessageReceiver", "xiaomi onNotificationMessageClicked " + mMessage);
-        Map<String, String> extra = gotoExtra.d();
+        Map<String, String> extra = gotoExtra.getExtra();
         if (null != extra) {
             for (String key : extra.keySet()) {
                 Logger2.a("XiaoMiMessageReceiver", "xiaomi  key:" + key + " ,value:" + extra.get(key));
@@ -61,15 +61,15 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void d(Context context, o_2 gotoExtra) {
-        mMessage = gotoExtra.c();
-        // Same precedence as in b: topic, then alias, then user account.
-        if (!TextUtils.isEmpty(gotoExtra.g())) {
-            mTopic = gotoExtra.g();
-        } else if (!TextUtils.isEmpty(gotoExtra.a())) {
-            mAlias = gotoExtra.a();
-        } else if (!TextUtils.isEmpty(gotoExtra.h())) {
-            mUserAccount = gotoExtra.h();
+    public void onReceivePassThroughMessage(Context context, MiPushMessage gotoExtra) {
+        mMessage = gotoExtra.getContent();
+        // Same precedence as in onNotificationMessageClicked: topic, then alias, then user account.
+        if (!TextUtils.isEmpty(gotoExtra.getTopic())) {
+            mTopic = gotoExtra.getTopic();
+        } else if (!TextUtils.isEmpty(gotoExtra.getAlias())) {
+            mAlias = gotoExtra.getAlias();
+        } else if (!TextUtils.isEmpty(gotoExtra.getUserAccount())) {
+            mUserAccount = gotoExtra.getUserAccount();
         }
         Logger2.a("XiaoMiMessageReceiver", "xiaomi onNotificationMessageClicked " + mMessage);
         logState();
@@ -80,51 +80,51 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, o_2 gotoExtra) {
-        mMessage = gotoExtra.c();
-        if (!TextUtils.isEmpty(gotoExtra.g())) {
-            mTopic = gotoExtra.g();
-        } else if (!TextUtils.isEmpty(gotoExtra.a())) {
-            mAlias = gotoExtra.a();
-        } else if (!TextUtils.isEmpty(gotoExtra.h())) {
-            mUserAccount = gotoExtra.h();
+    public void onNotificationMessageArrived(Context context, MiPushMessage gotoExtra) {
+        mMessage = gotoExtra.getContent();
+        if (!TextUtils.isEmpty(gotoExtra.getTopic())) {
+            mTopic = gotoExtra.getTopic();
+        } else if (!TextUtils.isEmpty(gotoExtra.getAlias())) {
+            mAlias = gotoExtra.getAlias();
+        } else if (!TextUtils.isEmpty(gotoExtra.getUserAccount())) {
+            mUserAccount = gotoExtra.getUserAccount();
         }
         Logger2.a("XiaoMiMessageReceiver", "xiaomi onNotificationMessageArrived " + mMessage);
         logState();
     }
 
     @Override
-    public void a(Context context, n_2 commandMessage) {
-        String command = commandMessage.b();
-        List<String> arguments = commandMessage.c();
+    public void onCommandResult(Context context, MiPushCommandMessage commandMessage) {
+        String command = commandMessage.getCommand();
+        List<String> arguments = commandMessage.getCommandArguments();
         // A null or short argument list gives null rather than throwing; accept-time uses both
         // arguments.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
             // Fields change only when e() is 0; any other value leaves them as they were.
-            if (commandMessage.e() == 0L) {
+            if (commandMessage.getResultCode() == 0L) {
                 mRegId = cmdArg1;
                 Logger2.a("XiaoMiMessageReceiver", "onCommandResult");
             }
         } else if ("set-alias".equals(command)) {
-            if (commandMessage.e() == 0L) {
+            if (commandMessage.getResultCode() == 0L) {
                 mAlias = cmdArg1;
             }
         } else if ("unset-alias".equals(command)) {
-            if (commandMessage.e() == 0L) {
+            if (commandMessage.getResultCode() == 0L) {
                 mAlias = cmdArg1;
             }
         } else if ("subscribe-topic".equals(command)) {
-            if (commandMessage.e() == 0L) {
+            if (commandMessage.getResultCode() == 0L) {
                 mTopic = cmdArg1;
             }
         } else if ("unsubscibe-topic".equals(command)) {
-            if (commandMessage.e() == 0L) {
+            if (commandMessage.getResultCode() == 0L) {
                 mTopic = cmdArg1;
             }
         } else if ("accept-time".equals(command)) {
-            if (commandMessage.e() == 0L) {
+            if (commandMessage.getResultCode() == 0L) {
                 mStartTime = cmdArg1;
                 mEndTime = cmdArg2;
             }
@@ -136,14 +136,14 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, n_2 commandMessage) {
-        String command = commandMessage.b();
-        List<String> arguments = commandMessage.c();
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage commandMessage) {
+        String command = commandMessage.getCommand();
+        List<String> arguments = commandMessage.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         // Only a register result with e() of 0 stores the id and starts reporting it.
         if ("register".equals(command)) {
-            if (commandMessage.e() == 0L) {
+            if (commandMessage.getResultCode() == 0L) {
                 mRegId = cmdArg1;
                 Logger2.a("XiaoMiMessageReceiver", "onReceiveRegisterResult");
                 reportRegId(context);

@@ -23,7 +23,7 @@ import task.DownloadTask;
 import callback.DownloadCallback;
 import app.database.SipDatabaseHelper;
 import log.Logger2;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 下载文件 服务
@@ -215,7 +215,7 @@ public class DownloadService extends Service {
         undoneMessage.setLocalPath(file.getPath() + "");
 
         // The pending record, holding the planned target path, is saved before the download
-        // starts. Success and failure both later pass this same object to addUndoneMessage.
+        // starts. Success and failure both later pass this same object to removeUndoneMessage.
         SipDatabaseHelper.getInstance().saveUndoneMessage(undoneMessage);
         // 1: 开始下载
         postMessageEvent(1, messageInfo);
@@ -263,7 +263,7 @@ public class DownloadService extends Service {
                     listener.onComplete(DownloadService.this.messageInfo);
                     listener.onSuccess(DownloadService.this.messageInfo);
                 }
-                SipDatabaseHelper.getInstance().addUndoneMessage(undoneMessage);
+                SipDatabaseHelper.getInstance().removeUndoneMessage(undoneMessage);
             }
 
             @Override
@@ -295,7 +295,7 @@ public class DownloadService extends Service {
                     listener.onComplete(DownloadService.this.messageInfo);
                     listener.onFailure(DownloadService.this.messageInfo);
                 }
-                SipDatabaseHelper.getInstance().addUndoneMessage(undoneMessage);
+                SipDatabaseHelper.getInstance().removeUndoneMessage(undoneMessage);
             }
 
             @Override

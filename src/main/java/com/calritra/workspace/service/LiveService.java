@@ -13,9 +13,9 @@ import event.IndexEvent;
 
 import app.streamwindow.PullStreamWindow;
 import log.Logger2;
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class LiveService extends Service {
     public long time;

@@ -137,21 +137,21 @@ public class MediaCallService extends Service {
         }
 
         @Override
-        public void onStateChanged(SipCallMonitor.CallBinding info) {
+        public void onBound(SipCallMonitor.CallBinding info) {
             if(callListener != null){
                 callListener.onStateChanged(info);
             }
         }
 
         @Override
-        public void onHangup2(final boolean isVideo) {
+        public void onStateChanged(final boolean isVideo) {
             if(callListener != null){
                 callListener.onRinging(isVideo);
             }
         }
 
         @Override
-        public void onHangup(boolean isVideo, int reason) {
+        public void onHangup2(boolean isVideo, int reason) {
             // Hang-up stops the service before forwarding to the listener; onDestroy then stops
             // the ringtone.
             stopService(new Intent(MediaCallService.this, MediaCallService.this.getClass()));

@@ -20,9 +20,9 @@ import com.calritra.workspace.bean.MessageSession;
 import com.calritra.workspace.bean.request.ReportGpsRequest;
 
 import common.AppConfig;
-import common.Logger2;
+import log.Logger2;
 
-import database.MessageDbHelper;
+import app.database.SipDatabaseHelper;
 
 import app.esl.listener.IntercomHelper;
 import app.esl.listener.MessageHelper;
@@ -31,9 +31,9 @@ import app.esl.listener.WorkDataHelper;
 import event.IndexEvent;
 import event.MessagePositionEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.streamwindow.PushStreamWindow;
 
@@ -145,9 +145,9 @@ public class PushStreamService extends Service implements SrsEncodeHandler.SrsEn
         super.onCreate();
         Logger2.i(TAG, "PushStreamService onCreate");
         // getInstance returns null before onCreate and after onDestroy. Pair this registration
-        // with the EventBus.d().f(this) call in onDestroy.
+        // with the EventBus.getDefault().unregister(this) call in onDestroy.
         instance = this;
-        EventBus.d().d(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -168,7 +168,7 @@ public class PushStreamService extends Service implements SrsEncodeHandler.SrsEn
         }
         sendEndCallMessage();
         startOrEndLive(false, "");
-        EventBus.d().f(this);
+        EventBus.getDefault().unregister(this);
         instance = null;
         currentSessionId = "";
         if (locationHelper != null) {
@@ -529,12 +529,12 @@ public class PushStreamService extends Service implements SrsEncodeHandler.SrsEn
             @Override
             public void run() {
                 if (messageInfo.getMessageSessionType() == 0)
-                    MessageDbHelper.getInstance().addMessage(messageInfo);
+                    SipDatabaseHelper.getInstance().addMessage(messageInfo);
                 else
-                    MessageDbHelper.getInstance().saveMessage(messageInfo);
+                    SipDatabaseHelper.getInstance().saveMessage(messageInfo);
                 MessageHelper.buildMessageSessionBasic(messageInfo, true, true);
                 // 发送消息更新界面
-                EventBus.d().b(new MessagePositionEvent(messageInfo, 0));
+                EventBus.getDefault().post(new MessagePositionEvent(messageInfo, 0));
                 UndoneMessageUtil.addUndoneMessage(messageInfo);
                 sendIM(messageInfo, isPrivateChat);
             }
@@ -674,22 +674,22 @@ public class PushStreamService extends Service implements SrsEncodeHandler.SrsEn
                     // Group and single messages are updated in different tables or columns, both
                     // located by the message's session time.
                     if (isGroup == 1) {
-                        MessageDbHelper.getInstance().updateMessageRowStatus(message.getMessageSessionTime(), roomOffsetId, senderOffsetId);
+                        SipDatabaseHelper.getInstance().updateMessageRowStatus(message.getMessageSessionTime(), roomOffsetId, senderOffsetId);
                     } else {
-                        MessageDbHelper.getInstance().updateMessageStatus(message.getMessageSessionTime(), roomOffsetId, senderOffsetId);
+                        SipDatabaseHelper.getInstance().updateMessageStatus(message.getMessageSessionTime(), roomOffsetId, senderOffsetId);
                     }
                     message.setMessageId("" + roomOffsetId);
                     message.setDownloadFail(false);
                     message.setDownloading(false);
 
-                    EventBus.d().b(new MessagePositionEvent(message, 1));
+                    EventBus.getDefault().post(new MessagePositionEvent(message, 1));
                 } else {
                     // 发送消息失败，更新界面
-                    EventBus.d().b(new MessagePositionEvent(message, 2));
+                    EventBus.getDefault().post(new MessagePositionEvent(message, 2));
                     if (isGroup == 1)
-                        MessageDbHelper.getInstance().deleteUnreadByTime(message.getMessageSessionTime());
+                        SipDatabaseHelper.getInstance().deleteUnreadByTime(message.getMessageSessionTime());
                     else
-                        MessageDbHelper.getInstance().deleteMessageById(message.getMessageSessionTime());
+                        SipDatabaseHelper.getInstance().deleteMessageById(message.getMessageSessionTime());
                 }
                 UndoneMessageUtil.removeUndoneMessage(message);
             }
@@ -698,11 +698,11 @@ public class PushStreamService extends Service implements SrsEncodeHandler.SrsEn
             public void onFail() {
                 message.setDownloadFail(true);
                 message.setDownloading(false);
-                EventBus.d().b(new MessagePositionEvent(message, 2));
+                EventBus.getDefault().post(new MessagePositionEvent(message, 2));
                 if (isGroup == 1) {
-                    MessageDbHelper.getInstance().deleteUnreadByTime(message.getMessageSessionTime());
+                    SipDatabaseHelper.getInstance().deleteUnreadByTime(message.getMessageSessionTime());
                 } else {
-                    MessageDbHelper.getInstance().deleteMessageById(message.getMessageSessionTime());
+                    SipDatabaseHelper.getInstance().deleteMessageById(message.getMessageSessionTime());
                 }
                 UndoneMessageUtil.removeUndoneMessage(message);
             }

@@ -19,7 +19,7 @@ import adapter.AppsAdapter;
 
 import bean.AppBean;
 
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class SimpleAppsViewPager extends RelativeLayout {
         pagerAdapter.notifyDataSetChanged();
     }
 
-    public class PageAdapter extends PagerAdapterBase {
+    public class PageAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import c6.j_2;
+import com.google.zxing.common.HybridBinarizer;
 
 import com.mm.android.dhqrscanner.utils.QRScannerHelper;
 
-import w5.c_2;
-import w5.k_2;
-import w5.n_2;
-import w5.r_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
 
 public class DHScannerView extends BaseScannerView {
-    public k_2 mMultiFormatReader;
+    public MultiFormatReader mMultiFormatReader;
     public boolean mIsScanInRect = false;
 
     public DHScannerView(Context context) {
@@ -36,21 +36,21 @@ public class DHScannerView extends BaseScannerView {
      * Runs after the super constructor has already started the decode thread.
      */
     private void init() {
-        mMultiFormatReader = new k_2();
-        mMultiFormatReader.a(QRScannerHelper.DECODEHINTS);
+        mMultiFormatReader = new MultiFormatReader();
+        mMultiFormatReader.setHints(QRScannerHelper.DECODEHINTS);
     }
 
     @Override
     public String onHandleData(byte[] data, int width, int height, boolean isInverted) {
-        r_2 rawResult = null;
+        Result rawResult = null;
 
         try {
-            n_2 data2;
+            PlanarYUVLuminanceSource data2;
             if(mIsScanInRect) {
                 // Looked up lazily. If the view is not found, the lookup repeats on every frame
                 // and the full frame is used.
                 if(mScannerStyleView == null) {
-                    mScannerStyleView = (ScannerStyleView) findViewById(R.id_2.dh_scannerstyle_view);
+                    mScannerStyleView = (ScannerStyleView) findViewById(R.id.dh_scannerstyle_view);
                 }
                 Rect r = null;
                 if(mScannerStyleView != null) {
@@ -62,17 +62,17 @@ public class DHScannerView extends BaseScannerView {
                 if(r != null) {
                     // Fall back to the full frame when the scan rect does not fit into it
                     data2 = (r.left + r.width()) <= width && (r.top + r.height()) <= height
-                            ? new n_2(data, width, height, r.left, r.top, r.width(), r.height(), false)
-                            : new n_2(data, width, height, 0, 0, width, height, false);
+                            ? new PlanarYUVLuminanceSource(data, width, height, r.left, r.top, r.width(), r.height(), false)
+                            : new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
                 }else{
-                    data2 = new n_2(data, width, height, 0, 0, width, height, false);
+                    data2 = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
                 }
             }else {
-                data2 = new n_2(data, width, height, 0, 0, width, height, false);
+                data2 = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
             }
 
-            c_2 binaryBitmap = new c_2(new j_2(data2));
-            rawResult = mMultiFormatReader.b(binaryBitmap);
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(data2));
+            rawResult = mMultiFormatReader.decodeWithState(binaryBitmap);
         }catch (Exception iae) {
             iae.printStackTrace();
         }finally {
@@ -81,7 +81,7 @@ public class DHScannerView extends BaseScannerView {
             mMultiFormatReader.reset();
         }
         // null when nothing was found or any step threw.
-        return rawResult==null?null:rawResult.e();
+        return rawResult==null?null:rawResult.getText();
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.calritra.workspace.bean.DepartmentUser;
 import com.calritra.workspace.bean.IntercomGroupMember;
 import com.calritra.workspace.service.MediaCallService;
 
-import common.Logger2;
+import log.Logger2;
 
 import app.contract.BaseTaskView;
 import app.contract.TaskDetailView;

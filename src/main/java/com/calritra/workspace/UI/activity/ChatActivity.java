@@ -32,7 +32,7 @@ import app.esl.listener.IntercomHelper;
 import app.esl.listener.MessageHelper;
 import keyboard.FuncItem;
 import listener.DialogDismissListener;
-import listener.PopupItemListener;
+import listener.ChatListener;
 import listener.SendListener;
 import log.Logger2;
 import app.media.MediaPicker;
@@ -42,9 +42,9 @@ import app.util.BusyChecker;
 import app.util.ClickUtils;
 import app.util.ToastUtils;
 import voice.VoiceTouchHandler;
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import event.MessageEvent;
 import event.MessageIndexEvent;
 import event.MessagePositionEvent;
@@ -59,7 +59,7 @@ import com.calritra.workspace.R;
 import com.calritra.workspace.UI.activity.ding.DingSendActivity;
 import com.calritra.workspace.UI.activity.forward.SelectorForwardChatActivity;
 import com.calritra.workspace.UI.activity.live.PushStreamActivity2;
-import com.calritra.workspace.UI.activity.set.ReportProblemActivity;
+import com.calritra.workspace.UI.activity.set.SetFeedbackActivity;
 import com.calritra.workspace.UI.pop.ChatPopupWindow;
 import com.calritra.workspace.UI.view.HeadItemLayout;
 import com.calritra.workspace.bean.DepartmentUser;
@@ -539,7 +539,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
         }
 
         // The push URL is keyed by the logged-in user's sccid, not by the session.
-        String pushUrl = "rtmp://203.0.113.10:1935/to/" + index;
+        String pushUrl = android.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("rtmp_server", "rtmp://203.0.113.10:1935") + "/to/" + index;
 
         Logger2.i(TAG, "主动直播的url :" + pushUrl);
 
@@ -732,7 +732,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
 
                     // The invited peer's stream URL ends with the peer's session id, whereas
                     // startLiveStream ends its own with the caller's sccid.
-                    String channelKey = "rtmp://203.0.113.10:1935/to/" + ChatActivity.this.getMessageSessionId();
+                    String channelKey = android.preference.PreferenceManager.getDefaultSharedPreferences(ChatActivity.this).getString("rtmp_server", "rtmp://203.0.113.10:1935") + "/to/" + ChatActivity.this.getMessageSessionId();
                     Logger2.i(TAG, "邀请别人直播的url :" + channelKey);
 
                     LiveBeanJson liveBeanJson = new LiveBeanJson();
@@ -778,7 +778,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
                 return;
             }
 
-            List<String> choices = new ArrayList<>();
+            ArrayList<String> choices = new ArrayList<>();
             choices.add("呼叫" + messageSessionName);
             ThreeChoiceDialog dialog = ThreeChoiceDialog.newInstance(choices);
             dialog.show(getSupportFragmentManager(), "dialog");
@@ -929,9 +929,9 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
                     if (keyValues.size() != 0) {
                         final ChatPopupWindow chatPopupWindow = new ChatPopupWindow(ChatActivity.this, keyValues);
                         chatPopupWindow.showAtAnchor(view, messageInfo.isComeMessage());
-                        chatPopupWindow.setListener(new PopupItemListener() {
+                        chatPopupWindow.setListener(new ChatListener() {
                             @Override
-                            public void onSelected(Object anything) {
+                            public void onSelect(Object anything) {
 
                                 if (anything instanceof String) {
 
@@ -976,7 +976,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
 
                                         case "3":
 
-                                            startActivity(new Intent(ChatActivity.this, ReportProblemActivity.class));
+                                            startActivity(new Intent(ChatActivity.this, SetFeedbackActivity.class));
 
                                             break;
                                     }

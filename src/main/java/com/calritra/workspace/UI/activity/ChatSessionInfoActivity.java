@@ -38,9 +38,9 @@ import app.util.ToastUtils;
 import event.DepartmentUsersEvent;
 import event.ModifyGroupEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.group.Scc30;
 
@@ -184,7 +184,7 @@ public class ChatSessionInfoActivity extends WhiteToolbarActivity {
                             }
 
                             //被选中的Item
-                            EventBus.getDefault().c(new DepartmentUsersEvent(0, users));
+                            EventBus.getDefault().postSticky(new DepartmentUsersEvent(0, users));
                             DepartmentActivity.launchWithGroup(ChatSessionInfoActivity.this, DepartmentActivity.class, group, true);
 
                         }
@@ -219,7 +219,7 @@ public class ChatSessionInfoActivity extends WhiteToolbarActivity {
                             }
 
                             //被选中的Item
-                            EventBus.getDefault().c(new DepartmentUsersEvent(1, users));
+                            EventBus.getDefault().postSticky(new DepartmentUsersEvent(1, users));
                             CheckedMemberActivity.launchDeleteMode(ChatSessionInfoActivity.this, CheckedMemberActivity.class, true, group.getGroupId(), group.getGroupName());
                         }
                         break;

@@ -41,7 +41,7 @@ import java.util.List;
 import app.util.NumberUtils;
 import app.util.ToastUtils;
 
-import logger.Logger2;
+import log.Logger2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

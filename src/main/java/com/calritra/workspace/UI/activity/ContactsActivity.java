@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.database.SipDatabaseHelper;
-import logging.Logger2;
+import log.Logger2;
 import app.util.ClickUtils;
 
 /**

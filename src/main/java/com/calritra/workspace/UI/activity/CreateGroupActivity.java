@@ -53,7 +53,7 @@ public class CreateGroupActivity extends WhiteToolbarActivity {
                 startActivity(intent);
                 break;
             case 2131297310:
-                DepartmentActivity.launch(CreateGroupActivity.this,
+                DepartmentActivity.launchCheckMode(CreateGroupActivity.this,
                         DepartmentActivity.class, true);
                 break;
             case 2131297257:
@@ -61,7 +61,7 @@ public class CreateGroupActivity extends WhiteToolbarActivity {
                 // otherwise the click is ignored.
                 LoginUserCfg userCfg = EslEngine.getInstance().getLoginUserCfg();
                 if (userCfg != null && userCfg.getDepartmentid() > 0) {
-                    DepartmentActivity.launch(CreateGroupActivity.this,
+                    DepartmentActivity.launchWithDepartmentCheck(CreateGroupActivity.this,
                             DepartmentActivity.class, userCfg.getDepartmentid(), true);
                 }
                 break;

@@ -13,7 +13,7 @@ import app.esl.listener.MessageHelper;
 
 import app.group.Scc30;
 
-import listener.MessageSendCallback;
+import callback.MessageSendCallback;
 
 import java.util.List;
 

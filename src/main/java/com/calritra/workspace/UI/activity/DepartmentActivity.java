@@ -37,7 +37,7 @@ import app.util.ToastUtils;
 import event.DepartmentUsersEvent;
 import event.ModifyGroupEvent;
 
-import listener.MessageSendCallback;
+import callback.MessageSendCallback;
 
 import organization.OrganizationAdapter;
 import organization.OrganizationFilter;
@@ -484,7 +484,7 @@ public class DepartmentActivity extends WhiteToolbarActivity {
             if (addGroupMember) {
                 return;
             }
-            EventBus.getDefault().c(new DepartmentUsersEvent(1, selectedUsers));
+            EventBus.getDefault().postSticky(new DepartmentUsersEvent(1, selectedUsers));
 
             Intent intent = new Intent(DepartmentActivity.this, CheckedMemberActivity.class);
             startActivityForResult(intent, 1001);

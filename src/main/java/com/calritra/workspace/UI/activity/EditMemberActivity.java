@@ -2,6 +2,7 @@ package com.calritra.workspace.UI.activity;
 
 import android.content.Intent;
 
+import com.calritra.workspace.bean.Department;
 import com.calritra.workspace.bean.DepartmentUser;
 
 public class EditMemberActivity extends SimpleToolbarActivity {
@@ -10,9 +11,9 @@ public class EditMemberActivity extends SimpleToolbarActivity {
         // A null member, such as when the extra is absent, is ignored.
         if( member==null )  return;
 
-        String deptName = member.getDepartment();
+        Department deptName = member.getDepartment();
         String name = member.getDisplayName();
-        String sn = member.getSccid();
+        int sn = member.getSccid();
     }
 
 

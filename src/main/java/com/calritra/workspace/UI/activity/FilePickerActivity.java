@@ -35,14 +35,14 @@ import java.util.List;
 import app.util.ClickUtils;
 import app.util.ToastUtils;
 
-import m1.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import mb.AppSettings;
 import mb.FileInfoUtils;
 import mb.FileNameFilter;
 import mb.FileSortHelper;
 
-import q9.Logger2;
+import log.Logger2;
 
 import z0.DividerDecoration;
 
@@ -440,7 +440,7 @@ public class FilePickerActivity extends WhiteToolbarActivity {
         Intent intent = new Intent();
         intent.putExtra("fileMap", fileMap);
         intent.putStringArrayListExtra("filePath", pathList);
-        rf.c_2.d().b(new SelectedFileEvent(selectedFiles));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SelectedFileEvent(selectedFiles));
         setResult(RESULT_OK, intent);
         finish();//结束当前的activity的生命周期
     }
@@ -482,9 +482,9 @@ public class FilePickerActivity extends WhiteToolbarActivity {
                 if(FilePickerActivity.this != null){
                     if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // Image loads pause during scrolling and resume once the list is idle.
-                        ImageLoader.with(FilePickerActivity.this).resumeRequests();
+                        Glide.with(FilePickerActivity.this).resumeRequests();
                     }else {
-                        ImageLoader.with(FilePickerActivity.this).pauseRequests();
+                        Glide.with(FilePickerActivity.this).pauseRequests();
                     }
                 }
             }

@@ -36,7 +36,7 @@ import com.calritra.esllib.R;
 import com.calritra.workspace.UI.dialog.ListDialog;
 import com.calritra.workspace.bean.AccountInfo;
 
-import common.Logger2;
+import log.Logger2;
 import common.PrefUtil;
 
 import app.dialog.LayoutDialog;
@@ -217,7 +217,7 @@ public class LoginActivity extends ToolbarActivity{
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_SETTING) {
             Logger2.debug("LoginActivity", "onPermissionsGranted: 当从软件设置界面，返回当前程序时候 resultCode:" + resultCode + " ,data:" + data);
@@ -236,7 +236,7 @@ public class LoginActivity extends ToolbarActivity{
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         Logger2.debug("LoginActivity", "界面销毁了");
         EslEngine.getInstance().setConnectStatusInterf(null);
         super.onDestroy();
@@ -273,13 +273,13 @@ public class LoginActivity extends ToolbarActivity{
     @Override
     public void checkPermissions() {
         Logger2.info("LoginActivity", " onSettingActivityResult");
-        dc.b_2 rxPermissions = new dc.b_2(this);
-        boolean granted0 = rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean granted1 = rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE);
-        boolean granted2 = rxPermissions.a(Manifest.permission.CAMERA);
-        boolean granted3 = rxPermissions.a(Manifest.permission.RECORD_AUDIO);
-        boolean granted4 = rxPermissions.a(Manifest.permission.ACCESS_FINE_LOCATION);
-        boolean granted5 = rxPermissions.a(Manifest.permission.ACCESS_COARSE_LOCATION);
+        permission.RxPermissions rxPermissions = new permission.RxPermissions(this);
+        boolean granted0 = rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean granted1 = rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean granted2 = rxPermissions.isGranted(Manifest.permission.CAMERA);
+        boolean granted3 = rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO);
+        boolean granted4 = rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean granted5 = rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION);
         if (granted0 && granted1 && granted2 && granted3 && granted4 && granted5) {
             Logger2.info("LoginActivity", "请求权限,aBoolean:");
             Logger2.info("LoginActivity", " 设置界面返回,全部通过");
@@ -402,7 +402,7 @@ public class LoginActivity extends ToolbarActivity{
 
 
     private void addSipAccount(LoginUserCfg loginUserCfg) {
-        SIPAccountConfig config = new SIPAccountConfig("203.0.113.10", 20060, "" +loginUserCfg.getUid(),loginUserCfg.getPassword());
+        SIPAccountConfig config = new SIPAccountConfig(android.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("sip_server", "203.0.113.10"), 20060, "" +loginUserCfg.getUid(),loginUserCfg.getPassword());
         List<SIPAccount> allAccounts = SIPEngine.getInstance().getAllAccount();
         ClickUtils.sipAccountAdded = true;
         if(allAccounts != null && allAccounts.size() > 0){

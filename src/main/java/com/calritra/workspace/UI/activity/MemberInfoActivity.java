@@ -11,7 +11,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.calritra.esllib.R;
 
-import common.Logger2;
+import log.Logger2;
 
 public class MemberInfoActivity extends ToolbarActivity {
 

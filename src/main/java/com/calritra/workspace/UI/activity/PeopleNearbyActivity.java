@@ -196,7 +196,7 @@ public class PeopleNearbyActivity extends SimpleToolbarActivity
 
                         // Falls back to the numeric sccid when the user is unknown locally or has
                         // no display name.
-                        DepartmentUser user = SipDatabaseHelper.getInstance().getDepartmentUser(sccid);
+                        DepartmentUser user = SipDatabaseHelper.getInstance().getDepartmentUserById(sccid);
                         if(user != null && !TextUtils.isEmpty(user.getDisplayName())){
                             names.add(user.getDisplayName() + "");
                         }

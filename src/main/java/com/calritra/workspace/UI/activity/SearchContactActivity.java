@@ -37,7 +37,7 @@ import app.util.NumberUtils;
 
 import app.database.SipDatabaseHelper;
 
-import logger.Logger2;
+import log.Logger2;
 
 import app.ActivityUtils;
 
@@ -86,7 +86,7 @@ public class SearchContactActivity extends WhiteToolbarActivity {
                 if (groupList != null) {
                     for (IntercomGroup intercomGroup : groupList) {
                         int groupId = intercomGroup.getGroupId();
-                        List<IntercomGroupMember> members = SipDatabaseHelper.getInstance().getGroupMembers(groupId);
+                        List<IntercomGroupMember> members = SipDatabaseHelper.getInstance().getIntercomGroupMembers(groupId);
                         intercomGroup.setGroupMemberList(members);
                     }
                 }

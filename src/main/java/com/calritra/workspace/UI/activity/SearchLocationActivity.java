@@ -30,7 +30,7 @@ import com.zxing.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import logger.Logger2;
+import log.Logger2;
 
 import widget.DividerDecoration;
 

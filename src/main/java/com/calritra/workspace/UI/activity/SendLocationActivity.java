@@ -52,7 +52,7 @@ import com.calritra.workspace.bean.PoiInfoChild;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Map screen for picking a place. The map centre is reverse-geocoded into a list of nearby POIs,

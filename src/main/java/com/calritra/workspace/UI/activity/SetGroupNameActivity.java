@@ -24,7 +24,7 @@ import callback.MessageSendCallback;
 
 import app.util.ToastUtils;
 
-import logging.Logger2;
+import log.Logger2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

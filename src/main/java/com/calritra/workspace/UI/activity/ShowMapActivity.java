@@ -39,7 +39,7 @@ import app.dialog.NavigationDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Shows the location carried in the "jsonString" extra as one marker on a Baidu map, together with

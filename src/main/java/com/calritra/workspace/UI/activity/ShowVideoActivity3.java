@@ -11,20 +11,19 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.calritra.workspace.R;
 import com.calritra.workspace.SCCAPP;
 
-import datasource.FileDataSourceFactory;
-import datasource.HttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
-import logging.Logger2;
+import log.Logger2;
 
-import media.MediaSourceFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 
-import playback.LoadControl;
-import playback.PlayerFactory;
-import playback.TrackSelector;
-import playback.VideoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import source.MediaSource;
-import source.MediaSourceBuilder;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 /**
  * Plays "FILEPATH" in an ExoPlayer PlayerView. When isCome is true, the cache manager's getPlayUrl
@@ -34,7 +33,7 @@ public class ShowVideoActivity3 extends ToolbarActivity implements View.OnClickL
     @BindView(R.id.player_view)
     public PlayerView playerView;
 
-    public VideoPlayer player;
+    public SimpleExoPlayer player;
     public long playbackPosition;
     public int windowIndex;
     public boolean playWhenReady;
@@ -68,9 +67,9 @@ public class ShowVideoActivity3 extends ToolbarActivity implements View.OnClickL
         // The player is built only once, and later calls reuse it. Each call still prepares a
         // fresh media source from url.
         if (player == null) {
-            TrackSelector trackSelector = new TrackSelector(this);
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
 
-            player = PlayerFactory.newInstance(this,trackSelector, new MediaSourceFactory(), new LoadControl());
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setMediaSourceFactory(new DefaultMediaSourceFactory(this)).setLoadControl(new DefaultLoadControl()).build();
             playerView.setPlayer(player);
 
             // 恢复上次保存的播放状态和进度
@@ -90,7 +89,7 @@ public class ShowVideoActivity3 extends ToolbarActivity implements View.OnClickL
         super.onStart();
         if (player != null){
             player.setPlayWhenReady(true);
-            playerView.c();
+            playerView.hideController();
 
         }
     }
@@ -134,11 +133,11 @@ public class ShowVideoActivity3 extends ToolbarActivity implements View.OnClickL
         // isCome alone picks the data source. With isCome false, any URI goes through the file
         // factory.
         if (isCome) {
-            HttpDataSourceFactory dataSourceFactory = new HttpDataSourceFactory("exoplayer-codelab");
-            return new MediaSourceBuilder.Factory(dataSourceFactory).createMediaSource(uri);
+            DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer-codelab");
+            return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
         } else {
             FileDataSourceFactory dataSourceFactory = new FileDataSourceFactory();
-            return new MediaSourceBuilder.Factory(dataSourceFactory).createMediaSource(uri);
+            return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
         }
 
 

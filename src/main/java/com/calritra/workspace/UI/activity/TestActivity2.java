@@ -7,7 +7,7 @@ import com.calritra.workspace.SCCAPP;
 
 import app.push.PushHelper;
 
-import tools.Logger2;
+import log.Logger2;
 
 public class TestActivity2 extends UIActivity {
     @Override

@@ -1,6 +1,6 @@
 package com.calritra.workspace.UI.activity;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.Manifest;
 import android.app.Activity;
@@ -46,7 +46,7 @@ import permission.Permission;
 import permission.RxPermissions;
 
 import tools.LiveRouter;
-import tools.Logger2;
+import log.Logger2;
 
 import dialog.AlertDialogs;
 

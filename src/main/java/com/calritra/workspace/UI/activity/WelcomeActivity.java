@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.alert.AlertDialog;
 import app.common.AppUtils;
-import app.common.Logger2;
-import app.common.PrefUtil;
+import log.Logger2;
+import common.PrefUtil;
 import app.dialog.LayoutDialog;
 import app.util.AppExiter;
 import app.util.ClickUtils;
@@ -26,7 +26,7 @@ import com.calritra.workspace.UI.dialog.TextDialog5;
 import permission.Permission;
 import permission.RxPermissions;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 启动界面
@@ -152,7 +152,7 @@ public class WelcomeActivity extends UIActivity {
                 // The guide is shown when the current version name sorts after the stored
                 // "app_version", which the guide's start button writes.
                 if (currentVersion.compareTo(version) > 0) {
-                    Intent intent = new Intent(WelcomeActivity.this,GuideActivity.class);
+                    Intent intent = new Intent(WelcomeActivity.this,WelcomeGuideActivity.class);
                     WelcomeActivity.this.startActivity(intent);
                     finish();
                 } else {

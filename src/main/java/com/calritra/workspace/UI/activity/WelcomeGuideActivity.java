@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.AppUtils;
-import app.common.Logger2;
-import app.common.PrefUtil;
+import log.Logger2;
+import common.PrefUtil;
 import app.ui.adapter.ViewListPagerAdapter;
 
 import butterknife.BindView;

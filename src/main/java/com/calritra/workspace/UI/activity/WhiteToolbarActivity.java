@@ -44,10 +44,10 @@ public abstract class WhiteToolbarActivity<T extends MvpPresenter> extends Toolb
         }
         //对标题的设置
         setSupportActionBar(mToolbar);
-        getSupportActionBar().e(false);
-        f.a_2 supportActionBar = getSupportActionBar();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.d(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         mToolbar.setNavigationIcon(2131231152);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {

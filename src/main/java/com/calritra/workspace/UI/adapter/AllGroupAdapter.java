@@ -18,7 +18,7 @@ import java.util.List;
 
 import jp.shts.android.library.TriangleLabelView;
 
-import logger.Logger2;
+import log.Logger2;
 
 /**
  * Group list rows with swipe-to-reveal buttons. The checkable flag decides whether a cancel button

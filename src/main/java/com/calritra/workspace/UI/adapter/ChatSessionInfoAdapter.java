@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.util.NumberUtils;
 
-import logger.Logger2;
+import log.Logger2;
 
 /**
  * Member grid for a chat session. When showAddButtons is set, a "remove" cell and an "add" cell

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.util.NumberUtils;
 
-import logger.Logger2;
+import log.Logger2;
 
 /**
  * Member list grouped under first-letter headers taken from pinyin. The data should be sorted by

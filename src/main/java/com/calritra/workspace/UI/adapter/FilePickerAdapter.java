@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.util.TimeFormatter;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import filetype.FileTypeUtils;
 
@@ -107,56 +107,56 @@ public class FilePickerAdapter extends BaseDelegateMultiAdapter<FileInfo, BaseVi
         if (getContext() == null)
             return;
         if (info.isDir()) {
-            ImageLoader.with(getContext()).load(R.drawable.file_browser_folder).into(imageView);
+            Glide.with(getContext()).load(R.drawable.file_browser_folder).into(imageView);
         } else {
             FileTypeUtils.FileType type = FileTypeUtils.getFileType(info.getFilePath());
             String lowerPath = info.getFilePath().toLowerCase();
             switch (type) {
-                // Each case loads a fixed drawable into the ImageView through ImageLoader.
+                // Each case loads a fixed drawable into the ImageView through Glide.
                 case Apk:
-                    ImageLoader.with(getContext()).load(R.drawable.file_browser_apk).into(imageView);
+                    Glide.with(getContext()).load(R.drawable.file_browser_apk).into(imageView);
                     break;
                 case Picture:
                     // The id is 0 when the file is not in MediaStore.
                     long id = getMediaId(info.getFilePath(), false);
                     Bitmap bitmap = getImageThumbnail(id);
-                    ImageLoader.with(getContext()).load(bitmap).into(imageView);
+                    Glide.with(getContext()).load(bitmap).into(imageView);
                     break;
                 case Video:
                     long id2 = getMediaId(info.getFilePath(), true);
                     Bitmap bitmap2 = getVideoThumbnail(id2);
-                    ImageLoader.with(getContext()).load(bitmap2).into(imageView);
+                    Glide.with(getContext()).load(bitmap2).into(imageView);
                     break;
                 case Zip:
-                    ImageLoader.with(getContext()).load(R.drawable.file_browser_zip).into(imageView);
+                    Glide.with(getContext()).load(R.drawable.file_browser_zip).into(imageView);
                     break;
                 case Music:
-                    ImageLoader.with(getContext()).load(R.drawable.file_browser_music).into(imageView);
+                    Glide.with(getContext()).load(R.drawable.file_browser_music).into(imageView);
                     break;
                 case Doc:
                     // Doc files are told apart by the end of the lowercased path. For example,
                     // "report.PPTX" matches "pptx".
                     if (lowerPath.endsWith("ppt") || lowerPath.endsWith("pptx")) {
-                        ImageLoader.with(getContext()).load(R.drawable.file_browser_ppt).into(imageView);
+                        Glide.with(getContext()).load(R.drawable.file_browser_ppt).into(imageView);
                     } else if (lowerPath.endsWith("pdf")) {
-                        ImageLoader.with(getContext()).load(R.drawable.file_browser_pdf).into(imageView);
+                        Glide.with(getContext()).load(R.drawable.file_browser_pdf).into(imageView);
                     } else if (lowerPath.endsWith("xls") || lowerPath.endsWith("xlsx")) {
-                        ImageLoader.with(getContext()).load(R.drawable.file_browser_excel).into(imageView);
+                        Glide.with(getContext()).load(R.drawable.file_browser_excel).into(imageView);
                     } else if (lowerPath.endsWith("docx") || lowerPath.endsWith("doc")) {
-                        ImageLoader.with(getContext()).load(R.drawable.file_browser_doc).into(imageView);
+                        Glide.with(getContext()).load(R.drawable.file_browser_doc).into(imageView);
                     } else {
-                        ImageLoader.with(getContext()).load(R.drawable.file_browser_txt).into(imageView);
+                        Glide.with(getContext()).load(R.drawable.file_browser_txt).into(imageView);
                     }
                     break;
                 case Other:
                     if (lowerPath.endsWith("text") || lowerPath.endsWith("txt")) {
-                        ImageLoader.with(getContext()).load(R.drawable.file_browser_txt).into(imageView);
+                        Glide.with(getContext()).load(R.drawable.file_browser_txt).into(imageView);
                     } else {
-                        ImageLoader.with(getContext()).load(R.drawable.file_browser_unkown).into(imageView);
+                        Glide.with(getContext()).load(R.drawable.file_browser_unkown).into(imageView);
                     }
                     break;
                 default:
-                    ImageLoader.with(getContext()).load(R.drawable.file_browser_unkown).into(imageView);
+                    Glide.with(getContext()).load(R.drawable.file_browser_unkown).into(imageView);
                     break;
             }
         }

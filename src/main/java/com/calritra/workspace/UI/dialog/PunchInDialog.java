@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import com.calritra.workspace.R;
 import com.calritra.workspace.bean.SinglePlan;
 
-import callback.DialogDismissListener;
+import listener.DialogDismissListener;
 
 import java.util.Date;
 

@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.calritra.workspace.R;
 import com.calritra.workspace.bean.MessageSession;
 
-import callback.DialogDismissListener;
+import listener.DialogDismissListener;
 
 import log.Logger2;
 

@@ -2,8 +2,8 @@ package com.calritra.workspace.UI.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,9 +17,9 @@ import com.calritra.workspace.bean.IntercomGroup;
 import com.calritra.workspace.callback.GroupCallbacks;
 import com.calritra.workspace.manager.GroupManager;
 import com.calritra.workspace.util.GroupFetcher;
-import com.calritra.workspace.util.ToastUtils;
+import app.util.ToastUtils;
 
-import common.log.util.Logger;
+import log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class AllGroupFragment extends BaseFragment{
         if (mAllGroupRecycler == null)
             return;
 
-        Logger.info(TAG, "onUserVisible1111111");
+        Logger2.info(TAG, "onUserVisible1111111");
         if (needLoad == true) {
             needLoad = false;
             loadGroups();
@@ -161,7 +161,7 @@ public class AllGroupFragment extends BaseFragment{
         groupAdapter.setEmptyView(emptyView);
         // A loading placeholder until showGroups or loadGroups replaces it.
         emptyTextView.setText(getString(R.string.load_group));
-        groupAdapter.setItemListener(new AllGroupItemListener(this));
+        groupAdapter.setMemberClickListener(new AllGroupItemListener(this));
     }
 
 
@@ -182,7 +182,7 @@ public class AllGroupFragment extends BaseFragment{
             return;
         }
 
-        Logger.info(TAG, "deleteGroupComplete  ");
+        Logger2.info(TAG, "deleteGroupComplete  ");
         String msg = "\"" + loginUserCfg.getDisplayname() + "\"" + getString(R.string.delete_group);
 
         Activity activity = getActivity();
@@ -196,7 +196,7 @@ public class AllGroupFragment extends BaseFragment{
      * be null.
      */
     private void setSelectedGroup(boolean select, IntercomGroup intercomGroup){
-        Logger.debug(TAG, "enterSuccess:" + select + "  ,intercomGroup:" + intercomGroup);
+        Logger2.debug(TAG, "enterSuccess:" + select + "  ,intercomGroup:" + intercomGroup);
 
         if (select) {
 

@@ -1,8 +1,8 @@
 package com.calritra.workspace.UI.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -16,7 +16,7 @@ import com.calritra.workspace.callback.GroupCallbacks;
 import com.calritra.workspace.manager.GroupManager;
 import com.calritra.workspace.util.GroupFetcher;
 
-import common.log.util.Logger;
+import log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class IntercomGroupListFragment extends BaseFragment {
         if (mIntercomGroupRecycler == null)
             return;
 
-        Logger.info(TAG, "onUserVisible1111111");
+        Logger2.info(TAG, "onUserVisible1111111");
         if (firstLoad == true) {
             firstLoad = false;
             loadGroups();
@@ -134,7 +134,7 @@ public class IntercomGroupListFragment extends BaseFragment {
         groupAdapter = new AllGroupAdapter(R.layout.item_all_group, groups, false, false);
         mIntercomGroupRecycler.setAdapter(groupAdapter);
 
-        groupAdapter.setItemListener(new IntercomGroupItemListener(this));
+        groupAdapter.setMemberClickListener(new IntercomGroupItemListener(this));
 
     }
 

@@ -35,9 +35,9 @@ import java.util.List;
 
 import app.presenter.QueryPresenter;
 
-import app.log.Logger2;
+import log.Logger2;
 
-import app.di.AppComponent;
+import di.AppComponent;
 
 /**
  * Test screen where each button fires one QueryPresenter request.

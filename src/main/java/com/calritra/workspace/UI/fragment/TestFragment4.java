@@ -22,7 +22,7 @@ import app.picker.PictureSelectorUtils;
 
 import g9.d_2;
 
-import gf.c0_2;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.FileUtils;
-import util.Logger2;
+import log.Logger2;
 
-import app.media.a_2;
+import app.media.MediaPicker;
 
 /**
  * 文件上传 续传 测试文件
@@ -124,8 +124,8 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
         if (requestCode == 24 && resultCode == Activity.RESULT_OK) {
             // check is select original picture
             boolean isOriginal = data.getBooleanExtra("extra_result_original_enable", false);
-            List<String> stringResult = a_2.a(data);
-            a_2.b(data);
+            List<String> stringResult = MediaPicker.obtainPathResult(data);
+            MediaPicker.obtainResult(data);
             List<Integer> mimeResult = new ArrayList<>();
             // Only the first selected path is kept. uploadFile later reads the path back from this
             // text, so this view must hold a file path before upload is clicked.
@@ -161,8 +161,8 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
             }
 
             @Override
-            public ResponseResult convertResponse(c0_2 r) throws Throwable {
-                return new Gson().fromJson(r.a().p(), ResponseResult.class);
+            public ResponseResult convertResponse(Response r) throws Throwable {
+                return new Gson().fromJson(r.body().string(), ResponseResult.class);
             }
         });
 
@@ -241,8 +241,8 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
                     }
 
                     @Override
-                    public ResponseResult convertResponse(c0_2 r) throws Throwable {
-                        return new Gson().fromJson(r.a().p(), ResponseResult.class);
+                    public ResponseResult convertResponse(Response r) throws Throwable {
+                        return new Gson().fromJson(r.body().string(), ResponseResult.class);
                     }
                 });
                 // Wakes on either the success or the error callback. An interrupt is only logged,
@@ -314,8 +314,8 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
                 }
 
                 @Override
-                public ResponseResult convertResponse(c0_2 r) throws Throwable {
-                    return new Gson().fromJson(r.a().p(), ResponseResult.class);
+                public ResponseResult convertResponse(Response r) throws Throwable {
+                    return new Gson().fromJson(r.body().string(), ResponseResult.class);
                 }
             });
         }catch (IOException e){

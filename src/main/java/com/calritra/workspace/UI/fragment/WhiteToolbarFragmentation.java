@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.calritra.workspace.R;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.base.BaseFragment2;
 import app.mvp.MvpPresenter;
@@ -41,10 +41,10 @@ public abstract class WhiteToolbarFragmentation <T extends MvpPresenter> extends
         // setTitle and setSubtitle do nothing.
         if(mToolbar == null) return;
         activity2.setSupportActionBar(mToolbar);
-        activity2.getSupportActionBar().e(false);
-        a_2 actionBar = activity2.getSupportActionBar();
+        activity2.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ActionBar actionBar = activity2.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         mToolbar.setNavigationIcon(R.drawable.btn_nav_back_orange);
 

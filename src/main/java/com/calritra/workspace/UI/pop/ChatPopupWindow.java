@@ -23,7 +23,7 @@ import listener.ChatListener;
 
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class ChatPopupWindow extends PopupWindow {
 

@@ -34,9 +34,9 @@ import app.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.LogUtil;
+import log.Logger2;
 
-import rf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom input bar with a text field, a submit button and a horizontal strip of attachments.
@@ -86,7 +86,7 @@ public class CommonBottomEditLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
 
-        LogUtil.debug("hehehehhe", "00000000000000000000000000000000");
+        Logger2.debug("hehehehhe", "00000000000000000000000000000000");
 
         // With attachToRoot true, the child views are added under this layout, so binding against
         // the result finds their ids.
@@ -166,7 +166,7 @@ public class CommonBottomEditLayout extends RelativeLayout {
                     AttachmentSelection selection = new AttachmentSelection(attachments, position, attachments.size());
                     // The preview gets the whole list and the clicked position.
                     selection.setChecked(true);
-                    c_2.d().c(selection);
+                    EventBus.getDefault().postSticky(selection);
                     ShowPreviewActivity.start(context);
                 }
             }

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
-import logging.Logger2;
+import log.Logger2;
 import util.DimenUtil;
 
 /**

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.calritra.workspace.R;
 
-import gb.DialogDismissListener;
+import listener.DialogDismissListener;
 
 import app.util.ViewHolder;
 

@@ -9,13 +9,13 @@ import com.calritra.workspace.bean.response.QueryCoworkflowInfoResponse;
 import com.calritra.workspace.bean.response.QueryCoworkflowResponse;
 import com.calritra.workspace.bean.response.ResponseResult;
 
-import dg.Body;
-import dg.Headers;
-import dg.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
-import vd.j_2;
+import io.reactivex.Observable;
 
 public interface CoworkerService {
 
@@ -26,75 +26,75 @@ public interface CoworkerService {
     //得到待办工作流列表
     @POST("/queryCoworkflowtodo")
     @Headers({"Domain-Name: coworker"})
-    j_2<QueryCoworkflowResponse> queryCoworkflowTodo(@Body QueryCowrkflowRequest queryCowrkflowRequest);
+    Observable<QueryCoworkflowResponse> queryCoworkflowTodo(@Body QueryCowrkflowRequest queryCowrkflowRequest);
 
     //得到所有抄送工作流列表
     @POST("/queryCoworkflowcc")
     @Headers({"Domain-Name: coworker"})
-    j_2<QueryCoworkflowResponse> queryCoworkflowCc(@Body QueryCowrkflowRequest queryCowrkflowRequest);
+    Observable<QueryCoworkflowResponse> queryCoworkflowCc(@Body QueryCowrkflowRequest queryCowrkflowRequest);
 
     //得到历史待办所有工作流
     @POST("/queryCoworkflowallbyapprove")
     @Headers({"Domain-Name: coworker"})
-    j_2<QueryCoworkflowResponse> queryCoworkflowAllByApprove(@Body QueryCowrkflowRequest queryCowrkflowRequest);
+    Observable<QueryCoworkflowResponse> queryCoworkflowAllByApprove(@Body QueryCowrkflowRequest queryCowrkflowRequest);
 
     //得到历史待办的待确定工作流
     @POST("/queryCoworkflowallbyapproveding")
     @Headers({"Domain-Name: coworker"})
-    j_2<QueryCoworkflowResponse> queryCoworkflowAllByApproveDing(@Body QueryCowrkflowRequest queryCowrkflowRequest);
+    Observable<QueryCoworkflowResponse> queryCoworkflowAllByApproveDing(@Body QueryCowrkflowRequest queryCowrkflowRequest);
 
     //得到历史待办的拒绝工作流
     @POST("/queryCoworkflowallbyapprovereject")
     @Headers({"Domain-Name: coworker"})
-    j_2<QueryCoworkflowResponse> queryCoworkflowAllByApproveReject(@Body QueryCowrkflowRequest queryCowrkflowRequest);
+    Observable<QueryCoworkflowResponse> queryCoworkflowAllByApproveReject(@Body QueryCowrkflowRequest queryCowrkflowRequest);
 
     //得到已办所有工作流
     @POST("/queryCoworkflowallbyapprovedone")
     @Headers({"Domain-Name: coworker"})
-    j_2<QueryCoworkflowResponse> queryCoworkflowAllByApproveDone(@Body QueryCowrkflowRequest queryCowrkflowRequest);
+    Observable<QueryCoworkflowResponse> queryCoworkflowAllByApproveDone(@Body QueryCowrkflowRequest queryCowrkflowRequest);
 
     //得到所有创建的工作流
     @POST("/queryCoworkflowallbycreate")
     @Headers({"Domain-Name: coworker"})
-    j_2<QueryCoworkflowResponse> queryCoworkflowAllByCreate(@Body QueryCowrkflowRequest queryCowrkflowRequest);
+    Observable<QueryCoworkflowResponse> queryCoworkflowAllByCreate(@Body QueryCowrkflowRequest queryCowrkflowRequest);
 
     //得到正在处理的工作流
     @POST("/queryCoworkflowallbycreatedoing")
     @Headers({"Domain-Name: coworker"})
-    j_2<QueryCoworkflowResponse> queryCoworkflowAllByCreateDoing(@Body QueryCowrkflowRequest queryCowrkflowRequest);
+    Observable<QueryCoworkflowResponse> queryCoworkflowAllByCreateDoing(@Body QueryCowrkflowRequest queryCowrkflowRequest);
 
     //得到已经成功的工作流
     @POST("/queryCoworkflowallbycreatedone")
     @Headers({"Domain-Name: coworker"})
-    j_2<QueryCoworkflowResponse> queryCoworkflowAllByCreateDone(@Body QueryCowrkflowRequest queryCowrkflowRequest);
+    Observable<QueryCoworkflowResponse> queryCoworkflowAllByCreateDone(@Body QueryCowrkflowRequest queryCowrkflowRequest);
 
     //得到被拒的工作流
     @POST("/queryCoworkflowallbycreatereject")
     @Headers({"Domain-Name: coworker"})
-    j_2<QueryCoworkflowResponse> queryCoworkflowAllByCreateReject(@Body QueryCowrkflowRequest queryCowrkflowRequest);
+    Observable<QueryCoworkflowResponse> queryCoworkflowAllByCreateReject(@Body QueryCowrkflowRequest queryCowrkflowRequest);
 
     //得到工作流具体信息
     @POST("/queryCoworkflowbyworkid")
     @Headers({"Domain-Name: coworker"})
-    j_2<QueryCoworkflowInfoResponse> queryCoworkflowByWorkid(@Body Map<String, String> QueryCoworkflowInfo);
+    Observable<QueryCoworkflowInfoResponse> queryCoworkflowByWorkid(@Body Map<String, String> QueryCoworkflowInfo);
 
     @POST("/createCoworkflow")
     @Headers({"Domain-Name: coworker"})
-    j_2<CreateCoworkflowResponse> createCoworkflow(@Body CreateCoworkflowRequest Request);
+    Observable<CreateCoworkflowResponse> createCoworkflow(@Body CreateCoworkflowRequest Request);
 
     /*
     写评论
      */
     @POST("/addcomment")
     @Headers({"Domain-Name: coworker"})
-    j_2<ResponseResult> addComment(@Body AddCommentRequest2 addCommentRequest);
+    Observable<ResponseResult> addComment(@Body AddCommentRequest2 addCommentRequest);
 
     /*
     审批
      */
     @POST("/approveCoworkflow")
     @Headers({"Domain-Name: coworker"})
-    j_2<ResponseResult> approveCoworkflow(@Body ApproveCoworkflowRequest approveCoworkflowRequest);
+    Observable<ResponseResult> approveCoworkflow(@Body ApproveCoworkflowRequest approveCoworkflowRequest);
 
 
 }

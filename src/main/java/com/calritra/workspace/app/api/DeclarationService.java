@@ -15,13 +15,13 @@ import com.calritra.workspace.bean.response.TemplateInfoResult;
 import com.calritra.workspace.bean.response.TemplateResponseResult;
 import com.calritra.workspace.bean.response.WorkflowResult;
 
-import dg.Body;
-import dg.Headers;
-import dg.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
-import vd.j_2;
+import io.reactivex.Observable;
 
 public interface DeclarationService {
 
@@ -35,15 +35,15 @@ public interface DeclarationService {
      */
     @POST("/querytemplate")
     @Headers({"Domain-Name: app"})
-    j_2<TemplateResponseResult> queryTemplate(@Body TemplateRequest templateRequest);
+    Observable<TemplateResponseResult> queryTemplate(@Body TemplateRequest templateRequest);
 
     @POST("/createtemplate")
     @Headers({"Domain-Name: app"})
-    j_2<ResponseResult> createTemplate(@Body CreateDeclarationTemplateRequest createDeclarationTemplateRequest);
+    Observable<ResponseResult> createTemplate(@Body CreateDeclarationTemplateRequest createDeclarationTemplateRequest);
 
     @POST("/modtemplate")
     @Headers({"Domain-Name: app"})
-    j_2<ResponseResult> modtemplate(@Body Map<String, String> createDeclarationTemplateRequest);
+    Observable<ResponseResult> modtemplate(@Body Map<String, String> createDeclarationTemplateRequest);
 
 
     /**
@@ -53,7 +53,7 @@ public interface DeclarationService {
      */
     @POST("/queryapply")
     @Headers({"Domain-Name: app"})
-    j_2<QueryApplyResult> queryApply(@Body QueryApplyRequest queryApplyRequest);
+    Observable<QueryApplyResult> queryApply(@Body QueryApplyRequest queryApplyRequest);
 
 
     /***
@@ -63,47 +63,47 @@ public interface DeclarationService {
      */
     @POST("/queryworkflow")
     @Headers({"Domain-Name: app"})
-    j_2<WorkflowResult> queryWorkflow(@Body Map<String, String> queryWorkflowBody);
+    Observable<WorkflowResult> queryWorkflow(@Body Map<String, String> queryWorkflowBody);
 
     //得到指定申请单
     @POST("/querytmplatebyworkid")
     @Headers({"Domain-Name: app"})
-    j_2<TemplateInfoResult> queryTmplateByWorkId(@Body Map<String, String> queryTemplateInfoByWorkId);
+    Observable<TemplateInfoResult> queryTmplateByWorkId(@Body Map<String, String> queryTemplateInfoByWorkId);
 
     /*
     创建申请单
      */
     @POST("/createapply")
     @Headers({"Domain-Name: app"})
-    j_2<CreateApplyResponse> createApply(@Body CreateApplyRequest createApplyRequest);
+    Observable<CreateApplyResponse> createApply(@Body CreateApplyRequest createApplyRequest);
 
     /*
     研究工作流
      */
     @POST("/researchworkflow")
     @Headers({"Domain-Name: app"})
-    j_2<ResponseResult> researchWorkFlow(@Body UpdateWorkflowRequest updateWorkflowRequest);
+    Observable<ResponseResult> researchWorkFlow(@Body UpdateWorkflowRequest updateWorkflowRequest);
 
     /*
     获取审批列表
      */
     @POST("/queryapprolist")
     @Headers({"Domain-Name: app"})
-    j_2<ApprolistResult> queryApprolist(@Body Map<String, String> queryApprolist);
+    Observable<ApprolistResult> queryApprolist(@Body Map<String, String> queryApprolist);
 
     /*
     写评论
      */
     @POST("/addcomment")
     @Headers({"Domain-Name: app"})
-    j_2<ResponseResult> addComment(@Body AddCommentRequest addCommentRequest);
+    Observable<ResponseResult> addComment(@Body AddCommentRequest addCommentRequest);
 
     @POST("/addsatisfaction")
     @Headers({"Domain-Name: app"})
-    j_2<ResponseResult> addSatisfaction(@Body SatisfactionRequest satisfactionRequest);
+    Observable<ResponseResult> addSatisfaction(@Body SatisfactionRequest satisfactionRequest);
 
     @POST("/approve")
     @Headers({"Domain-Name: app"})
-    j_2<ResponseResult> approve(@Body UpdateWorkflowRequest updateWorkflowRequest);
+    Observable<ResponseResult> approve(@Body UpdateWorkflowRequest updateWorkflowRequest);
 
 }

@@ -3,13 +3,13 @@ package com.calritra.workspace.app.api;
 import com.calritra.workspace.bean.request.DingBySccIdRequest;
 import com.calritra.workspace.bean.response.DingBySccIdResult;
 
-import dg.Body;
-import dg.Headers;
-import dg.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
-import vd.j_2;
+import io.reactivex.Observable;
 
 /**
  * Description:查询钉
@@ -25,19 +25,19 @@ public interface DingService {
      */
     @POST("/querypersondingbysccid")
     @Headers({"Domain-Name: scc"})
-    j_2<DingBySccIdResult> queryPersonDingBySccId(@Body DingBySccIdRequest dingBySccIdRequest);
+    Observable<DingBySccIdResult> queryPersonDingBySccId(@Body DingBySccIdRequest dingBySccIdRequest);
 
     @POST("/querygroupdingbysccid")
     @Headers({"Domain-Name: scc"})
-    j_2<DingBySccIdResult> queryGroupDingBySccId(@Body DingBySccIdRequest dingBySccIdRequest);
+    Observable<DingBySccIdResult> queryGroupDingBySccId(@Body DingBySccIdRequest dingBySccIdRequest);
 
     @POST("/querydingbysccidandgroupid")
     @Headers({"Domain-Name: scc"})
-    j_2<DingBySccIdResult> queryDingBySccIdAndGroupId(@Body Map<String, String> queryDingBySccIdAndGroupId);
+    Observable<DingBySccIdResult> queryDingBySccIdAndGroupId(@Body Map<String, String> queryDingBySccIdAndGroupId);
 
     @POST("/querydingbymsgid")
     @Headers({"Domain-Name: scc"})
-    j_2<DingBySccIdResult> queryDingByMsgId(@Body Map<String, String> queryDingByMsgId);
+    Observable<DingBySccIdResult> queryDingByMsgId(@Body Map<String, String> queryDingByMsgId);
 
 
 

@@ -6,13 +6,13 @@ import com.calritra.workspace.bean.response.QueryNoticeMemberInfoResult;
 import com.calritra.workspace.bean.response.QueryNoticeResult;
 import com.calritra.workspace.bean.response.ResponseResult;
 
-import dg.Body;
-import dg.Headers;
-import dg.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
-import vd.j_2;
+import io.reactivex.Observable;
 
 public interface NoticeService {
 
@@ -22,29 +22,29 @@ public interface NoticeService {
 
     @POST("/createsccnotice")
     @Headers({"Domain-Name: notice"})
-    j_2<CreateSccNoticeResponse> createSccNotice(@Body CreateSccNoticeRequest queryDocument1Request);
+    Observable<CreateSccNoticeResponse> createSccNotice(@Body CreateSccNoticeRequest queryDocument1Request);
 
     @POST("/querynoticeconfirmbynoticeid")
     @Headers({"Domain-Name: notice"})
-    j_2<QueryNoticeMemberInfoResult> queryNoticeConfirmByNoticeId(@Body Map<String, String> createSccNoticeRequest);
+    Observable<QueryNoticeMemberInfoResult> queryNoticeConfirmByNoticeId(@Body Map<String, String> createSccNoticeRequest);
 
     @POST("/querynoticenoticeid")
     @Headers({"Domain-Name: notice"})
-    j_2<QueryNoticeResult> queryNoticeNoticeId(@Body Map<String, String> queryNoticeIdByNoticeId);
+    Observable<QueryNoticeResult> queryNoticeNoticeId(@Body Map<String, String> queryNoticeIdByNoticeId);
 
     @POST("/querynoticebypublisher")
     @Headers({"Domain-Name: notice"})
-    j_2<QueryNoticeResult> queryNoticeByPublisher(@Body Map<String, String> queryMyNotice);
+    Observable<QueryNoticeResult> queryNoticeByPublisher(@Body Map<String, String> queryMyNotice);
 
     @POST("/querynoticebyreceiverconfirmed")
     @Headers({"Domain-Name: notice"})
-    j_2<QueryNoticeResult> queryNoticeByReceiverConfirmed(@Body Map<String, String> queryReceivedNotice);
+    Observable<QueryNoticeResult> queryNoticeByReceiverConfirmed(@Body Map<String, String> queryReceivedNotice);
 
     @POST("/querynoticebyreceiverunconfirm")
     @Headers({"Domain-Name: notice"})
-    j_2<QueryNoticeResult> queryNoticeByReceiverUnconfirm(@Body Map<String, String> queryUnConfirmedNotice);
+    Observable<QueryNoticeResult> queryNoticeByReceiverUnconfirm(@Body Map<String, String> queryUnConfirmedNotice);
 
     @POST("/confirmnotice")
     @Headers({"Domain-Name: notice"})
-    j_2<ResponseResult> confirmNotice(@Body Map<String, String> queryConfirmNotice);
+    Observable<ResponseResult> confirmNotice(@Body Map<String, String> queryConfirmNotice);
 }

@@ -12,15 +12,15 @@ import com.calritra.workspace.bean.response.QueryOffLineMsgResult;
 import com.calritra.workspace.bean.response.ResponseResult;
 import com.calritra.workspace.bean.response.UserDatailResponse;
 
-import dg.Body;
-import dg.GET;
-import dg.Headers;
-import dg.POST;
-import dg.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.Map;
 
-import vd.j_2;
+import io.reactivex.Observable;
 
 public interface SccService {
     public static final String url = "http://203.0.113.10:9888";
@@ -31,56 +31,56 @@ public interface SccService {
     //获取指定用户的详细信息，sccid
     @GET("/querysccuserdetail")
     @Headers({"Domain-Name: scc"})
-    j_2<ResponseResult> querySccUserDetail(@Query("sccid") int sccid);
+    Observable<ResponseResult> querySccUserDetail(@Query("sccid") int sccid);
 
     @POST("/querysccuserdetail")
     @Headers({"Domain-Name: scc"})
-    j_2<UserDatailResponse> querySccUserDetail(@Body Map<String, String> querySccUserDetailByToken);
+    Observable<UserDatailResponse> querySccUserDetail(@Body Map<String, String> querySccUserDetailByToken);
 
 
     //获取当前所属的所有组的基本信息
     @GET("/querygroup")
     @Headers({"Domain-Name: scc"})
-    j_2<QueryGroupIdResult> queryGroup(@Query("sccid") int sccid);
+    Observable<QueryGroupIdResult> queryGroup(@Query("sccid") int sccid);
 
     @POST("/querygroup")
     @Headers({"Domain-Name: scc"})
-    j_2<QueryGroupIdResult> queryGroup(@Body Map<String, String> queryGroupByToken);
+    Observable<QueryGroupIdResult> queryGroup(@Body Map<String, String> queryGroupByToken);
 
 
     //获取指定部门的信息
     @GET("/querydepartment")
     @Headers({"Domain-Name: scc"})
-    j_2<ResponseResult> queryDepartment(@Query("departmentid") int departmentid);
+    Observable<ResponseResult> queryDepartment(@Query("departmentid") int departmentid);
 
     @POST("/querydepartment")
     @Headers({"Domain-Name: scc"})
-    j_2<QueryDepartmentResult> queryDepartment(@Body Map<String, String> request);
+    Observable<QueryDepartmentResult> queryDepartment(@Body Map<String, String> request);
 
 
     //使用sccid获取指定用户的信息
     @GET("/queryuser")
     @Headers({"Domain-Name: scc"})
-    j_2<ResponseResult> queryUser(@Query("sccid") int sccid);
+    Observable<ResponseResult> queryUser(@Query("sccid") int sccid);
 
     @POST("/queryuser")
     @Headers({"Domain-Name: scc"})
-    j_2<ResponseResult> queryUser(@Body Map<String, String> queryUserByGroupIdAndDepartmentId);
+    Observable<ResponseResult> queryUser(@Body Map<String, String> queryUserByGroupIdAndDepartmentId);
 
 
     //获取群组的所有成员
     @GET("/querygroupuser")
     @Headers({"Domain-Name: scc"})
-    j_2<ResponseResult> queryGroupUser(@Query("groupid") int groupid);
+    Observable<ResponseResult> queryGroupUser(@Query("groupid") int groupid);
 
     @POST("/querygroupuser")
     @Headers({"Domain-Name: scc"})
-    j_2<QueryGroupUserResult> queryGroupUser(@Body Map<String, String> request);
+    Observable<QueryGroupUserResult> queryGroupUser(@Body Map<String, String> request);
 
     //获取指定部门的所有用户
     @GET("/querydepartmentuser")
     @Headers({"Domain-Name: scc"})
-    j_2<ResponseResult> queryDepartmentUser(@Query("departmentid") int departmentid);
+    Observable<ResponseResult> queryDepartmentUser(@Query("departmentid") int departmentid);
 
     /*
      添加推送信息
@@ -89,36 +89,36 @@ public interface SccService {
     @Headers({"Domain-Name: scc",
             SccService.HEADER_PARAMETER_1,
             SccService.HEADER_PARAMETER_2})
-    j_2<ResponseResult> updatetoken(@Body Map<String,String> bean);
+    Observable<ResponseResult> updatetoken(@Body Map<String,String> bean);
 
     @POST("/querydepartmentuser")
     @Headers({"Domain-Name: scc"})
-    j_2<QueryDepartmentUserResult> queryDepartmentUser(@Body Map<String, String> request);
+    Observable<QueryDepartmentUserResult> queryDepartmentUser(@Body Map<String, String> request);
 
     @POST("/queryofflinemsg")
     @Headers({"Domain-Name: scc",
             SccService.HEADER_PARAMETER_1,
             SccService.HEADER_PARAMETER_2})
-    j_2<QueryOffLineMsgResult> queryOffLineMsg(@Body Map<String, String> queryOfflineMsgBySccId);
+    Observable<QueryOffLineMsgResult> queryOffLineMsg(@Body Map<String, String> queryOfflineMsgBySccId);
 
     @POST("/reportgps")
     @Headers({"Domain-Name: scc",
             SccService.HEADER_PARAMETER_1,
             SccService.HEADER_PARAMETER_2})
-    j_2<ResponseResult> reportGps(@Body ReportGpsRequest reportGpsRequest);
+    Observable<ResponseResult> reportGps(@Body ReportGpsRequest reportGpsRequest);
 
 
     @POST("/querygps")
     @Headers({"Domain-Name: scc",
             SccService.HEADER_PARAMETER_1,
             SccService.HEADER_PARAMETER_2})
-    j_2<QueryGpsResult> queryGps(@Body QueryGpsRequest queryGpsRequest);
+    Observable<QueryGpsResult> queryGps(@Body QueryGpsRequest queryGpsRequest);
 
     @POST("/queryRecnetSession")
     @Headers({"Domain-Name: scc",
             SccService.HEADER_PARAMETER_1,
             SccService.HEADER_PARAMETER_2})
-    j_2<ResponseResult> queryRecnetSession(@Body Map<String, String> queryRecnetSession);
+    Observable<ResponseResult> queryRecnetSession(@Body Map<String, String> queryRecnetSession);
 
     /*
     查询组聊天记录
@@ -127,13 +127,13 @@ public interface SccService {
     @Headers({"Domain-Name: scc",
             SccService.HEADER_PARAMETER_1,
             SccService.HEADER_PARAMETER_2})
-    j_2<QueryGroupHistoryImResult> queryGroupHistoryIm(@Body Map<String, Integer> queryGroupHistoryImByTokenAndSccId);
+    Observable<QueryGroupHistoryImResult> queryGroupHistoryIm(@Body Map<String, Integer> queryGroupHistoryImByTokenAndSccId);
 
     @POST("/querypersonhistoryim ")
     @Headers({"Domain-Name: scc",
             SccService.HEADER_PARAMETER_1,
             SccService.HEADER_PARAMETER_2})
-    j_2<ResponseResult> queryPersonHistoryIm(@Body Map<String, String> queryPersonHistoryImBySccId);
+    Observable<ResponseResult> queryPersonHistoryIm(@Body Map<String, String> queryPersonHistoryImBySccId);
 
 
 }

@@ -9,13 +9,13 @@ import com.calritra.workspace.bean.response.QueryTaskInfoResponse;
 import com.calritra.workspace.bean.response.QueryTaskResponse;
 import com.calritra.workspace.bean.response.ResponseResult;
 
-import dg.Body;
-import dg.Headers;
-import dg.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
-import vd.j_2;
+import io.reactivex.Observable;
 
 public interface TaskService {
 
@@ -29,67 +29,67 @@ public interface TaskService {
      */
     @POST("/querytaskbyid")
     @Headers({"Domain-Name: task"})
-    j_2<QueryTaskInfoResponse> queryTaskById(@Body Map<String, String> queryTaskDetailById);
+    Observable<QueryTaskInfoResponse> queryTaskById(@Body Map<String, String> queryTaskDetailById);
 
     /*
     查看所有抄送到我的任务
      */
     @POST("/querycommtaskcc")
     @Headers({"Domain-Name: task"})
-    j_2<QueryTaskResponse> queryCommTaskCc(@Body QueryTaskRequest queryTaskRequest);
+    Observable<QueryTaskResponse> queryCommTaskCc(@Body QueryTaskRequest queryTaskRequest);
 
     /*
     查看所有待办进行中的任务
      */
     @POST("/querycommtasktodo")
     @Headers({"Domain-Name: task"})
-    j_2<QueryTaskResponse> queryCommTaskTodo(@Body QueryTaskRequest queryTaskRequest);
+    Observable<QueryTaskResponse> queryCommTaskTodo(@Body QueryTaskRequest queryTaskRequest);
 
     /*
     查看所有创建任务
      */
     @POST("/querycommtaskcreated")
     @Headers({"Domain-Name: task"})
-    j_2<QueryTaskResponse> queryCommTaskCreated(@Body QueryTaskRequest queryTaskRequest);
+    Observable<QueryTaskResponse> queryCommTaskCreated(@Body QueryTaskRequest queryTaskRequest);
 
     /*
     得到所有已经结束的任务
      */
     @POST("/querycommtaskdone")
     @Headers({"Domain-Name: task"})
-    j_2<QueryTaskResponse> queryCommTaskDone(@Body QueryTaskRequest queryTaskRequest);
+    Observable<QueryTaskResponse> queryCommTaskDone(@Body QueryTaskRequest queryTaskRequest);
 
     /*
     得到所有等待审批的任务
      */
     @POST("/querycommtaskneedapprove")
     @Headers({"Domain-Name: task"})
-    j_2<QueryTaskResponse> queryCommTaskNeedApprove(@Body QueryTaskRequest queryTaskRequest);
+    Observable<QueryTaskResponse> queryCommTaskNeedApprove(@Body QueryTaskRequest queryTaskRequest);
 
     //创建任务
     @POST("/createcommtask")
     @Headers({"Domain-Name: task"})
-    j_2<CreateCommTaskResponse> createCommTask(@Body CreateCommTaskRequest requestBody);
+    Observable<CreateCommTaskResponse> createCommTask(@Body CreateCommTaskRequest requestBody);
 
     /*
     提交子任务
      */
     @POST("/docommtask")
     @Headers({"Domain-Name: task"})
-    j_2<ResponseResult> doCommTask(@Body DoCommTaskRequest doCommTaskRequest);
+    Observable<ResponseResult> doCommTask(@Body DoCommTaskRequest doCommTaskRequest);
 
     /*
     写评论
      */
     @POST("/commenttask")
     @Headers({"Domain-Name: task"})
-    j_2<ResponseResult> commentTask(@Body CommentTaskRequest addCommentTaskRequest);
+    Observable<ResponseResult> commentTask(@Body CommentTaskRequest addCommentTaskRequest);
 
     /*
     任务审批
      */
     @POST("/approvetask")
     @Headers({"Domain-Name: task"})
-    j_2<ResponseResult> approveTask(@Body Map<String, String> approveTaskRequestBody);
+    Observable<ResponseResult> approveTask(@Body Map<String, String> approveTaskRequestBody);
 
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * 类描述: 考评附件类

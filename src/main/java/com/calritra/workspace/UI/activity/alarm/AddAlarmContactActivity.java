@@ -24,7 +24,7 @@ import com.calritra.workspace.bean.DepartmentUser;
 
 import app.util.AccountUtil;
 import app.database.SipDatabaseHelper;
-import logger.Logger2;
+import log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

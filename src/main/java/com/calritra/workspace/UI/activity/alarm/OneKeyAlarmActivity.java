@@ -27,8 +27,8 @@ import app.util.LocationTracker;
 import app.util.ToastUtils;
 import app.database.SipDatabaseHelper;
 import listener.DialogDismissListener;
-import logger.Logger2;
-import f.a_2;
+import log.Logger2;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * @describe:一键报警界面
@@ -170,10 +170,10 @@ public class OneKeyAlarmActivity extends ToolbarActivity {
     // 设置标题栏相关
     public final void initToolbar() {
         setSupportActionBar(mToolbar);
-        a_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.e(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         mToolbar.setNavigationIcon(R.drawable.nav_back_icon);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -62,7 +62,7 @@ public class ApproveNotifyMessageActivity extends FragmentationActivity {
             AttachmentState attachmentState = new AttachmentState();
             attachmentState.setAttachments(attachmentList);
             attachmentState.setFlag(isOriginal);
-            rf.c_2.d().b(attachmentState);
+            org.greenrobot.eventbus.EventBus.getDefault().post(attachmentState);
 
         }
     }

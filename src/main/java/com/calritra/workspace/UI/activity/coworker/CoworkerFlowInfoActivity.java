@@ -61,7 +61,7 @@ public class CoworkerFlowInfoActivity extends FragmentationActivity {
             AttachmentState attachmentState = new AttachmentState();
             attachmentState.setAttachments(attachmentList);
             attachmentState.setFlag(isOriginal);
-            rf.c_2.d().b(attachmentState);
+            org.greenrobot.eventbus.EventBus.getDefault().post(attachmentState);
 
         }
     }

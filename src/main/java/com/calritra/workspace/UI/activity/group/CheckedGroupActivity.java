@@ -25,7 +25,7 @@ import event.GroupEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists only the groups the logged-in user created. Picking one and tapping the button posts a
@@ -62,7 +62,7 @@ public class CheckedGroupActivity extends WhiteToolbarActivity {
         if(selectedGroup == null){
             return ;
         }
-        EventDispatcher.getInstance().post(new GroupEvent(selectedGroup));
+        EventBus.getDefault().post(new GroupEvent(selectedGroup));
          finish();
     }
 

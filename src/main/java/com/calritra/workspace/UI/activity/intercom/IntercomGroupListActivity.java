@@ -71,12 +71,12 @@ public class IntercomGroupListActivity extends SimpleToolbarActivity {
 
     public IntercomEvents.IntercomEventListener groupListener = new IntercomEvents.IntercomEventListener() {
         @Override
-        public void onGroupChanged(IntercomGroup group) {
+        public void onGroupUpdated(IntercomGroup group) {
             postRefresh();
         }
 
         @Override
-        public void onGroupIdChanged(int type) {
+        public void onGroupRemoved(int type) {
             postRefresh();
         }
 
@@ -101,16 +101,16 @@ public class IntercomGroupListActivity extends SimpleToolbarActivity {
         }
 
         @Override
-        public void onGroupRemoved(IntercomGroup group) {
+        public void onGroupAdded(IntercomGroup group) {
         }
 
         @Override
-        public void onCallStateChanged(int stateCode, int from, int to, int reason) {
+        public void onSpeakerStop(int stateCode, int from, int to, int reason) {
 
         }
 
         @Override
-        public void onTalkStateChanged(int talkerId, int type, int flag) {
+        public void onSpeakerStart(int talkerId, int type, int flag) {
 
         }
 
@@ -125,7 +125,7 @@ public class IntercomGroupListActivity extends SimpleToolbarActivity {
 
         adapter.setMemberClickListener(new MemberClickListener() {
             @Override
-            public void onItemClick(int clickType, int memberId) {
+            public void onItemAction(int clickType, int memberId) {
                 LoginUserCfg userCfg = EslEngine.getInstance().getLoginUserCfg();
                 // Entering or leaving a group requires an online login.
                 if(userCfg == null || !userCfg.isOnline()){
@@ -175,7 +175,7 @@ public class IntercomGroupListActivity extends SimpleToolbarActivity {
             }
 
             @Override
-            public void onHeaderClick(int clickType) {
+            public void onItemClick(int clickType) {
                 if(groups == null){
                     return;
                 }

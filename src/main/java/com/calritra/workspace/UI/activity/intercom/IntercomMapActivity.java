@@ -52,7 +52,7 @@ import app.util.ClickUtils;
 import app.util.LocationSettings;
 import app.util.ToastUtils;
 
-import event.IntercomEvents;
+import listener.IntercomEvents;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ import java.util.TimerTask;
 
 import log.Logger2;
 
-import component.AppComponent;
+import di.AppComponent;
 
 /**
  * Map screen for one intercom group: it shows the device's own position, one member marker at a
@@ -84,7 +84,7 @@ public class IntercomMapActivity extends SimpleToolbarActivity<IntercomGroupPres
     /**
      * Created lazily by checkRecordPermission on the first press.
      */
-    public dc.b_2 permissionChecker;
+    public permission.RxPermissions permissionChecker;
 
     public IntercomGroup group;
     /**
@@ -191,13 +191,13 @@ public class IntercomMapActivity extends SimpleToolbarActivity<IntercomGroupPres
      */
     public IntercomEvents.IntercomEventListener groupListener = new IntercomEvents.IntercomEventListener() {
         @Override
-        public void onGroupEntered(boolean isEnter, List<IntercomGroup> list, IntercomGroup current) {
+        public void onEnterGroup(boolean isEnter, List<IntercomGroup> list, IntercomGroup current) {
             Logger2.i("UIActivity", "进入组的消息 :" + current);
             refreshIntercomUi();
         }
 
         @Override
-        public void onGroupLeft(boolean success, LoginUserCfg account, int groupId) {
+        public void onLoginStateChanged(boolean success, LoginUserCfg account, int groupId) {
             ClickUtils.post(new Runnable() {
                 @Override
                 public void run() {
@@ -212,24 +212,24 @@ public class IntercomMapActivity extends SimpleToolbarActivity<IntercomGroupPres
         }
 
         @Override
-        public void onGroupDeleted(IntercomGroup g) {
+        public void onGroupUpdated(IntercomGroup g) {
 
         }
 
         @Override
-        public void onMemberEvent(int sccid, int event, int groupId) {
+        public void onSpeakerStart(int sccid, int event, int groupId) {
             handleMemberEvent(sccid, event, groupId, true);
         }
 
         // Both overloads end in handleMemberEvent, so the changeGroup variant behaves like the
         // other.
         @Override
-        public void onMemberEvent(int sccid, int event, int groupId, int changeGroup) {
+        public void onSpeakerStop(int sccid, int event, int groupId, int changeGroup) {
             handleMemberEvent(sccid, event, groupId, false);
         }
 
         @Override
-        public void onIntercomStateChanged(int id) {
+        public void onGroupRemoved(int id) {
             refreshIntercomUi();
         }
     };
@@ -327,9 +327,9 @@ public class IntercomMapActivity extends SimpleToolbarActivity<IntercomGroupPres
 
     public final boolean checkRecordPermission() {
         if (permissionChecker == null) {
-            permissionChecker = new dc.b_2(this);
+            permissionChecker = new permission.RxPermissions(this);
         }
-        boolean access = permissionChecker.a("android.permission.RECORD_AUDIO");
+        boolean access = permissionChecker.isGranted("android.permission.RECORD_AUDIO");
         Logger2.d("UIActivity", "请求权限,开始请求权限:" + access);
         return access;
     }

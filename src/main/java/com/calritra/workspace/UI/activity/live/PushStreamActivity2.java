@@ -33,7 +33,7 @@ import java.net.SocketException;
 import listener.DialogDismissListener;
 import listener.LiveStateListener;
 
-import logger.Logger2;
+import log.Logger2;
 
 import net.ossrs.yasea.SrsCameraView;
 
@@ -564,7 +564,7 @@ public class PushStreamActivity2 extends StreamActivity implements LiveStateList
                     "}";
             Logger2.d("PushStreamActivity2","msgContent:===> "+msgContent);
 
-            presenter.sendMessage(messageSession,msgContent);
+            presenter.createMessageAndSend(messageSession,msgContent,14,true);
         }
     }
 

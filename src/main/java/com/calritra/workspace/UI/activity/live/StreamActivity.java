@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.calritra.esllib.EslEngine;
 import com.calritra.esllib.LoginUserCfg;
 import com.calritra.workspace.R;
-import com.calritra.workspace.R2;
 import com.calritra.workspace.UI.activity.ToolbarActivity;
 import com.calritra.workspace.UI.adapter.LiveRecyclerAdapter;
 import com.calritra.workspace.bean.MessageInfo;
@@ -38,10 +37,10 @@ import event.MessageDetailEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import logger.Logger2;
+import log.Logger2;
 
-import eventbus.Subscribe;
-import eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 直播页面基类：负责直播中的消息列表与消息发送，直播控制由子类实现
@@ -50,31 +49,31 @@ public abstract class StreamActivity extends ToolbarActivity<MessagePresenter>  
 
     public LiveRecyclerAdapter liveAdapter;
 
-    @BindView(R2.id.mLiveCamera)
+    @BindView(R.id.mLiveCamera)
     public   ImageView mLiveCamera;
-    @BindView(R2.id.mEndLive)
+    @BindView(R.id.mEndLive)
     public ImageView mEndLive;
-    @BindView(R2.id.mLiveStatus)
+    @BindView(R.id.mLiveStatus)
     public TextView mLiveStatus;
-    @BindView(R2.id.mLiveTime)
+    @BindView(R.id.mLiveTime)
     public   Chronometer mLiveTime;
-    @BindView(R2.id.mLiveStatusLayout)
+    @BindView(R.id.mLiveStatusLayout)
     public   LinearLayout mLiveStatusLayout;
-    @BindView(R2.id.mEditLayout)
+    @BindView(R.id.mEditLayout)
     public LinearLayoutCompat mEditLayout;
-    @BindView(R2.id.mSharedLayout)
+    @BindView(R.id.mSharedLayout)
     public RelativeLayout mSharedLayout;
-    @BindView(R2.id.mNetworkStatus)
+    @BindView(R.id.mNetworkStatus)
     public   TextView mNetworkStatus;
-    @BindView(R2.id.mShareLive)
+    @BindView(R.id.mShareLive)
     public   ImageView mShareLive;
-    @BindView(R2.id.mLiveRecycler)
+    @BindView(R.id.mLiveRecycler)
     public RecyclerView mLiveRecycler;
-    @BindView(R2.id.mLiveEdit)
+    @BindView(R.id.mLiveEdit)
     public   EditText mLiveEdit;
-    @BindView(R2.id.mStartStopButton)
+    @BindView(R.id.mStartStopButton)
     public   TextView mStartStopButton;
-    @BindView(R2.id.mLiveWindow)
+    @BindView(R.id.mLiveWindow)
     public   ImageView mLiveWindow;
 
     public List<MessageInfo>  messages = new ArrayList<>();
@@ -201,35 +200,35 @@ public abstract class StreamActivity extends ToolbarActivity<MessagePresenter>  
 
     }
 
-    @OnClick({R2.id.mStartStopButton, R2.id.mLiveWindow, R2.id.mEndLive, R2.id.mNetworkStatus, R2.id.mShareLive, R2.id.mEditToggle, R2.id.mSend})
+    @OnClick({R.id.mStartStopButton, R.id.mLiveWindow, R.id.mEndLive, R.id.mNetworkStatus, R.id.mShareLive, R.id.mEditToggle, R.id.mSend})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R2.id.mStartStopButton:
+            case R.id.mStartStopButton:
                 onStartStopClicked();
                 break;
-            case R2.id.mLiveWindow:
+            case R.id.mLiveWindow:
                 // The button is disabled before the hook runs, so more taps are ignored until
                 // something enables it again.
                 mLiveWindow.setEnabled(false);
                 onWindowClicked();
                 break;
-            case R2.id.mEndLive:
+            case R.id.mEndLive:
                 finishRequested = true;
                 if (canExit()) {
                     finish();
                 }
                 break;
-            case R2.id.mNetworkStatus:
+            case R.id.mNetworkStatus:
                 break;
-            case R2.id.mShareLive:
+            case R.id.mShareLive:
                 onShareLiveClicked();
                 break;
-            case R2.id.mEditToggle:
+            case R.id.mEditToggle:
                 mSharedLayout.setVisibility(View.INVISIBLE);
                 mEditLayout.setVisibility(View.VISIBLE);
                 focusAndShowKeyboard(mLiveEdit);
                 break;
-            case R2.id.mSend:
+            case R.id.mSend:
                 // The checks run in order: empty, then offline, then length. The field is cleared
                 // only when all pass, so rejected text stays for editing.
                 String editText = mLiveEdit.getText().toString();

@@ -11,8 +11,8 @@ import com.calritra.workspace.bean.declaration.Attachment;
 
 import event.AttachmentState;
 import app.picker.PictureSelectorUtils;
-import q9.Logger2;
-import rf.EventHub;
+import log.Logger2;
+import org.greenrobot.eventbus.EventBus;
 import app.media.MediaPicker;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class ReportPostActivity extends FragmentationActivity {
             state.setAttachments(attachments);
             state.setFlag(isUriOriginal);
 
-            EventHub.getDefault().post(state);
+            EventBus.getDefault().post(state);
         }
     }
 }

@@ -17,8 +17,8 @@ import app.push.PushHelper;
 import app.util.NotificationUtils;
 import util.AppUtils;
 import util.LiveRouter;
-import util.Logger2;
-import util.PrefUtil;
+import log.Logger2;
+import common.PrefUtil;
 
 import com.calritra.esllib.EslEngine;
 import com.calritra.workspace.R;

@@ -35,7 +35,7 @@ import app.esl.listener.IntercomHelper;
 
 import listener.DialogDismissListener;
 
-import logging.Logger2;
+import log.Logger2;
 
 import galdebex.SinglePlanViewManager;
 
@@ -233,10 +233,10 @@ public class SinglePlanActivity extends WhiteToolbarActivity {
     public void checkPermissions() {
         Logger2.info("SinglePlanActivity", " onSettingActivityResult");
 
-        dc.b_2 rxPermissions = new dc.b_2(this);
+        permission.RxPermissions rxPermissions = new permission.RxPermissions(this);
 
-        if (rxPermissions.a(Manifest.permission.ACCESS_FINE_LOCATION) &&
-                rxPermissions.a(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) &&
+                rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             Logger2.info("SinglePlanActivity", "请求权限,aBoolean:");
             Logger2.info("SinglePlanActivity", " 设置界面返回,全部通过");
         } else {
@@ -249,21 +249,21 @@ public class SinglePlanActivity extends WhiteToolbarActivity {
      * permissions can close the page or show the dialog on its own.
      */
     public void requestLocationPermission() {
-        dc.b_2 rxPermissions = new dc.b_2(this);
-        rxPermissions.c(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION).a(new ae.d_2<dc.a_2>() {
+        permission.RxPermissions rxPermissions = new permission.RxPermissions(this);
+        rxPermissions.requestEach(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new io.reactivex.functions.Consumer<permission.Permission>() {
             @Override
-            public void a(dc.a_2 permission) throws Exception {
-                if (permission.b) {
+            public void accept(permission.Permission permission) throws Exception {
+                if (permission.granted) {
                     // Oh 这个权限已经被用户允许了啊,做你想做的事。
-                    Logger2.info("SinglePlanActivity", permission.a + " is granted.");
-                } else if (permission.c) {
+                    Logger2.info("SinglePlanActivity", permission.name + " is granted.");
+                } else if (permission.shouldShowRationale) {
                     // 拒绝但没有选择不再提示，关闭页面。
                     showPermissionDialog(false);
-                    Logger2.info("SinglePlanActivity", permission.a + " is denied. More info should be provided.");
+                    Logger2.info("SinglePlanActivity", permission.name + " is denied. More info should be provided.");
                 } else {
                     // 选择不再提醒后，弹出提示对话框。
-                    Logger2.info("SinglePlanActivity", permission.a + " is denied.");
+                    Logger2.info("SinglePlanActivity", permission.name + " is denied.");
                     showPermissionDialog(true);
                 }
             }

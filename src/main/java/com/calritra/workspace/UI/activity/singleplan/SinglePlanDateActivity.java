@@ -15,14 +15,14 @@ import datetime.DatePrecision;
 
 import app.dialog.WeekdayDialog;
 
-import logging.Logger2;
+import log.Logger2;
 
 import app.util.TimeFormatter;
 import app.util.ToastUtils;
 
 import event.SinglePlanEvent;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.OnTimeSetListener;
 
@@ -163,7 +163,7 @@ public class SinglePlanDateActivity extends SimpleToolbarActivity {
                 } else {
                     // This is reached only when the end is strictly later than the start; equal
                     // times are rejected. The plan is posted with type 0 and the screen closes.
-                    EventDispatcher.getDefault().post(new SinglePlanEvent(0, plan));
+                    EventBus.getDefault().post(new SinglePlanEvent(0, plan));
                     finish();
                 }
                 break;

@@ -12,7 +12,7 @@ import com.calritra.workspace.UI.activity.FragmentationActivity;
 import com.calritra.workspace.UI.fragment.task.TaskInfoFragment;
 import com.calritra.workspace.bean.declaration.Attachment;
 
-import logging.Logger2;
+import log.Logger2;
 
 import app.media.MediaPicker;
 
@@ -20,7 +20,7 @@ import app.picker.PictureSelectorUtils;
 
 import event.AttachmentState;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class TaskInfoActivity extends FragmentationActivity {
             attachmentState.setFlag(isOrigin);
             // The attachments go out on the event bus instead of being handed to the fragment
             // directly; whichever subscriber listens receives them.
-            EventDispatcher.getDefault().post(attachmentState);
+            EventBus.getDefault().post(attachmentState);
         }
     }
 

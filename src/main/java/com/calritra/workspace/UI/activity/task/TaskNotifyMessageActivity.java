@@ -11,7 +11,7 @@ import com.calritra.workspace.UI.activity.FragmentationActivity;
 import com.calritra.workspace.UI.fragment.task.TaskNotifyMessageFragment;
 import com.calritra.workspace.bean.declaration.Attachment;
 
-import logging.Logger2;
+import log.Logger2;
 
 import app.media.MediaPicker;
 
@@ -19,7 +19,7 @@ import app.picker.PictureSelectorUtils;
 
 import event.AttachmentState;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class TaskNotifyMessageActivity extends FragmentationActivity {
             attachmentState.setFlag(isOrigin);
             // The result reaches the fragment only through the event bus, so it arrives only if a
             // subscriber is registered at that time.
-            EventDispatcher.getDefault().post(attachmentState);
+            EventBus.getDefault().post(attachmentState);
 
         }
     }

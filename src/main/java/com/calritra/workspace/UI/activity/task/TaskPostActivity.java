@@ -10,7 +10,7 @@ import com.calritra.workspace.UI.activity.FragmentationActivity;
 import com.calritra.workspace.UI.fragment.task.TaskPostFragment;
 import com.calritra.workspace.bean.declaration.Attachment;
 
-import logging.Logger2;
+import log.Logger2;
 
 import app.media.MediaPicker;
 
@@ -18,7 +18,7 @@ import app.picker.PictureSelectorUtils;
 
 import event.AttachmentState;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class TaskPostActivity extends FragmentationActivity {
             attachmentState.setFlag(isOrigin);
             // The attachments and the original-size flag go out on the event bus for subscribers
             // to pick up.
-            EventDispatcher.getDefault().post(attachmentState);
+            EventBus.getDefault().post(attachmentState);
         }
     }
 

@@ -8,7 +8,7 @@ import com.calritra.workspace.UI.activity.FragmentationActivity;
 import com.calritra.workspace.UI.fragment.TestFragment2;
 import com.calritra.workspace.UI.fragment.TestFragment4;
 
-import q9.Logger2;
+import log.Logger2;
 
 public class TestActivity7 extends FragmentationActivity {
     /**

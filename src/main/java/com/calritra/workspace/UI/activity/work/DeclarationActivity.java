@@ -16,9 +16,9 @@ import java.util.List;
 
 import app.picker.PictureSelectorUtils;
 
-import q9.Logger2;
+import log.Logger2;
 
-import rf.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts the declaration list and turns picker results into one AttachmentState event.
@@ -59,7 +59,7 @@ public class DeclarationActivity extends FragmentationActivity {
             event.setAttachments(attachments);
             // The original-enabled extra defaults to false when absent.
             event.setFlag(origin);
-            EventBus.d().b(event);
+            EventBus.getDefault().post(event);
         }
     }
 

@@ -29,14 +29,14 @@ import app.presenter.PreviewPresenter;
 
 import app.util.NumberUtils;
 
-import q0.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
-import q9.Logger2;
+import log.Logger2;
 
-import rf.Subscribe;
-import rf.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
-import u9.AppComponent;
+import di.AppComponent;
 
 /*
  * 预览界面展示
@@ -187,7 +187,7 @@ public class ShowPreviewActivity extends FragmentationActivity<PreviewPresenter>
 
     @Override
     public void initPresenter(AppComponent appComponent) {
-        mPresenter = new PreviewPresenter(appComponent.a(), this);
+        mPresenter = new PreviewPresenter(appComponent.repositoryManager(), this);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class ShowPreviewActivity extends FragmentationActivity<PreviewPresenter>
         }
     }
 
-    public class PreviewPagerAdapter extends q0.r_2 {
+    public class PreviewPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public List<Fragment> pages;
 
@@ -248,7 +248,7 @@ public class ShowPreviewActivity extends FragmentationActivity<PreviewPresenter>
          * Pages come straight from the shared list, so position must be below pages.size().
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return pages.get(position);
         }
 

@@ -19,9 +19,9 @@ import app.util.AppExiter;
 
 import app.picker.PictureSelectorUtils;
 
-import q9.Logger2;
+import log.Logger2;
 
-import rf.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class SystemNotifyMessageActivity extends FragmentationActivity {
 
@@ -96,7 +96,7 @@ public class SystemNotifyMessageActivity extends FragmentationActivity {
             AttachmentState event = new AttachmentState();
             event.setAttachments(attachments);
             event.setFlag(origin);
-            EventBus.d().b(event);
+            EventBus.getDefault().post(event);
         }
     }
 

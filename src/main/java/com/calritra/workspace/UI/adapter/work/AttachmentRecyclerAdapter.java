@@ -1,6 +1,6 @@
 package com.calritra.workspace.UI.adapter.work;
 
-import a2.t_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -11,11 +11,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.calritra.workspace.bean.declaration.Attachment;
 
-import j2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import m1.e_2;
+import com.bumptech.glide.Glide;
 
 public class AttachmentRecyclerAdapter extends BaseQuickAdapter<Attachment, BaseViewHolder> {
 
@@ -31,13 +31,13 @@ public class AttachmentRecyclerAdapter extends BaseQuickAdapter<Attachment, Base
         // overlay visibility.
         if (!TextUtils.isEmpty(path)) {
 
-            f_2 requestOptions = f_2.b(new t_2(10)).a(300, 300);
+            RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10)).override(300, 300);
             // File type 2 gets its own separate request. Every other type uses requestOptions
             // sized 300 by 300. The overlay view shows only for type 2.
             if (item.getFileType() == 2) {
-                e_2.e(getContext()).b(new f_2().a(1000L).f().e()).a(path).a(image);
+                Glide.with(getContext()).setDefaultRequestOptions(new RequestOptions().frame(1000L).dontAnimate().centerCrop()).load(path).into(image);
             } else {
-                e_2.e(getContext()).a(path).a(requestOptions).a(image);
+                Glide.with(getContext()).load(path).apply(requestOptions).into(image);
             }
 
             helper.setVisible(2131297947, item.getFileType() == 2);

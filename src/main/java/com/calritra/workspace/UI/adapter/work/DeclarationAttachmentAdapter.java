@@ -1,6 +1,6 @@
 package com.calritra.workspace.UI.adapter.work;
 
-import a2.t_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -12,12 +12,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.calritra.workspace.bean.declaration.Attachment;
 
-import j2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 import java.util.Random;
 
-import m1.e_2;
+import com.bumptech.glide.Glide;
 
 public class DeclarationAttachmentAdapter extends BaseQuickAdapter<Attachment, BaseViewHolder> {
 
@@ -36,16 +36,16 @@ public class DeclarationAttachmentAdapter extends BaseQuickAdapter<Attachment, B
         // recycled holder keeps its earlier value.
         if (!TextUtils.isEmpty(path)) {
 
-            f_2 requestOptions = f_2.b(new t_2(10)).a(300, 300);
+            RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10)).override(300, 300);
 
-            e_2.e(getContext()).a(path).a(requestOptions).a(image);
+            Glide.with(getContext()).load(path).apply(requestOptions).into(image);
             helper.setVisible(2131297947, item.getFileType() == 2);
         } else {
             // no local file: show an opaque random colour as placeholder
             int randomColor = new Random().nextInt(0xFFFFFF) | 0xFF000000;
             ColorDrawable drawable = new ColorDrawable(randomColor);
-            f_2 requestOptions = f_2.b(new t_2(10)).a(300, 300);
-            e_2.e(getContext()).d(drawable).a(requestOptions).a(image);
+            RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10)).override(300, 300);
+            Glide.with(getContext()).load(drawable).apply(requestOptions).into(image);
         }
     }
 

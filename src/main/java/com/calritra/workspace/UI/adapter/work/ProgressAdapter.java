@@ -19,7 +19,7 @@ import com.zxing.R;
 
 import app.base.BaseFragment2;
 
-import q9.Logger2;
+import log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

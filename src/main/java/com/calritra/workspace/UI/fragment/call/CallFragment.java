@@ -15,7 +15,7 @@ import com.calritra.workspace.UI.activity.CallActivity;
 import com.zxing.R;
 
 import app.base.BaseFragment3;
-import app.log.Logger2;
+import log.Logger2;
 import app.util.ClickUtils;
 
 /**

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -50,7 +50,7 @@ import com.calritra.workspace.bean.DepartmentUser;
 import com.calritra.workspace.bean.FileSystem;
 import com.calritra.workspace.bean.declaration.Attachment;
 
-import config.AppConfig;
+import common.AppConfig;
 import app.contract.WorkflowView;
 import di.AppComponent;
 import event.AttachmentSelection;
@@ -186,7 +186,7 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
 
         stateView.setOnInflateListener(new StateView.OnInflateListener() {
             @Override
-            public void a(int status, View view) {
+            public void onInflate(int status, View view) {
                 if (status == 0) {
                     TextView viewById = (TextView) view.findViewById(R.id.state_view_desc_text);
                     viewById.setText("当前没有模板");
@@ -205,7 +205,7 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
 
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 loadFlowInfo();
             }
         });
@@ -321,7 +321,7 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
                 // preview is opened afterwards.
                 AttachmentSelection selection = new AttachmentSelection(picAttachments, position, picAttachments.size());
                 selection.setChecked(false);
-                EventDispatcher.getInstance().post(selection);
+                EventBus.getDefault().post(selection);
 
                 view.findViewById(R.id.iv_attachment);
                 Intent intent = new Intent(activity, ShowPreviewActivity.class);
@@ -700,7 +700,7 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
                             // and is posted before the preview activity starts.
                             AttachmentSelection selection = new AttachmentSelection(attachments, position, attachments.size());
                             selection.setChecked(false);
-                            EventDispatcher.getInstance().post(selection);
+                            EventBus.getDefault().post(selection);
 
                             ShowPreviewActivity.start(activity);
                         }
@@ -764,7 +764,7 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                             AttachmentSelection selection = new AttachmentSelection(attachments, position, attachments.size());
                             selection.setChecked(false);
-                            EventDispatcher.getInstance().post(selection);
+                            EventBus.getDefault().post(selection);
 
                             ShowPreviewActivity.start(activity);
                         }

@@ -35,10 +35,10 @@ import di.AppComponent;
 
 import event.WorkflowRefreshEvent;
 
-import eventbus.Subscribe;
-import eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
-import logger.Logger2;
+import log.Logger2;
 
 import app.presenter.CoworkflowListPresenter;
 

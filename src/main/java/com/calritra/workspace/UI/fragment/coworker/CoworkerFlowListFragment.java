@@ -21,16 +21,16 @@ import com.calritra.workspace.UI.activity.coworker.CoworkerPostActivity;
 import com.calritra.workspace.UI.fragment.WhiteToolbarFragmentation;
 import com.calritra.workspace.bean.response.QueryCoworkflowResponse;
 
-import df.CommonNavigatorAdapter;
-import df.IPagerIndicator;
-import df.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import af.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import cf.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-import ff.BadgeAnchor;
-import ff.BadgeRule;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule;
 
 import ga.FragmentsAdapter;
 

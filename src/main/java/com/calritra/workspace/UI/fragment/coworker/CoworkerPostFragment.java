@@ -1,6 +1,6 @@
 package com.calritra.workspace.UI.fragment.coworker;
 
-import a2.t_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import android.Manifest;
 import android.app.Activity;
@@ -51,32 +51,32 @@ import com.calritra.workspace.bean.request.ApproveCoworkflowRequest;
 import com.calritra.workspace.bean.request.CreateCoworkflowRequest;
 
 import common.AppConfig;
-import common.Logger2;
+import log.Logger2;
 
-import component.AppComponent;
+import di.AppComponent;
 
-import constant.AppConstants;
+import common.AppConfig;
 
 import app.contract.ApproveView;
 
-import permission.b_2;
+import permission.RxPermissions;
 
 import event.AttachmentSelection;
 import event.AttachmentState;
 import event.DepartmentUsersEvent;
 import event.WorkflowRefreshEvent;
 
-import j2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import m1.e_2;
+import com.bumptech.glide.Glide;
 
 import app.picker.PictureSelectorUtils;
 
 import app.presenter.CoworkflowActionPresenter;
 
-import rf.c_2;
-import rf.m_2;
-import rf.r_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.ToastUtils;
 
@@ -260,7 +260,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
             // Pending uploads go first. The submission itself then happens in updateApproveItem,
             // once the last upload reports complete.
             if (!assessFile.isAllUploadComplete()) {
-                List<String> localDeleteList = assessFile.getNoUploadComplete();
+                List<AssessFile.AssessFileInfo> localDeleteList = assessFile.getNoUploadComplete();
                 presenter.sendFiles(localDeleteList, loginUserCfg.getSccid() + "");
             } else {
                 String attachmentString = "" + assessFile.getAllRemoteFilepath();  // 所有附件
@@ -420,12 +420,12 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
         mDingEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger2.log(AppConstants.TAG, "beforeTextChanged:" + s + " ,start:" + start + " ,count:" + count + " ,after:" + after);
+                Logger2.log(AppConfig.TAG, "beforeTextChanged:" + s + " ,start:" + start + " ,count:" + count + " ,after:" + after);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Logger2.log(AppConstants.TAG, "onTextChanged:" + s + " ,start:" + start + " ,count:" + count + " ,before:" + before);
+                Logger2.log(AppConfig.TAG, "onTextChanged:" + s + " ,start:" + start + " ,count:" + count + " ,before:" + before);
 
                 // Text pasted or typed past AppConfig.maxInputLength is cut back to that length.
                 // setText fires this watcher again, but the new length is no longer over the
@@ -443,12 +443,12 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger2.log(AppConstants.TAG, "afterTextChanged:" + s + " , :" + s.length());
+                Logger2.log(AppConfig.TAG, "afterTextChanged:" + s + " , :" + s.length());
             }
         });
     }
 
-    @m_2(threadMode = r_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectorMediaEvent(AttachmentState attachmentState) {
         attachmentState.getNames();
         attachmentState.isFlag();
@@ -471,7 +471,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
 
 
             for (Attachment att : attachments2) {
-                Logger2.log(AppConstants.TAG, "onSelectorMediaEvent :" + att.getFileType());
+                Logger2.log(AppConfig.TAG, "onSelectorMediaEvent :" + att.getFileType());
                 assessFile.addAssessLocalFile(att.getLocalPath(), att.getFileType());
             }
 
@@ -488,7 +488,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
         attachmentAdapter.notifyDataSetChanged();
     }
 
-    @m_2(threadMode = r_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectedFileEvent(SelectedFileEvent event) {
         if (event != null && event.getFileInfoList() != null && event.getFileInfoList().size() > 0) {
             for (FileInfo fileInfo : event.getFileInfoList()) {
@@ -679,7 +679,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
 
             presenter.sendNotify(approveInfo, fragmentType);
 
-            c_2.d().b(new WorkflowRefreshEvent(approveInfo.getWorkid(), 0));
+            EventBus.getDefault().post(new WorkflowRefreshEvent(approveInfo.getWorkid(), 0));
 
         } else {
             ToastUtils.show(mActivity, message + "");
@@ -743,7 +743,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
 
             if (assessFile.isAllUploadComplete()) {
                 String attachmentString = assessFile.getAllRemoteFilepath();
-                Logger2.log(AppConstants.TAG, "uploadSuccess :" + attachmentString);
+                Logger2.log(AppConfig.TAG, "uploadSuccess :" + attachmentString);
 
                 String textinfo = mDingEdit.getText().toString();
                 LoginUserCfg loginUserCfg = EslEngine.getInstance().getLoginUserCfg();
@@ -827,7 +827,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
                     // activity starts.
                     AttachmentSelection attachmentSelection = new AttachmentSelection(attachments, position, attachments.size());
                     attachmentSelection.setChecked(true);
-                    c_2.d().c(attachmentSelection);
+                    EventBus.getDefault().postSticky(attachmentSelection);
 
                     ShowPreviewActivity.start((Context) mActivity);
                 }
@@ -900,7 +900,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
                 if (sccid == -1) {
                     DepartmentSelectorFragment departmentSelectorFragment = DepartmentSelectorFragment.
                             newInstance("选择审批人", 0, true, "选择", 3, null);
-                    c_2.d().c(new DepartmentUsersEvent(6, approvers));
+                    EventBus.getDefault().postSticky(new DepartmentUsersEvent(6, approvers));
                     startForResult(departmentSelectorFragment, 2);
 
                 }
@@ -969,7 +969,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
                 if (sccid == -1) {
                     DepartmentSelectorFragment departmentSelectorFragment = DepartmentSelectorFragment.
                             newInstance("选择抄送人", 0, true, "选择", 4, null);
-                    c_2.d().c(new DepartmentUsersEvent(3, ccUsers));
+                    EventBus.getDefault().postSticky(new DepartmentUsersEvent(3, ccUsers));
                     startForResult(departmentSelectorFragment, 2);
                 }
 
@@ -1015,7 +1015,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
      * Id 4 adds approvers and id 5 replaces the cc users. In both cases the placeholder is kept as
      * the last entry.
      */
-    @m_2(threadMode = r_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCheckedMemberEvent(DepartmentUsersEvent event) {
         if (event != null) {
 
@@ -1090,7 +1090,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
                 return;
             }
 
-            if (new b_2(mActivity).a(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (new RxPermissions(mActivity).isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 // At most 3 documents. The picker is told how many remain, e.g. 1 file already
                 // added means differ = 2.
                 if (files.size() >= 3) {
@@ -1123,8 +1123,8 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
             ImageView imageView = holder.getView(R.id.iv_attachment_icon);
             // type 9 is the "add" placeholder item
             if (attachment.getFileType() == 9) {
-                f_2 options = f_2.b(new t_2(10)).a(300, 300);
-                e_2.e(getContext()).a(Integer.valueOf(R.drawable.add_attachment)).a(options).a(imageView);
+                RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10)).override(300, 300);
+                Glide.with(getContext()).load(Integer.valueOf(R.drawable.add_attachment)).apply(options).into(imageView);
                 holder.setVisible(R.id.iv_video_flag, false);
                 holder.setVisible(R.id.iv_cancel_delete, false);
                 return;
@@ -1132,8 +1132,8 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
             holder.setVisible(R.id.iv_cancel_delete, true);
             String localPath = attachment.getLocalPath();
             if (!TextUtils.isEmpty(localPath)) {
-                f_2 options = f_2.b(new t_2(10)).a(300, 300);
-                e_2.e(getContext()).a(localPath).a(options).a(imageView);
+                RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10)).override(300, 300);
+                Glide.with(getContext()).load(localPath).apply(options).into(imageView);
                 // The video mark is shown only for file type 2.
                 holder.setVisible(R.id.iv_video_flag, attachment.getFileType() == 2);
                 return;
@@ -1141,8 +1141,8 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
             // no local file: show a random opaque color
             int color = new Random().nextInt(16777215) | 0xff000000;
             ColorDrawable drawable = new ColorDrawable(color);
-            f_2 options = f_2.b(new t_2(10)).a(300, 300);
-            e_2.e(getContext()).d(drawable).a(options).a(imageView);
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10)).override(300, 300);
+            Glide.with(getContext()).load(drawable).apply(options).into(imageView);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.calritra.workspace.UI.fragment.ding;
 
-import static common.Constants.TAG;
+import static common.AppConfig.TAG;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,9 +59,9 @@ import app.esl.listener.MessageHelper;
 
 import app.presenter.DingDetailPresenter;
 
-import rf.c_2;
-import rf.m_2;
-import rf.r_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import s8.f_2;
 
@@ -618,7 +618,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
     return true;
   }
 
-  @m_2(threadMode = r_2.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onDingConfirmEvent(DingConfirmEvent event) {
   }
 
@@ -755,7 +755,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
         // ShowPreviewActivity starts.
         AttachmentSelection attachmentSelection = new AttachmentSelection(attachments, position, attachments.size());
         attachmentSelection.setChecked(false);
-        c_2.d().c(attachmentSelection);
+        EventBus.getDefault().postSticky(attachmentSelection);
         ShowPreviewActivity.start(activity2);
       }
     });
@@ -922,7 +922,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
         ToastUtils.showToast(confirmThread.fragment.activity2, "确认成功");
         SipDatabaseHelper.getInstance().setPendingCount(-1);
 
-        c_2.d().b(new DingConfirmEvent2(
+        EventBus.getDefault().post(new DingConfirmEvent2(
             confirmThread.messageType == 1, confirmThread.fragment.messageId,
             confirmThread.fragment.groupId));
         // An enterType of 1 finishes the whole activity. Any other value only pops this fragment.

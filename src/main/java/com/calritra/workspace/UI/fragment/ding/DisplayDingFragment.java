@@ -36,9 +36,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
-import u9.AppComponent;
+import di.AppComponent;
 
-import yd.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 必达一下
@@ -61,7 +61,7 @@ public class DisplayDingFragment extends WhiteToolbarFragmentation<MainActivityP
    public String[] titles = {"未确定", "已发出", "全部"};
    public List<Fragment> fragments = new ArrayList<>();
    public FragmentsAdapter fragmentAdapter;
-   public b_2 disposable;
+   public Disposable disposable;
    public BadgePagerTitleView badgeTitleView;
 
    /**
@@ -163,8 +163,8 @@ public class DisplayDingFragment extends WhiteToolbarFragmentation<MainActivityP
             if (index == 0) {
                // The badge sits at the content's right edge, raised above its top by the value
                // cf.b_2.a returns for 4.
-               badgePagerTitleView.setXBadgeRule(new ff.b_2(ff.a_2.CONTENT_RIGHT, cf.b_2.a(context, 0)));
-               badgePagerTitleView.setYBadgeRule(new ff.b_2(ff.a_2.CONTENT_TOP, -cf.b_2.a(context, 4)));
+               badgePagerTitleView.setXBadgeRule(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule(net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor.CONTENT_RIGHT, net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 0)));
+               badgePagerTitleView.setYBadgeRule(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule(net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor.CONTENT_TOP, -net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 4)));
                // This view is kept so setBadgeCount can reach the badge later.
                badgeTitleView = badgePagerTitleView;
             }
@@ -186,7 +186,7 @@ public class DisplayDingFragment extends WhiteToolbarFragmentation<MainActivityP
       commonNavigator.setAdjustMode(true);
 
       mMagicIndicator.setNavigator(commonNavigator);
-      af.c_2.a(mMagicIndicator, mViewPager);
+      net.lucode.hackware.magicindicator.ViewPagerHelper.bind(mMagicIndicator, mViewPager);
    }
 
    public final void initViewPager() {

@@ -47,7 +47,7 @@ import com.calritra.workspace.bean.declaration.Attachment;
 import com.zxing.R;
 
 import common.AppConfig;
-import common.Logger2;
+import log.Logger2;
 import app.contract.ProcessView;
 import app.esl.listener.MessageHelper;
 import di.AppComponent;
@@ -55,11 +55,11 @@ import event.AttachmentSelection;
 import event.AttachmentState;
 import event.DepartmentUsersEvent;
 import event.MessagePositionEvent;
-import log.LogTags;
+import common.AppConfig;
 import app.picker.PictureSelectorUtils;
 import app.presenter.AssessFilePresenter;
-import rf.m_2;
-import rf.r_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import app.group.Scc30;
 import app.util.NumberUtils;
 import app.util.ToastUtils;
@@ -253,12 +253,12 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
         mDingEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger2.debug(LogTags.TAG,"beforeTextChanged:"+s+" ,start:"+start+" ,count:"+count+" ,after:"+after);
+                Logger2.debug(AppConfig.TAG,"beforeTextChanged:"+s+" ,start:"+start+" ,count:"+count+" ,after:"+after);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Logger2.debug(LogTags.TAG,"onTextChanged:"+s+" ,start:"+start+" ,count:"+count+" ,before:"+before);
+                Logger2.debug(AppConfig.TAG,"onTextChanged:"+s+" ,start:"+start+" ,count:"+count+" ,before:"+before);
                 // Calling setText inside the watcher triggers it again. The second pass is already
                 // at the maximum length, so it does not recurse further.
                 if (s.length() > AppConfig.MAX_INPUT_LENGTH) {
@@ -274,7 +274,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger2.debug(LogTags.TAG,"afterTextChanged:"+s+" , :"+s.length());
+                Logger2.debug(AppConfig.TAG,"afterTextChanged:"+s+" , :"+s.length());
             }
         });
     }
@@ -291,7 +291,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
                     DepartmentSelectorFragment departmentSelectorFragment = DepartmentSelectorFragment.newInstance("\u9009\u62e9\u5fc5\u8fbe\u5bf9\u8c61", 0, true, "\u9009\u62e9", 1, null);
                     // The add cell hands the current selection to the selector. A tap on the
                     // parent row passes null instead.
-                    rf.c_2.d().c(new DepartmentUsersEvent(3, selectedMembers));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new DepartmentUsersEvent(3, selectedMembers));
                     startFragment(departmentSelectorFragment, 2);
                 }
             }
@@ -329,7 +329,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
         });
     }
 
-    @m_2(threadMode = r_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCheckedMemberEvent(DepartmentUsersEvent memberEvent) {
         // Events with any other department id are ignored.
         if (memberEvent != null && memberEvent.getDepartmentId() == 2) {
@@ -391,7 +391,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
                 // every attachment.
                 AttachmentSelection selection = new AttachmentSelection(attachmentList, position, attachmentList.size());
                 selection.setEditable(true);
-                rf.c_2.d().c(selection);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(selection);
                 ShowPreviewActivity.start(activity2);
             }
         });
@@ -430,7 +430,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
             case 2131297328:
                 hideKeyboard();
                 DepartmentSelectorFragment selectorFragment = DepartmentSelectorFragment.newInstance("\u9009\u62e9\u5fc5\u8fbe\u5bf9\u8c61", 0, true, "\u9009\u62e9", 1, null);
-                rf.c_2.d().c(new DepartmentUsersEvent(5, null));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new DepartmentUsersEvent(5, null));
                 startFragment(selectorFragment, 2);
                 break;
             case 2131296384:
@@ -451,8 +451,8 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
                     ToastUtils.show(activity2, "\u5df2\u63d0\u4ea4\u6210\u529f,\u4e0d\u80fd\u66f4\u6539");
                     return;
                 }
-                dc.b_2 rxPermissions = new dc.b_2(activity2);
-                if (!rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                permission.RxPermissions rxPermissions = new permission.RxPermissions(activity2);
+                if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     ToastUtils.showWarning(activity2, getString(2131887039));
                 } else {
                     if (fileList.size() >= 3) {
@@ -485,7 +485,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
         }
     }
 
-    @m_2(threadMode = r_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectedFileEvent(SelectedFileEvent fileSelectedEvent) {
         if (fileSelectedEvent != null && fileSelectedEvent.getFileInfoList() != null && fileSelectedEvent.getFileInfoList().size() > 0) {
             List<FileInfo> infos = fileSelectedEvent.getFileInfoList();
@@ -511,7 +511,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
         }
     }
 
-    @m_2(threadMode = r_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectorMediaEvent(AttachmentState attachmentState) {
         attachmentState.getSelectType();
         attachmentState.isOriginal();
@@ -522,7 +522,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
         if (attachmentList2 != null) {
             mPicLayout.setVisibility(View.VISIBLE);
             for (Attachment attachment : attachmentList2) {
-                Logger2.debug(LogTags.TAG, "onSelectorMediaEvent :" + attachment.getFileType());
+                Logger2.debug(AppConfig.TAG, "onSelectorMediaEvent :" + attachment.getFileType());
                 // register the media file for upload
                 assessFile.addAssessLocalFile(attachment.getLocalPath(), attachment.getFileType());
             }
@@ -600,7 +600,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
             assessMsg.setDownloading(false);
             assessMsg.setRemotePath(fileInfo);
 
-            Logger2.info(LogTags.TAG,"dingType:"+dingType);
+            Logger2.info(AppConfig.TAG,"dingType:"+dingType);
 
             EslEngine.getInstance().sendRequest(new SendIMExecute(loginUserCfg.getSccid(), groupId, messageType, dingType, sendContent, fileInfo) {
                 @Override
@@ -615,7 +615,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
                     assessMsg.setMessageId(ack.getMessageid() + "");
                     assessMsg.setGroupMessageId(ack.getGroupmessageid());
                     MessageHelper.saveMessage(assessMsg);
-                    rf.c_2.d().b(new MessagePositionEvent(assessMsg,3));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessagePositionEvent(assessMsg,3));
                     activity2.finish();
                 }
 
@@ -818,7 +818,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
             isSubmitted = assessFile.isAllUploadComplete();
             if (assessFile.isAllUploadComplete()) {
                 String uploadFileUrl = assessFile.getAllRemoteFilepath();
-                Logger2.debug(LogTags.TAG, "uploadSuccess :" + uploadFileUrl);
+                Logger2.debug(AppConfig.TAG, "uploadSuccess :" + uploadFileUrl);
                 String sendContent = mDingEdit.getText().toString();
                 sendMessage(EslEngine.getInstance().getLoginUserCfg(), sendContent, uploadFileUrl);
             }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import listener.ViewClickListener;
+import listener.SingleClickListener;
 
 import app.util.AccountUtil;
 import app.util.ClickUtils;
@@ -45,8 +45,8 @@ import app.forward.BaseForwardFragment;
 
 import app.database.SipDatabaseHelper;
 
-import eventbus.Subscribe;
-import eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Forward-target picker over recent chats. A tap either forwards one chat at once or, in
@@ -140,9 +140,9 @@ public class SelectorForwardChatFragment extends BaseForwardFragment {
         subtitleView.setText("多选");
 
         // A tag of "0" on the subtitle marks multi-select mode
-        subtitleView.setOnClickListener(new ViewClickListener() {
+        subtitleView.setOnClickListener(new SingleClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSingleClick(View v) {
                 // A null tag means single-select; each tap flips mode, label, the bottom bar's
                 // visibility and the adapter's check icons together.
                 if (subtitleView.getTag() == null){
@@ -196,9 +196,9 @@ public class SelectorForwardChatFragment extends BaseForwardFragment {
 
         recentChatAdapter.addHeaderView(headerView);
 
-        createChatItemView.setOnClickListener(new ViewClickListener() {
+        createChatItemView.setOnClickListener(new SingleClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onSingleClick(View view) {
                 activity2.startActivity(new Intent(activity2,SelectorForwardMemberActivity.class));
             }
         });

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class GroupFragment2 extends BaseLazyFragment  {
     @BindView(2131297435)public RecyclerView mRecycler;
@@ -93,7 +93,7 @@ public class GroupFragment2 extends BaseLazyFragment  {
             case 2131297257:
                 LoginUserCfg loginUserCfg = EslEngine.getInstance().getLoginUserCfg();
                 if (loginUserCfg != null && loginUserCfg.getDepartmentid() > 0) {
-                    DepartmentActivity.launchWithId(getContext(), DepartmentActivity.class, loginUserCfg.getDepartmentid());
+                    DepartmentActivity.launchWithDepartment(getContext(), DepartmentActivity.class, loginUserCfg.getDepartmentid());
                 }
                 break;
         }

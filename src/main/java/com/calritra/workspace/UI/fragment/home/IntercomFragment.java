@@ -32,11 +32,11 @@ import java.util.Collections;
 import java.util.List;
 
 import app.database.SipDatabaseHelper;
-import event.IntercomEvents;
+import listener.IntercomEvents;
 import app.fragment.BaseLazyFragment;
 import app.esl.listener.IntercomHelper;
 import log.Logger2;
-import permission.PermissionHelper;
+import permission.RxPermissions;
 import app.util.BusyChecker;
 import app.util.ClickUtils;
 import app.util.ToastUtils;
@@ -86,7 +86,7 @@ public class IntercomFragment extends BaseLazyFragment implements View.OnTouchLi
      * with currentGroup.
      */
     public int groupId = 0;
-    public PermissionHelper permissionHelper;
+    public RxPermissions permissionHelper;
     /**
      * Null while not in a group. The map, chat and member buttons refuse to open then.
      */
@@ -126,7 +126,7 @@ public class IntercomFragment extends BaseLazyFragment implements View.OnTouchLi
      */
     public final boolean checkRecordPermission() {
         if (permissionHelper == null && getActivity() != null) {
-            permissionHelper = new PermissionHelper(getActivity());
+            permissionHelper = new RxPermissions(getActivity());
         }
         boolean granted = permissionHelper.isGranted(Manifest.permission.RECORD_AUDIO);
         Logger2.info(TAG, "请求权限,开始请求权限:" + granted);

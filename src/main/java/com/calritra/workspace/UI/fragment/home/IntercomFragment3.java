@@ -2,8 +2,8 @@ package com.calritra.workspace.UI.fragment.home;
 
 import android.Manifest;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,11 +19,11 @@ import com.calritra.workspace.UI.adapter.IntercomGroupAdapter;
 import com.calritra.workspace.bean.IntercomGroup;
 import com.calritra.workspace.bean.IntercomGroupMember;
 import com.calritra.workspace.manager.GroupManager;
-import com.calritra.workspace.listener.GroupCallbacks.GroupChangeListener;
+import com.calritra.workspace.callback.GroupCallbacks.GroupChangeListener;
 import com.calritra.workspace.util.GroupFetcher;
-import com.calritra.workspace.util.TalkLimitChecker;
-import com.calritra.workspace.util.ToastUtils;
-import com.calritra.workspace.util.data.MemberRepository;
+import app.util.BusyChecker;
+import app.util.ToastUtils;
+import app.database.SipDatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,7 +63,7 @@ public class IntercomFragment3 extends BaseFragment implements View.OnTouchListe
 
     GroupChangeListener mGroupListener;
 
-    c.n.a.e_2 mPermissionHelper;
+    permission.RxPermissions mPermissionHelper;
 
     public IntercomFragment3() {
         mGroupListener = new GroupChangeHandler(this);
@@ -111,10 +111,10 @@ public class IntercomFragment3 extends BaseFragment implements View.OnTouchListe
      */
     private boolean checkAudioPermission() {
         if(mPermissionHelper == null && getActivity() != null){
-            mPermissionHelper = new c.n.a.e_2(getActivity());
+            mPermissionHelper = new permission.RxPermissions(getActivity());
         }
-        boolean flag = mPermissionHelper.a(Manifest.permission.RECORD_AUDIO);
-        c.k.b.c_2.a("MainActivityFragment", "请求权限,开始请求权限:" + flag);
+        boolean flag = mPermissionHelper.isGranted(Manifest.permission.RECORD_AUDIO);
+        log.Logger2.a("MainActivityFragment", "请求权限,开始请求权限:" + flag);
         return flag;
     }
 
@@ -129,7 +129,7 @@ public class IntercomFragment3 extends BaseFragment implements View.OnTouchListe
         boolean isHalf = false;
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
-                if(TalkLimitChecker.isLimited(isHalf)){
+                if(BusyChecker.isBusy(isHalf)){
                     return false;
                 }
                 if(!checkAudioPermission()){
@@ -166,7 +166,7 @@ public class IntercomFragment3 extends BaseFragment implements View.OnTouchListe
         mIntercomGroupRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mAdapter = new IntercomGroupAdapter(R.layout.item_intercom_group, mMembers);
         mIntercomGroupRecycler.setAdapter(mAdapter);
-        mAdapter.a(new ItemClickListener(this));
+        mAdapter.setListener(new ItemClickListener(this));
         mStartIntercom.setEnabled(false);
         loadCurrentGroup();
         // Registered after the initial load, so later group changes refresh the view.
@@ -273,7 +273,7 @@ public class IntercomFragment3 extends BaseFragment implements View.OnTouchListe
         }
         if(event == 0){
             //是对讲电话
-            IntercomGroupMember groupMember = MemberRepository.getInstance().findGroupMember(callId,myId);
+            IntercomGroupMember groupMember = SipDatabaseHelper.getInstance().getIntercomGroupMemberByPair(callId,myId);
             if(groupMember != null){
                 callIdStr = groupMember.getDisplayName();
                 if(groupMember.getIntercomGroup() != null){
@@ -285,7 +285,7 @@ public class IntercomFragment3 extends BaseFragment implements View.OnTouchListe
             }
         }else{
             group = getString(R.string.temp_call);
-            IntercomGroupMember groupMember = MemberRepository.getInstance().findMember(myId);
+            IntercomGroupMember groupMember = SipDatabaseHelper.getInstance().getIntercomGroupMemberById(myId);
             if(groupMember != null){
                 callIdStr = groupMember.getDisplayName();
             }

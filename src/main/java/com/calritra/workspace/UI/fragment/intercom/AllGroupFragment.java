@@ -80,11 +80,11 @@ public class AllGroupFragment extends BaseFragment {
      */
     public IntercomEvents.IntercomEventListener listener = new IntercomEvents.IntercomEventListener() {
         @Override
-        public void onStateChanged(int state) {
+        public void onGroupRemoved(int state) {
         }
 
         @Override
-        public void onLoginResult(boolean success, LoginUserCfg loginUserCfg, int errCode) {
+        public void onLoginStateChanged(boolean success, LoginUserCfg loginUserCfg, int errCode) {
 
         }
 
@@ -102,20 +102,20 @@ public class AllGroupFragment extends BaseFragment {
         }
 
         @Override
-        public void onGroupChanged(IntercomGroup intercomGroup) {
+        public void onGroupUpdated(IntercomGroup intercomGroup) {
             refreshGroups();
         }
 
         @Override
-        public void onGroupNotice(IntercomGroup intercomGroup) {
+        public void onGroupAdded(IntercomGroup intercomGroup) {
         }
 
         @Override
-        public void onStatusChanged(int first, int second, int third, int fourth) {
+        public void onSpeakerStop(int first, int second, int third, int fourth) {
         }
 
         @Override
-        public void onGroupSwitched(int mode, int oldGroup, int newGroup) {
+        public void onSpeakerStart(int mode, int oldGroup, int newGroup) {
 
         }
     };
@@ -220,7 +220,7 @@ public class AllGroupFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemChildClick(int type, int position) {
+            public void onItemAction(int type, int position) {
                 LoginUserCfg userCfg = EslEngine.getInstance().getLoginUserCfg();
                 if (userCfg == null || !userCfg.isOnline()) {
                     // Both child actions need the server, so an offline or missing user is stopped

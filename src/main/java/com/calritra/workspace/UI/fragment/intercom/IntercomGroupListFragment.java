@@ -68,13 +68,13 @@ public class IntercomGroupListFragment extends BaseFragment {
      */
     public IntercomEvents.IntercomEventListener listener = new IntercomEvents.IntercomEventListener() {
         @Override
-        public void onStateChanged(int state) {
+        public void onGroupRemoved(int state) {
             // Unlike AllGroupFragment, a state change also reloads the list.
             refreshGroups();
         }
 
         @Override
-        public void onLoginResult(boolean success, LoginUserCfg loginUserCfg, int errCode) {
+        public void onLoginStateChanged(boolean success, LoginUserCfg loginUserCfg, int errCode) {
         }
 
         @Override
@@ -91,20 +91,20 @@ public class IntercomGroupListFragment extends BaseFragment {
         }
 
         @Override
-        public void onGroupChanged(IntercomGroup intercomGroup) {
+        public void onGroupUpdated(IntercomGroup intercomGroup) {
             refreshGroups();
         }
 
         @Override
-        public void onGroupNotice(IntercomGroup intercomGroup) {
+        public void onGroupAdded(IntercomGroup intercomGroup) {
         }
 
         @Override
-        public void onStatusChanged(int first, int second, int third, int fourth) {
+        public void onSpeakerStop(int first, int second, int third, int fourth) {
         }
 
         @Override
-        public void onGroupSwitched(int mode, int oldGroup, int newGroup) {
+        public void onSpeakerStart(int mode, int oldGroup, int newGroup) {
 
         }
     };
@@ -206,7 +206,7 @@ public class IntercomGroupListFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemChildClick(int type, int position) {
+            public void onItemAction(int type, int position) {
                 LoginUserCfg userCfg = EslEngine.getInstance().getLoginUserCfg();
                 // Both child actions need the server, so an offline or missing user is stopped
                 // first.

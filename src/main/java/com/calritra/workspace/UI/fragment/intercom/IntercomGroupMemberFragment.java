@@ -163,7 +163,7 @@ public class IntercomGroupMemberFragment extends WhiteToolbarFragmentation<Inter
             }
 
             @Override
-            public void onCallClick(int operationType, int position) {
+            public void onButtonClick(int operationType, int position) {
 
                 // A negative position means the row is no longer bound. The checks then run in
                 // order: valid member id, no call already in progress, local user logged in and

@@ -38,7 +38,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.contract.NoticeDetailView;
 import app.presenter.NoticePresenter;
 
-import common.Constants;
+import common.AppConfig;
 
 import di.AppComponent;
 
@@ -46,12 +46,12 @@ import event.AttachmentSelection;
 
 import log.Logger2;
 
-import rf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import app.refresh.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import xb.e_2;
-import xb.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,27 +131,27 @@ public class NoticeInfoFragment extends WhiteToolbarFragmentation<NoticePresente
     }
 
     public final void initRefresh() {
-        mRefresh.a(new ClassicsHeader(getContext()));
-        mRefresh.a(new ClassicsFooter(getContext()));
-        mRefresh.a(new e_2() {
+        mRefresh.setRefreshHeader(new ClassicsHeader(getContext()));
+        mRefresh.setRefreshFooter(new ClassicsFooter(getContext()));
+        mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
         });
 
-        mRefresh.a(new g_2() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads through logNoticeId, choosing detail or members by
                 // whether a bean is cached.
                 logNoticeId();
             }
         });
 
-        mRefresh.b(false);
+        mRefresh.setEnableLoadMore(false);
         if (notice != null) {
-            mRefresh.g(false);
+            mRefresh.setEnableRefresh(false);
         }
         bindBackView(mContentLayout);
     }
@@ -193,7 +193,7 @@ public class NoticeInfoFragment extends WhiteToolbarFragmentation<NoticePresente
                 // the preview can page through all of them.
                 AttachmentSelection attachmentSelection = new AttachmentSelection(attachments, position, attachments.size());
                 attachmentSelection.setChecked(false);
-                c_2.d().c(attachmentSelection);
+                EventBus.getDefault().postSticky(attachmentSelection);
                 ShowPreviewActivity.start((Context) activity2);
             }
         });
@@ -281,7 +281,7 @@ public class NoticeInfoFragment extends WhiteToolbarFragmentation<NoticePresente
     @Override
     public void showNoticeDetail(boolean success, QueryNoticeResult info, QueryNoticeMemberInfoResult memberinfo) {
         if (success) {
-            mRefresh.b();
+            mRefresh.finishRefresh();
             markLoaded();
             // Only the first notice in the result is shown. An empty list makes get(0) throw.
             QueryNoticeResult.DataBean.NoticeinfoBean noticeInfo = info.getData().getNoticeinfo().get(0);
@@ -294,15 +294,15 @@ public class NoticeInfoFragment extends WhiteToolbarFragmentation<NoticePresente
             memberAdapter.notifyDataSetChanged();
 
         }else {
-            mRefresh.b();
+            mRefresh.finishRefresh();
             showMessage("查询失败");
         }
     }
 
     @Override
     public void showNoticeMembers(QueryNoticeMemberInfoResult memberinfo) {
-        mRefresh.b();
-        mRefresh.a();
+        mRefresh.finishRefresh();
+        mRefresh.finishLoadMore();
         markLoaded();
 
         List<QueryNoticeMemberInfoResult.DataBean.NoticeconfirminfoBean> noticeconfirminfo = memberinfo.getData().getNoticeconfirminfo();
@@ -332,7 +332,7 @@ public class NoticeInfoFragment extends WhiteToolbarFragmentation<NoticePresente
      * paths each start a separate loadFileInfo. Attachments are appended, not cleared.
      */
     public final void showNotice(QueryNoticeResult.DataBean.NoticeinfoBean mNoticeinfoBean) {
-        Logger2.log(Constants.TAG, "mNoticeinfoBean:"+mNoticeinfoBean.toString());
+        Logger2.log(AppConfig.TAG, "mNoticeinfoBean:"+mNoticeinfoBean.toString());
         subjectText.setText(""+mNoticeinfoBean.getSubject());
         contentText.setText(""+mNoticeinfoBean.getText());
 
@@ -406,8 +406,8 @@ public class NoticeInfoFragment extends WhiteToolbarFragmentation<NoticePresente
     @Override
     public void showNoticeError(String msg) {
         // Both refresh states are ended on error as well, so the indicator does not keep spinning.
-        mRefresh.b();
-        mRefresh.a();
+        mRefresh.finishRefresh();
+        mRefresh.finishLoadMore();
         showMessage(msg);
     }
 

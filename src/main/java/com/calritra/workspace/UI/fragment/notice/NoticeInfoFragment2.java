@@ -51,14 +51,14 @@ import app.presenter.NoticePresenter;
 import app.util.NumberUtils;
 import app.util.ToastUtils;
 
-import rf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import component.AppComponent;
+import di.AppComponent;
 
-import app.refresh.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import xb.e_2;
-import xb.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 通知详情
@@ -202,7 +202,7 @@ public class NoticeInfoFragment2 extends WhiteToolbarFragmentation<NoticePresent
                 // page through every image.
                 AttachmentSelection selection = new AttachmentSelection(attachments, position, attachments.size());
                 selection.setChecked(false);
-                c_2.d().c(selection);
+                EventBus.getDefault().postSticky(selection);
                 ShowPreviewActivity.start(activity2);
             }
         });
@@ -236,30 +236,30 @@ public class NoticeInfoFragment2 extends WhiteToolbarFragmentation<NoticePresent
     }
 
     public final void initRefresh() {
-        mRefresh.a(new ClassicsHeader(getContext()));
-        mRefresh.a(new ClassicsFooter(getContext()));
+        mRefresh.setRefreshHeader(new ClassicsHeader(getContext()));
+        mRefresh.setRefreshFooter(new ClassicsFooter(getContext()));
 
-        mRefresh.a(new e_2() {
+        mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
         });
-        mRefresh.a(new g_2() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull to refresh runs the same request as the first load.
                 loadNotice();
             }
         });
 
-        mRefresh.b(false);
+        mRefresh.setEnableLoadMore(false);
 
         bindBackView(mContentLayout);
 
         // With a bean the content is already available, so the page is marked loaded at once.
         // Otherwise it stays in the loading state until a response calls markLoaded.
         if (noticeInfo != null) {
-            mRefresh.g(false);
+            mRefresh.setEnableRefresh(false);
             markLoaded();
         } else {
             showLoading();
@@ -403,7 +403,7 @@ public class NoticeInfoFragment2 extends WhiteToolbarFragmentation<NoticePresent
     @Override
     public void showNoticeDetail(boolean flag, QueryNoticeResult result, QueryNoticeMemberInfoResult data) {
         if (flag) {
-            mRefresh.b();
+            mRefresh.finishRefresh();
 
             markLoaded();
             // Only the first notice in the response is shown, so the list must not be empty when
@@ -427,7 +427,7 @@ public class NoticeInfoFragment2 extends WhiteToolbarFragmentation<NoticePresent
                 }
             }
         } else {
-            mRefresh.b();
+            mRefresh.finishRefresh();
             showMessage("查询失败");
         }
     }

@@ -21,7 +21,7 @@ import com.calritra.workspace.R;
 import com.calritra.workspace.bean.response.QueryNoticeResult;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
-import app.refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BaseFragment2;
-import component.AppComponent;
+import di.AppComponent;
 import app.contract.NoticeView;
 import log.Logger2;
 import app.presenter.NoticePresenter2;
@@ -199,7 +199,7 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
     public void initView2(Bundle savedInstanceState, View view) {
         super.initView2(savedInstanceState, view);
         //关闭加载更多
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
         //头部
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         //尾部
@@ -255,7 +255,7 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
     public void showNoticeToast(String msg) {
         // Views may already be nulled by unbind when a response arrives, so each one is checked.
         if (mRefreshLayout != null){
-            mRefreshLayout.a();
+            mRefreshLayout.finishLoadMore();
         }
         if (activity2 != null){
             // Appending to "" turns a null msg into the text "null" instead of throwing.
@@ -269,7 +269,7 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
     @Override
     public void showNoticeList(boolean isFirstLoading, QueryNoticeResult result) {
         // The whole list is replaced here. A null result or a total of 0 leaves it empty.
-        mRefreshLayout.b();//关闭头部
+        mRefreshLayout.finishRefresh();//关闭头部
         // The list is cleared before branching, so every outcome, including a null notice array,
         // leaves no stale rows.
         notices.clear();
@@ -287,9 +287,9 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
             // With total 10 and 10 rows received the first branch runs. With total 25 and 10 rows
             // the second one runs.
             if (notices.size() >= totalItems) {
-                mRefreshLayout.a(false);//关闭底部
+                mRefreshLayout.finishLoadMore(false);//关闭底部
             } else {
-                mRefreshLayout.b(true);
+                mRefreshLayout.setEnableLoadMore(true);
             }
             adapter.notifyDataSetChanged();
         } else {
@@ -303,8 +303,8 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
      */
     @Override
     public void showNoticeListError(String msg) {
-        mRefreshLayout.b();
-        mRefreshLayout.a();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         mStateView.d();
         if (emptyText != null){
             emptyText.setText(msg);
@@ -322,7 +322,7 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
     public void updateNotice(boolean isFirstLoading, QueryNoticeResult result) {
         // Non-empty results are appended to the rows already held. A total of 0 clears every row,
         // including earlier pages.
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
         if (!isFirstLoading){
             // This undoes the load-more increment. After page 2 is requested, page returns to 1,
             // so the next load-more asks for 2 again.
@@ -334,7 +334,7 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
             notices.addAll(result.getData().getNoticeinfo());
             // For example, 20 rows held against a total of 20 means no more pages.
             if (notices.size() >= totalItems) {
-                mRefreshLayout.a(false);//关闭底部
+                mRefreshLayout.finishLoadMore(false);//关闭底部
             }
             adapter.notifyDataSetChanged();
         } else {

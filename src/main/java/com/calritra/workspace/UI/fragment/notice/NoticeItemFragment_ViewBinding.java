@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.github.nukc.stateview.StateView;
 import com.calritra.workspace.R;
 
-import app.refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * This finds each view by id and fails at bind time if a view is missing or has another type.

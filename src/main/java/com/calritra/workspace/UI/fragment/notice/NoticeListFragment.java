@@ -30,7 +30,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import adapter.FragmentsAdapter;
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import app.util.NumberUtils;
 import app.util.ToastUtils;
 
@@ -137,7 +137,7 @@ public class NoticeListFragment extends WhiteToolbarFragmentation implements Not
         mMagicIndicator.setNavigator(commonNavigator);
         // Binding the pager to the indicator makes the indicator follow pager scrolls and page
         // changes.
-        IndicatorBinder.bind(mMagicIndicator,mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator,mViewPager);
     }
 
     public FragmentsAdapter pagerAdapter;

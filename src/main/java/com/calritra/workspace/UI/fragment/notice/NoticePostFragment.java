@@ -44,18 +44,18 @@ import com.calritra.workspace.bean.request.CreateSccNoticeRequest;
 
 import app.base.BaseFragment2;
 import common.AppConfig;
-import common.Logger2;
-import component.AppComponent;
+import log.Logger2;
+import di.AppComponent;
 import app.contract.NoticeNotifyView;
-import permission.b_2;
+import permission.RxPermissions;
 import event.AttachmentSelection;
 import event.AttachmentState;
 import event.DepartmentUsersEvent;
 import app.picker.PictureSelectorUtils;
 import app.presenter.NoticePublishPresenter;
-import rf.c_2;
-import rf.m_2;
-import rf.r_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import app.util.ClickUtils;
 import app.util.ToastUtils;
 
@@ -254,9 +254,9 @@ public class NoticePostFragment extends WhiteToolbarFragmentation<NoticePublishP
         }
     }
 
-    @m_2(threadMode = r_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectorMediaEvent(AttachmentState attachmentState) {
-        String name = attachmentState.getNames();
+        List<String> name = attachmentState.getNames();
         boolean flag = attachmentState.isFlag();
         List<Attachment> attachments = attachmentState.getAttachments();
         // Each attachment is registered in assessFile before it is shown, so uploads and the grid
@@ -271,7 +271,7 @@ public class NoticePostFragment extends WhiteToolbarFragmentation<NoticePublishP
         picAdapter.notifyDataSetChanged();
     }
 
-    @m_2(threadMode = r_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectedFileEvent(SelectedFileEvent event) {
         // Duplicates are detected by local path and skipped with a toast. Every accepted file is
         // tracked as type 3. The count limit is enforced only by the number passed to the picker.
@@ -294,7 +294,7 @@ public class NoticePostFragment extends WhiteToolbarFragmentation<NoticePublishP
         }
     }
 
-    @m_2(threadMode = r_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCheckedMemberEvent(DepartmentUsersEvent event) {
         if (event == null) {
             return;
@@ -367,10 +367,10 @@ public class NoticePostFragment extends WhiteToolbarFragmentation<NoticePublishP
                     ToastUtils.show(activity2, "已提交成功,不能更改");
                     return;
                 }
-                b_2 permissions = new b_2(activity2);
+                RxPermissions permissions = new RxPermissions(activity2);
                 // When permissions.a(...) returns false, only a warning is shown and no picker
                 // opens.
-                if (!permissions.a(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (!permissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     ToastUtils.showWarning(activity2, getString(2131887039));
                 } else {
                     //choose file
@@ -395,7 +395,7 @@ public class NoticePostFragment extends WhiteToolbarFragmentation<NoticePublishP
                     return;
                 }
                 DepartmentSelectorFragment departmentSelectorFragment = DepartmentSelectorFragment.newInstance("选择通知的人", 0, true, "选择", 7, null);
-                c_2.d().c(new DepartmentUsersEvent(3,selectedMembers));
+                EventBus.getDefault().postSticky(new DepartmentUsersEvent(3,selectedMembers));
                 startFragment(departmentSelectorFragment,2);
                 break;
             case R.id.notice_submit:
@@ -431,13 +431,13 @@ public class NoticePostFragment extends WhiteToolbarFragmentation<NoticePublishP
                     if (assessFile.isAllUploadComplete()) {
                         submitNotice(loginUserCfg, reportContent, "" + assessFile.getAllRemoteFilepath());
                     } else {
-                        List<String> aNoUploadComplete = assessFile.getNoUploadComplete();
+                        List<AssessFile.AssessFileInfo> aNoUploadComplete = assessFile.getNoUploadComplete();
                         presenter.uploadAssessFiles(aNoUploadComplete, sccid + "");
                     }
                 }
                 break;
             case R.id.item_check_detail:
-                c_2.d().c(new DepartmentUsersEvent(10,selectedMembers));
+                EventBus.getDefault().postSticky(new DepartmentUsersEvent(10,selectedMembers));
                 startFragment(NoticeMemberFragment.newInstance());
                 break;
         }
@@ -598,7 +598,7 @@ public class NoticePostFragment extends WhiteToolbarFragmentation<NoticePublishP
                 // The preview receives the whole picture list, the tapped position and the count.
                 AttachmentSelection attachmentSelection = new AttachmentSelection(picAttachments, position, picAttachments.size());
                 attachmentSelection.setChecked(true);
-                c_2.d().c(attachmentSelection);
+                EventBus.getDefault().postSticky(attachmentSelection);
                 ShowPreviewActivity.start((Context) activity2);
             }
         });

@@ -10,11 +10,11 @@ import com.calritra.workspace.R;
 
 import app.base.BaseFragment2;
 
-import gg.PhotoViewListeners;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import log.Logger2;
 
-import m1.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -56,13 +56,13 @@ public class FragmentPreviewPic extends BaseFragment2 {
         // a tap at scale 1 still closes the activity.
         if (!TextUtils.isEmpty(localFilepath)) {
             Logger2.d("ShowPreviewPresenter", "local:" + localFilepath);
-            ImageLoader.a(activity2)
-                    .a(localFilepath)
-                    .a(imageView);
+            Glide.with(activity2)
+                    .load(localFilepath)
+                    .into(imageView);
         }
-        imageView.setOnPhotoTapListener(new PhotoViewListeners.f_2() {
+        imageView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 // tapping an unzoomed picture closes the preview, otherwise it resets the zoom
                 if (imageView.getScale() == 1.0f) {
                     activity2.finish();

@@ -13,18 +13,18 @@ import com.calritra.workspace.SCCAPP;
 
 import app.base.BaseFragment2;
 
-import d4.MediaSource2;
-import d4.r_2;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import e3.PlayerFactory;
-import e3.VideoPlayer;
-import e3.w_2;
-import e3.y_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import log.Logger2;
 
-import v4.HttpDataSourceFactory;
-import v4.q_2;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
 
 /**
  * Plays one video from a local or remote path. The position, window index and play-when-ready flag
@@ -32,7 +32,7 @@ import v4.q_2;
  */
 public class FragmentPreviewVideo extends BaseFragment2 {
 
-    public VideoPlayer player;
+    public SimpleExoPlayer player;
     public boolean isLocalFile;
     public boolean playWhenReady;
     public int currentWindowIndex;
@@ -65,7 +65,7 @@ public class FragmentPreviewVideo extends BaseFragment2 {
     public void onEnterAnimationEnd() {
         super.onEnterAnimationEnd();
         if (player != null) {
-            player.c(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -87,8 +87,8 @@ public class FragmentPreviewVideo extends BaseFragment2 {
         // The player outlives the view here; it is only released and nulled in onDestroy.
         Logger2.v("FragmentPreviewVideo", "onSupportVisible :" + player);
         if (player != null) {
-            player.c(true);
-            playerView.c();
+            player.setPlayWhenReady(true);
+            playerView.hideController();
         }
     }
 
@@ -116,15 +116,15 @@ public class FragmentPreviewVideo extends BaseFragment2 {
         // The player is built once and then reused; later calls only set a new media source.
         // Before any release, the restored state is false, window 0, position 0.
         if (player == null) {
-            player = PlayerFactory.a(activity2,
-                    new y_2(activity2),
-                    new s4.c_2(),
-                    new w_2());
+            player = new SimpleExoPlayer.Builder(activity2,
+                    new DefaultRenderersFactory(activity2))
+                    .setTrackSelector(new DefaultTrackSelector(activity2))
+                    .setLoadControl(new DefaultLoadControl()).build();
             playerView.setPlayer(player);
-            player.c(playWhenReady);
-            player.a(currentWindowIndex, playbackPosition);
+            player.setPlayWhenReady(playWhenReady);
+            player.seekTo(currentWindowIndex, playbackPosition);
         }
-        MediaSource2 mediaSource;
+        MediaSource mediaSource;
         if (isLocalFile) {
             // The flag is inverted on the way in, so buildMediaSource's ifLocal is true for remote
             // files and false for local ones.
@@ -135,31 +135,31 @@ public class FragmentPreviewVideo extends BaseFragment2 {
             String cachedUrl = SCCAPP.getCacheManager(SCCAPP.appContext).a(localFilepath, false);
             mediaSource = buildMediaSource(Uri.parse(cachedUrl), !isLocalFile);
         }
-        player.a(mediaSource, false, true);
+        player.prepare(mediaSource, false, true);
     }
 
     public final void releasePlayer() {
         if (player != null) {
             // These values are read before release(), while the player can still report them.
             playbackPosition = player.getCurrentPosition();
-            currentWindowIndex = player.h();
-            playWhenReady = player.d();
+            currentWindowIndex = player.getCurrentWindowIndex();
+            playWhenReady = player.getPlayWhenReady();
             player.release();
             player = null;
         }
     }
 
     /**
-     * ifLocal false uses the q_2 data source (logged as local playback). ifLocal true uses the
+     * ifLocal false uses the file data source (logged as local playback). ifLocal true uses the
      * HTTP factory (logged as network playback).
      */
-    public final MediaSource2 buildMediaSource(Uri uri, boolean ifLocal) {
+    public final MediaSource buildMediaSource(Uri uri, boolean ifLocal) {
         if (!ifLocal) {
             Logger2.v("FragmentPreviewVideo", "播放本地");
-            return new r_2.b_2(new q_2()).a(uri);
+            return new ProgressiveMediaSource.Factory(new FileDataSourceFactory()).createMediaSource(uri);
         } else {
             Logger2.v("FragmentPreviewVideo", "播放网络");
-            return new r_2.b_2(new HttpDataSourceFactory("exoplayer-codelab")).a(uri);
+            return new ProgressiveMediaSource.Factory(new DefaultHttpDataSourceFactory("exoplayer-codelab")).createMediaSource(uri);
         }
     }
 }

@@ -30,7 +30,11 @@ import log.Logger2;
 
 import di.AppComponent;
 
-import yb.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +50,7 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
     @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
     @BindView(R.id.refreshLayout)
-    public vb.f_2 mRefreshLayout;
+    public RefreshLayout mRefreshLayout;
     public OnReportClickListener itemClickListener;
     /**
      * Stays -1 until lazyInit reads "type". ReportListFragment creates tabs with types 0, 1 and 2.
@@ -136,13 +140,13 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
     @Override
     public void initView2(Bundle savedInstanceState, View view) {
         super.initView2(savedInstanceState, view);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
-        mRefreshLayout.a(new ClassicsHeader(getContext()));
-        mRefreshLayout.a(new ClassicsFooter(getContext()));
-        mRefreshLayout.a(new xb.e_2() {
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(vb.f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before the request so that showLoading keeps the full-page state view hidden
                 // during load-more.
                 loadState = 2;
@@ -150,9 +154,9 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
                 fetchNextPage(page);
             }
         });
-        mRefreshLayout.a(new xb.g_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(vb.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadState = 1;
                 // A refresh always restarts from page 1.
                 page = 1;
@@ -160,13 +164,13 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
             }
         });
 
-        mRefreshLayout.a(new RefreshListener() {
+        mRefreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void a(vb.f_2 refreshLayout, wb.b_2 oldState, wb.b_2 newState) {
-                super.a(refreshLayout, oldState, newState);
+            public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+                super.onStateChanged(refreshLayout, oldState, newState);
                 // Only the two finish states reset loadState to 0, so a later first load or retry
                 // shows the state view again.
-                if (newState == wb.b_2.LoadFinish || newState == wb.b_2.RefreshFinish) {
+                if (newState == RefreshState.LoadFinish || newState == RefreshState.RefreshFinish) {
                     loadState = 0;
                     Logger2.i(TAG, "刷新状态 " + " oldState:" + oldState + "  newState:" + newState);
                 }
@@ -211,7 +215,7 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
 
     @Override
     public void onLoadMoreResult(boolean success, QueryReportResult result) {
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
         // On failure the page counter is rolled back, but a non-null result is still applied
         // below.
         if (!success) {
@@ -231,7 +235,7 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
         // Paging ends once the loaded count reaches the server total. For example, with a total of
         // 25, 20 loaded leaves more to fetch, while 25 loaded meets the >= check.
         if (reports.size() >= total) {
-            mRefreshLayout.a(false);
+            mRefreshLayout.finishLoadMore(false);
         }
         reportAdapter.notifyDataSetChanged();
     }
@@ -248,7 +252,7 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
 
     @Override
     public void onRefreshResult(boolean success, QueryReportResult result) {
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         // The list is cleared before the checks, so a failed or empty refresh always leaves an
         // empty list.
         reports.clear();
@@ -262,9 +266,9 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
         int total = result.getTotal();
         reports.addAll(result.getData().getReportInfo());
         if (reports.size() >= total) {
-            mRefreshLayout.a(false);
+            mRefreshLayout.finishLoadMore(false);
         } else {
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
         reportAdapter.notifyDataSetChanged();
     }

@@ -21,8 +21,8 @@ public class ReportItemFragment_ViewBinding implements Unbinder {
 
         target.mStateView = Utils.findRequiredViewAsType(source, R.id.state_view, "field 'mStateView'", StateView.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        // The view with id refreshLayout must be a vb.f_2, or findRequiredViewAsType throws.
-        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", vb.f_2.class);
+        // The view with id refreshLayout must be a RefreshLayout, or findRequiredViewAsType throws.
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", com.scwang.smart.refresh.layout.api.RefreshLayout.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.calritra.workspace.R;
 import com.calritra.workspace.UI.fragment.WhiteToolbarFragmentation;
 
-import af.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.util.ToastUtils;
 
@@ -138,7 +138,7 @@ public class ReportListFragment extends WhiteToolbarFragmentation implements Rep
         //宽度自适应
         commonNavigator.setAdjustMode(true);
         mMagicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.a(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     public final void initViewPager() {

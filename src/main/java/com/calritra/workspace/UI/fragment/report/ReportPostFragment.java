@@ -53,13 +53,13 @@ import app.util.ClickUtils;
 import app.util.ToastUtils;
 
 import common.AppConfig;
-import common.Logger2;
+import log.Logger2;
 
-import config.AppConstants;
+import common.AppConfig;
 
-import rf.EventBus;
-import rf.Subscribe;
-import rf.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import di.AppComponent;
 
@@ -168,7 +168,7 @@ public class ReportPostFragment extends WhiteToolbarFragmentation<NoticePresente
                 // after submission.
                 AttachmentSelection selection = new AttachmentSelection(attachments, position, attachments.size());
                 selection.setChecked(true);
-                EventBus.getDefault().c(selection);
+                EventBus.getDefault().postSticky(selection);
                 ShowPreviewActivity.start(activity2);
             }
         });
@@ -264,7 +264,7 @@ public class ReportPostFragment extends WhiteToolbarFragmentation<NoticePresente
         List<Attachment> attachments = event.getAttachments();
         if (attachments != null) {
             for (Attachment attachment : attachments) {
-                Logger2.debug(AppConstants.TAG, "onSelectorMediaEvent :" + attachment.getFileType());
+                Logger2.debug(AppConfig.TAG, "onSelectorMediaEvent :" + attachment.getFileType());
                 assessFile.addAssessLocalFile(attachment.getLocalPath(), attachment.getFileType());
             }
             this.attachments.addAll(attachments);
@@ -281,7 +281,7 @@ public class ReportPostFragment extends WhiteToolbarFragmentation<NoticePresente
             case R.id.member_count:
                 // The current selection is posted with id 10 before the member list opens. This
                 // stays allowed after submission.
-                EventBus.getDefault().c(new DepartmentUsersEvent(10, selectedMembers));
+                EventBus.getDefault().postSticky(new DepartmentUsersEvent(10, selectedMembers));
                 start(NoticeMemberFragment.newInstance());
                 break;
             case R.id.add_pic:
@@ -305,8 +305,8 @@ public class ReportPostFragment extends WhiteToolbarFragmentation<NoticePresente
                 }
                 // Documents are read from storage, so the picker opens only when
                 // READ_EXTERNAL_STORAGE is granted.
-                dc.b_2 permissions = new dc.b_2(activity2);
-                boolean granted = permissions.a(Manifest.permission.READ_EXTERNAL_STORAGE);
+                permission.RxPermissions permissions = new permission.RxPermissions(activity2);
+                boolean granted = permissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (!granted) {
                     ToastUtils.showMessage(activity2, getString(R.string.no_mem_card_permission));
                     return;
@@ -331,7 +331,7 @@ public class ReportPostFragment extends WhiteToolbarFragmentation<NoticePresente
                 DepartmentSelectorFragment memberSelectorFragment = DepartmentSelectorFragment.newInstance("选择通知的人", 0,true, "选择", 7, null);
                 // The current selection is posted with id 3 before the selector is started for
                 // result 2.
-                EventBus.getDefault().c(new DepartmentUsersEvent(3, selectedMembers));
+                EventBus.getDefault().postSticky(new DepartmentUsersEvent(3, selectedMembers));
                 startForResult(memberSelectorFragment, 2);
                 break;
             case R.id.submit:
@@ -389,12 +389,12 @@ public class ReportPostFragment extends WhiteToolbarFragmentation<NoticePresente
         mNoticeContentEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger2.debug(AppConstants.TAG, "beforeTextChanged:" + s + " ,start:" + start + " ,count:" + count + " ,after:" + after);
+                Logger2.debug(AppConfig.TAG, "beforeTextChanged:" + s + " ,start:" + start + " ,count:" + count + " ,after:" + after);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Logger2.debug(AppConstants.TAG, "onTextChanged:" + s + " ,start:" + start + " ,count:" + count + " ,before:" + before);
+                Logger2.debug(AppConfig.TAG, "onTextChanged:" + s + " ,start:" + start + " ,count:" + count + " ,before:" + before);
 
                 if (s.length() > AppConfig.MAX_CONTENT_LENGTH) {
                     Toast.makeText(activity2, "最多输入" + AppConfig.MAX_CONTENT_LENGTH + "个", Toast.LENGTH_SHORT).show();
@@ -406,18 +406,18 @@ public class ReportPostFragment extends WhiteToolbarFragmentation<NoticePresente
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger2.debug(AppConstants.TAG, "afterTextChanged:" + s + " , :" + s.length());
+                Logger2.debug(AppConfig.TAG, "afterTextChanged:" + s + " , :" + s.length());
             }
         });
         mNoticeNameEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger2.debug(AppConstants.TAG, "beforeTextChanged:" + s + " ,start:" + start + " ,count:" + count + " ,after:" + after);
+                Logger2.debug(AppConfig.TAG, "beforeTextChanged:" + s + " ,start:" + start + " ,count:" + count + " ,after:" + after);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Logger2.debug(AppConstants.TAG, "onTextChanged:" + s + " ,start:" + start + " ,count:" + count + " ,before:" + before);
+                Logger2.debug(AppConfig.TAG, "onTextChanged:" + s + " ,start:" + start + " ,count:" + count + " ,before:" + before);
 
                 if (s.length() > 20) {
                     Toast.makeText(activity2, "最多输入20个", Toast.LENGTH_SHORT).show();
@@ -429,7 +429,7 @@ public class ReportPostFragment extends WhiteToolbarFragmentation<NoticePresente
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger2.debug(AppConstants.TAG, "afterTextChanged:" + s + " , :" + s.length());
+                Logger2.debug(AppConfig.TAG, "afterTextChanged:" + s + " , :" + s.length());
             }
         });
     }
@@ -493,7 +493,7 @@ public class ReportPostFragment extends WhiteToolbarFragmentation<NoticePresente
             submitted = assessFile.isAllUploadComplete();
             if (assessFile.isAllUploadComplete()) {
                 String allRemoteFilepath = assessFile.getAllRemoteFilepath();
-                Logger2.debug(AppConstants.TAG, "uploadSuccess :" + allRemoteFilepath);
+                Logger2.debug(AppConfig.TAG, "uploadSuccess :" + allRemoteFilepath);
                 String content = mNoticeContentEdit.getText().toString();
                 LoginUserCfg cfg = EslEngine.getInstance().getLoginUserCfg();
                 fillReportRequest(cfg, content, allRemoteFilepath);

@@ -34,7 +34,7 @@ import com.calritra.workspace.bean.OrganizationNode;
 import event.DepartmentRefreshEvent;
 import event.DepartmentUsersEvent;
 
-import listener.OnItemClickListener2;
+import callback.OnItemClickListener2;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -13,7 +13,7 @@ import com.calritra.workspace.bean.MessageSession;
 
 import app.base.BaseFragment2;
 
-import log.Logger;
+import log.Logger2;
 
 public class ForwardSelectorFragment extends BaseFragment2 {
     public MessageSession messageSession;
@@ -55,7 +55,7 @@ public class ForwardSelectorFragment extends BaseFragment2 {
     @OnClick({R.id.mine, R.id.group, R.id.department})
     public void onViewClicked(View view) {
         // Logs the null directly instead of calling toString on it.
-        Logger.debug(TAG, "mMessageSession:" + (messageSession != null ? messageSession.toString() : messageSession));
+        Logger2.debug(TAG, "mMessageSession:" + (messageSession != null ? messageSession.toString() : messageSession));
         switch (view.getId()) {
             case R.id.mine:
                 // "My department" starts at the logged-in user's department id, while the

@@ -32,7 +32,7 @@ import app.database.SipDatabaseHelper;
 
 import app.util.ClickUtils;
 
-import rf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * With a title argument, tapping a group picks it and finishes the activity. Without one, a single
@@ -157,7 +157,7 @@ public class GroupSelectorFragment extends WhiteToolbarFragmentation {
                     chatBean.setIntercomGroup(intercomGroup);
                     chatBean.setType(1);
                     chatBeanList.add(chatBean);
-                    c_2.d().b(new ChatListEvent(chatBeanList));
+                    EventBus.getDefault().post(new ChatListEvent(chatBeanList));
                     return;
                 }
                 selectedGroup = intercomGroup;

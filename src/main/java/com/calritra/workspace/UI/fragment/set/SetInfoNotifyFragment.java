@@ -13,7 +13,7 @@ import com.calritra.workspace.UI.fragment.WhiteToolbarFragmentation;
 import com.calritra.workspace.UI.view.SwitchBarItemView;
 
 import app.esl.listener.IntercomHelper;
-import prefs.PrefUtil;
+import common.PrefUtil;
 import app.util.ToastUtils;
 
 import io.kvh.media.amr.intercom.IntercomEngine;

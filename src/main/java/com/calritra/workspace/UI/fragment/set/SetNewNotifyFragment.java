@@ -14,7 +14,7 @@ import com.calritra.workspace.UI.fragment.WhiteToolbarFragmentation;
 import com.calritra.workspace.UI.view.SetItemView2;
 import com.calritra.workspace.UI.view.SwitchBarItemView;
 
-import prefs.PrefUtil;
+import common.PrefUtil;
 
 /**
  * Top-level notification settings: the switches for receiving new messages, plus rows for each

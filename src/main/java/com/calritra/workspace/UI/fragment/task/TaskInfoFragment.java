@@ -54,9 +54,9 @@ import com.calritra.workspace.bean.request.DoCommTaskRequest;
 
 import org.jetbrains.annotations.NotNull;
 
-import component.AppComponent;
+import di.AppComponent;
 
-import config.AppConfig;
+import common.AppConfig;
 
 import app.contract.TaskView;
 
@@ -70,9 +70,9 @@ import app.picker.PictureSelectorUtils;
 
 import app.presenter.TaskPresenter2;
 
-import rf.c_2;
-import rf.m_2;
-import rf.r_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.ClickUtils;
 import app.util.NumberUtils;
@@ -228,7 +228,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 AttachmentSelection selection = new AttachmentSelection(attachments,position,attachments.size());
                 selection.setChecked(false);
-                c_2.d().c(selection);
+                EventBus.getDefault().postSticky(selection);
                 ShowPreviewActivity.start(activity);
 
             }
@@ -342,9 +342,9 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
      */
     public void initStateView() {
 
-        mStateView.setOnInflateListener(new StateView.c_2() {
+        mStateView.setOnInflateListener(new StateView.OnInflateListener() {
             @Override
-            public void a(int viewStatus, View view) {
+            public void onInflate(int viewStatus, View view) {
 
                 // For status 1 the retry text view is kept so showTaskError can put its message
                 // there later.
@@ -359,9 +359,9 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
             }
         });
 
-        mStateView.setOnRetryClickListener(new StateView.d_2() {
+        mStateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 loadTaskInfo();
             }
         });
@@ -440,7 +440,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
      * attachments, and the editor is shown the whole list. A null list leaves both unchanged but
      * still refreshes the editor.
      */
-    @m_2(threadMode = r_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectorMediaEvent(AttachmentState event) {
 
         event.getNames();
@@ -759,7 +759,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
                         public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                             AttachmentSelection selection = new AttachmentSelection(progressAttachments,position,progressAttachments.size());
                             selection.setChecked(false);
-                            c_2.d().c(selection);
+                            EventBus.getDefault().postSticky(selection);
                             ShowPreviewActivity.start(activity);
 
                         }
@@ -830,7 +830,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
                         public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                             AttachmentSelection selection = new AttachmentSelection(firstAddAttachments,position,firstAddAttachments.size());
                             selection.setChecked(false);
-                            c_2.d().c(selection);
+                            EventBus.getDefault().postSticky(selection);
                             ShowPreviewActivity.start(activity);
 
                         }
@@ -1194,7 +1194,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
             presenter.sendTaskNotify(notifyInfo, submitType);
             // A TaskUpdateEvent with this task's id and 0 is also passed on after a successful
             // flag.
-            c_2.d().b(new TaskUpdateEvent(notifyInfo.getTaskId(),0));
+            EventBus.getDefault().post(new TaskUpdateEvent(notifyInfo.getTaskId(),0));
         } else {
             ToastUtils.show(activity, msg);
         }

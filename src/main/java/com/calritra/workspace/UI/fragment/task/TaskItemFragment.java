@@ -28,18 +28,18 @@ import com.calritra.workspace.bean.response.QueryTaskResponse;
 
 import app.base.BaseFragment2;
 
-import component.AppComponent;
+import di.AppComponent;
 
 import app.contract.TaskListView;
 
 import event.TaskUpdateEvent;
 
-import logger.Logger2;
+import log.Logger2;
 
 import app.presenter.TaskListPresenter;
 
-import rf.m_2;
-import rf.r_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.ClickUtils;
 import app.util.NumberUtils;
@@ -379,7 +379,7 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
         }
     }
 
-    @m_2(threadMode = r_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTaskApplyEvent(TaskUpdateEvent event) {
         if(event == null || type != 0)return;
         Logger2.verbose(TAG, "taskApplyEvent :" + event.toString());
@@ -471,7 +471,7 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
                         Logger2.debug(TAG, " 020202 " + curTime);
                         // The end time is treated as seconds. Appending "000" gives milliseconds,
                         // so "1234567890" becomes "1234567890000".
-                        helper.setText(R.id.beginTimeTv, "截至["+ TimeFormatter.formatTime(time+"000")+"]");
+                        helper.setText(R.id.beginTimeTv, "截至["+ TimeFormatter.formatChatTime(time+"000")+"]");
                         // This is a string comparison, so it matches numeric order only while both
                         // values have the same number of digits.
                         if((curTime+"").compareTo(time+"000") > 0){

@@ -139,7 +139,7 @@ public class TaskListFragment extends WhiteToolbarFragmentation implements TaskI
         });
         commonNavigator.setAdjustMode(true);
         mMagicIndicator.setNavigator(commonNavigator);
-        af.c_2.a(mMagicIndicator, mViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(mMagicIndicator, mViewPager);
 
     }
 

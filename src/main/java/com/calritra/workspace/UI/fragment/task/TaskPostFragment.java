@@ -49,9 +49,9 @@ import com.calritra.workspace.bean.declaration.AssessFile;
 import com.calritra.workspace.bean.declaration.Attachment;
 import com.calritra.workspace.bean.request.CreateCommTaskRequest;
 
-import callback.DialogDismissListener;
+import listener.DialogDismissListener;
 import common.AppConfig;
-import common.Logger2;
+import log.Logger2;
 import app.contract.TaskNotifyView;
 import datetime.DatePrecision;
 import di.AppComponent;
@@ -59,9 +59,9 @@ import app.dialog.SingleChoiceDialog;
 import event.AttachmentSelection;
 import event.AttachmentState;
 import event.DepartmentUsersEvent;
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import listener.OnTimeSetListener;
 import permission.RxPermissions;
 import picker.TimePickerDialog;
@@ -78,7 +78,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Vector;
 
-import static constant.Constants.TAG;
+import static common.AppConfig.TAG;
 
 public class TaskPostFragment extends WhiteToolbarFragmentation<TaskPresenter> implements TaskNotifyView {
     @BindView(R.id.submit)

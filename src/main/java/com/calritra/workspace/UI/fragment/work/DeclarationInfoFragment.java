@@ -65,7 +65,7 @@ import listener.SingleClickListener;
 
 import log.Logger2;
 
-import common.Constants;
+import common.AppConfig;
 
 import di.AppComponent;
 
@@ -225,7 +225,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
                 AttachmentSelection selection = new AttachmentSelection(localPathList, 0, localPathList.size());
                 // This preview is marked checked, while the attachment previews below are not.
                 selection.setChecked(true);
-                rf.c_2.d().c(selection);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(selection);
                 ShowPreviewActivity.start(activity2);
             }
         });
@@ -303,7 +303,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
         progressAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                Logger2.verbose(Constants.TAG, "\u70b9\u51fb\u4e86 child");
+                Logger2.verbose(AppConfig.TAG, "\u70b9\u51fb\u4e86 child");
                 // Taps within 1000 ms of the previous one are ignored.
                 if (ClickUtils.isFastClick(1000)) {
                     return;
@@ -359,7 +359,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
                 // tapped position.
                 AttachmentSelection selection = new AttachmentSelection(attachments, position, attachments.size());
                 selection.setChecked(false);
-                rf.c_2.d().c(selection);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(selection);
                 ShowPreviewActivity.start(activity2);
             }
         });
@@ -419,7 +419,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
                         // The tag holds the remote .wav path set in showWorkflowResult; the layout
                         // is only visible once that tag is set.
                         String audUrl = (String) audioLayout1.getTag();
-                        Logger2.info(Constants.TAG, "audUrl:" + audUrl);
+                        Logger2.info(AppConfig.TAG, "audUrl:" + audUrl);
                         AudioPlayDialog audialog1 = new AudioPlayDialog(activity2, R.style.AudioDialog, null);
                         audialog1.setPath(audUrl);
                         audialog1.show();
@@ -455,7 +455,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
             public void onAttachmentClick(int position, List<Attachment> attachmentList) {
                 AttachmentSelection selection = new AttachmentSelection(attachmentList, position, attachmentList.size());
                 selection.setChecked(false);
-                rf.c_2.d().c(selection);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(selection);
                 ShowPreviewActivity.start(activity2);
             }
         });
@@ -534,7 +534,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
                     notifyUser.getCcUserList().add(ccInfo.getCc());
                 }
             }
-            Logger2.debug(Constants.TAG, "declarationTemplateNotifyUser:" + notifyUser.toString());
+            Logger2.debug(AppConfig.TAG, "declarationTemplateNotifyUser:" + notifyUser.toString());
             // Set only after both lists are filled, so it sees the full set of notify users.
             notifyUser.setNotSendNotifyUserList(notifyUser.getAllNotifyUser());
             presenter.loadApprovers(templateInfo.getWorkid());
@@ -735,7 +735,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
         // This loop only logs item types.
         for (WorkflowInfo workflowInfo : orginWorkflowInfo) {
             int itemType = workflowInfo.getItemType();
-            Logger2.info(Constants.TAG, "itemType:" + itemType);
+            Logger2.info(AppConfig.TAG, "itemType:" + itemType);
         }
 
         this.nextNodes.clear();
@@ -762,7 +762,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
         this.nextNodeType = nextNode;
         this.nextNextNodePeople = nextNodeType;
         this.nextNodeSize = nextNodeSize;
-        Logger2.info(Constants.TAG, "\u83b7\u53d6\u4e0b\u4e00\u4e2a\u8282\u70b9\u7684\u6570\u636e mNextNode:" + this.nextNodeType + "  ,mNextNextNodePeople:" + nextNextNodePeople);
+        Logger2.info(AppConfig.TAG, "\u83b7\u53d6\u4e0b\u4e00\u4e2a\u8282\u70b9\u7684\u6570\u636e mNextNode:" + this.nextNodeType + "  ,mNextNextNodePeople:" + nextNextNodePeople);
         // 根据下一个节点的审批状态，设置右上角的截屏按钮
         if (nextNode == 200) {
             subtitleView.setVisibility(View.VISIBLE);
@@ -816,7 +816,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        Logger2.info(Constants.TAG, "requestCode:" + requestCode + " ,resultCode:" + resultCode);
+        Logger2.info(AppConfig.TAG, "requestCode:" + requestCode + " ,resultCode:" + resultCode);
         // 重新刷新界面
         if ((requestCode == 1001 || requestCode == 1002 || requestCode == 1003) && resultCode == Activity.RESULT_OK) {
             loadData();
@@ -902,7 +902,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
                                         localImagePath = savePath;
                                         if (activity2 != null && image != null && subtitleView != null) {
                                             if (!TextUtils.isEmpty(savePath)) {
-                                                m1.e_2.a(activity2).a(savePath).a(image);
+                                                com.bumptech.glide.Glide.with(activity2).load(savePath).into(image);
                                                 image.setVisibility(View.VISIBLE);
                                             }
                                             subtitleView.setEnabled(true);

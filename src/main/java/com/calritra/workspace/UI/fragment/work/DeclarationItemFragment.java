@@ -20,7 +20,7 @@ import app.util.TimeFormatter;
 import component.DaggerDeclarationItemComponent;
 import component.DeclarationItemComponent;
 
-import core.AppComponent;
+import di.AppComponent;
 
 import log.Logger2;
 
@@ -41,8 +41,8 @@ import com.zxing.R;
 
 import event.WorkApplyEvent;
 
-import rf.m_2;
-import rf.r_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import s8.f_2;
 
@@ -305,7 +305,7 @@ public class DeclarationItemFragment extends BaseFragment2<DeclarationItemPresen
         return true;
     }
 
-    @m_2(threadMode = r_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorkApplyEvent(WorkApplyEvent workApplyEvent) {
         if (workApplyEvent == null)
             return;

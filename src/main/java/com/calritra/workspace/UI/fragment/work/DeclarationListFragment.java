@@ -18,8 +18,8 @@ import com.calritra.workspace.bean.response.QueryApplyResult;
 
 import df.a_2;
 
-import q0.k_2;
-import q0.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class DeclarationListFragment extends WhiteToolbarFragmentation
 
         mMagicIndicator.setNavigator(commonNavigator);
 
-        af.c_2.a(mMagicIndicator, mViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(mMagicIndicator, mViewPager);
 
     }
 
@@ -189,7 +189,7 @@ public class DeclarationListFragment extends WhiteToolbarFragmentation
         }
     }
 
-    public class DeclarationPagerAdapter extends r_2 {
+    public class DeclarationPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * The same list object as the fragment's fragments field. a(position) returns the prebuilt
@@ -197,13 +197,13 @@ public class DeclarationListFragment extends WhiteToolbarFragmentation
          */
         public List<Fragment> fragments;
 
-        public DeclarationPagerAdapter(k_2 fm, List<Fragment> fragments) {
+        public DeclarationPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

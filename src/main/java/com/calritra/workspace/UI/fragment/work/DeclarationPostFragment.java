@@ -33,6 +33,7 @@ import com.calritra.esllib.EslEngine;
 import com.calritra.esllib.LoginUserCfg;
 import com.calritra.workspace.R;
 import com.calritra.workspace.UI.activity.FilePickerActivity;
+import com.calritra.parent.base.BaseActivity;
 import com.calritra.workspace.UI.activity.FragmentationActivity;
 import com.calritra.workspace.UI.activity.work.ShowPreviewActivity;
 import com.calritra.workspace.UI.adapter.work.DeclarationAttachmentAdapter;
@@ -79,13 +80,13 @@ import java.util.List;
 import java.util.Vector;
 
 import common.AppConfig;
-import common.Logger2;
+import log.Logger2;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
-import component.AppComponent;
+import di.AppComponent;
 
 /**
  * @Description: 类描述: 发申明帖子
@@ -384,7 +385,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
                 // The preview receives the whole list, the tapped position and the count.
                 AttachmentSelection event = new AttachmentSelection(attachments, position, attachments.size());
                 event.setChecked(true);
-                EventBus.d().c(event);
+                EventBus.getDefault().postSticky(event);
                 ShowPreviewActivity.start(getActivityForEvent(DeclarationPostFragment.this));
             }
         });
@@ -995,7 +996,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
             notifyInfo.setWorkflowtime(System.currentTimeMillis() / 1000 + "");
             presenter.notifyAssessPost(notifyInfo, notifyUser, type, nextNode, nextNextNode, approver);
             if (type == 4 || type == 5 || type == 1 || type == 2) {
-                EventBus.d().b(new WorkApplyEvent(1, notifyInfo.getAppid()));
+                EventBus.getDefault().post(new WorkApplyEvent(1, notifyInfo.getAppid()));
             }
         } else {
             mSubmit.setEnabled(true);
@@ -1164,7 +1165,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
         return level;
     }
 
-    public static FragmentationActivity getActivityOf(DeclarationPostFragment declarationPostFragment) {
+    public static BaseActivity getActivityOf(DeclarationPostFragment declarationPostFragment) {
         return declarationPostFragment.activity;
     }
 
@@ -1184,7 +1185,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
         return type.type;
     }
 
-    public static FragmentationActivity getActivityForToast(DeclarationPostFragment declarationPostFragment) {
+    public static BaseActivity getActivityForToast(DeclarationPostFragment declarationPostFragment) {
         return declarationPostFragment.activity;
     }
 
@@ -1192,12 +1193,12 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
         return declarationPostFragment.attachmentAdapter;
     }
 
-    public static FragmentationActivity getActivityForEvent(DeclarationPostFragment declarationPostFragment) {
+    public static BaseActivity getActivityForEvent(DeclarationPostFragment declarationPostFragment) {
         return declarationPostFragment.activity;
     }
 
 
-    public static FragmentationActivity getActivityForNotice(DeclarationPostFragment declarationPostFragment) {
+    public static BaseActivity getActivityForNotice(DeclarationPostFragment declarationPostFragment) {
         return declarationPostFragment.activity;
     }
 

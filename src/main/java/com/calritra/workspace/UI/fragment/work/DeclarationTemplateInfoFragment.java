@@ -23,9 +23,9 @@ import app.util.ToastUtils;
 
 import event.DeclarationTemplateEvent;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import component.AppComponent;
+import di.AppComponent;
 
 import java.util.List;
 
@@ -158,7 +158,7 @@ public class DeclarationTemplateInfoFragment extends WhiteToolbarFragmentation<T
      */
     @OnClick(R.id.footer_text0)
     public void onViewClicked() {
-        EventDispatcher.getDefault().post(new DeclarationTemplateEvent(templateInfo));
+        EventBus.getDefault().post(new DeclarationTemplateEvent(templateInfo));
         // templateInfo is still null here if the load failed or has not returned.
         start(DeclarationTemplatePostFragment.newInstance(1), 2);
     }

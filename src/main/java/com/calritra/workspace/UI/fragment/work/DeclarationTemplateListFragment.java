@@ -26,13 +26,13 @@ import com.calritra.workspace.bean.DeclarationTemplateInfo;
 import app.contract.DeclarationListView;
 import app.presenter.TemplateListPresenter;
 
-import config.AppConfig;
+import common.AppConfig;
 
 import log.Logger2;
 
 import refresh.RefreshListener;
 
-import component.AppComponent;
+import di.AppComponent;
 
 import java.util.ArrayList;
 import java.util.List;

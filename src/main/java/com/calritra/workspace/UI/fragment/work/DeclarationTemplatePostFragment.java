@@ -45,7 +45,7 @@ import app.dialog.SingleChoiceDialog;
 import event.DeclarationTemplateEvent;
 import event.DepartmentUsersEvent;
 
-import app.listener.DialogDismissListener;
+import listener.DialogDismissListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,14 +55,14 @@ import app.presenter.CreateTemplatePresenter;
 
 import app.util.ToastUtils;
 
-import app.common.AppConfig;
-import app.common.Logger2;
+import common.AppConfig;
+import log.Logger2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.di.AppComponent;
+import di.AppComponent;
 
 public class DeclarationTemplatePostFragment extends WhiteToolbarFragmentation<CreateTemplatePresenter> implements ProfileView{
 
@@ -433,7 +433,7 @@ public class DeclarationTemplatePostFragment extends WhiteToolbarFragmentation<C
                     // only when it is non-empty. At this point the list still includes the
                     // placeholder.
                     if(approveSelected != null && approveSelected.size() > 0)
-                        EventBus.getDefault().c(new DepartmentUsersEvent(6,approveSelected));
+                        EventBus.getDefault().postSticky(new DepartmentUsersEvent(6,approveSelected));
                     start(selector, 2);
                 }
 
@@ -510,7 +510,7 @@ public class DeclarationTemplatePostFragment extends WhiteToolbarFragmentation<C
                     // The current cc selection is posted through c(...) before the selector opens,
                     // only when it is non-empty. It holds no placeholder.
                     if(ccSelected != null && ccSelected.size() > 0)
-                        EventBus.getDefault().c(new DepartmentUsersEvent(3,ccSelected));
+                        EventBus.getDefault().postSticky(new DepartmentUsersEvent(3,ccSelected));
                     start(selector, 2);
                 }
 

@@ -32,7 +32,7 @@ import refresh.RefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import component.AppComponent;
+import di.AppComponent;
 
 /**
  * Lists templates that are not active. It reuses the adapter from DeclarationTemplateListFragment

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.util.ToastUtils;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * 工作台界面

@@ -1,0 +1,125 @@
+package app.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.calritra.workspace.bean.UnreadMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Unread counters in UnreadMessageTB (step 1, uSessionType added in step 7): one row per account
+ * (uniqueMark), session id (uid) and session type.
+ */
+public class UnreadMessageDao {
+
+    public static UnreadMessageDao instance;
+
+    public SipDatabaseHelper dbHelper;
+
+    public UnreadMessageDao(SipDatabaseHelper dbHelper) {
+        this.dbHelper = dbHelper;
+    }
+
+    public static UnreadMessageDao getInstance(SipDatabaseHelper dbHelper) {
+        if (instance == null) {
+            instance = new UnreadMessageDao(dbHelper);
+        }
+        return instance;
+    }
+
+    private static final String KEY = "uniqueMark = ? and uid = ? and uSessionType = ?";
+
+    public boolean insert(UnreadMessage message) {
+        SQLiteDatabase db = dbHelper.openDb();
+        ContentValues values = new ContentValues();
+        try {
+            values.put("uid", message.getMessageSessionId());
+            values.put("uniqueMark", message.getUniqueMark());
+            values.put("count", message.getCount());
+            values.put("uSessionType", String.valueOf(message.getMessageSessionType()));
+            db.insert("UnreadMessageTB", null, values);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            dbHelper.closeDb(db);
+        }
+        return true;
+    }
+
+    /** Stores the counter's count in its row. */
+    public boolean update(UnreadMessage message) {
+        SQLiteDatabase db = dbHelper.openDb();
+        ContentValues values = new ContentValues();
+        try {
+            values.put("count", message.getCount());
+            db.update("UnreadMessageTB", values, KEY, new String[]{String.valueOf(message.getUniqueMark()),
+                    String.valueOf(message.getMessageSessionId()), String.valueOf(message.getMessageSessionType())});
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            dbHelper.closeDb(db);
+        }
+        return true;
+    }
+
+    /** Removes the counter of one session (the session has been read). */
+    public boolean delete(String uniqueMark, String messageSessionId, int messageSessionType) {
+        SQLiteDatabase db = dbHelper.openDb();
+        try {
+            db.delete("UnreadMessageTB", KEY, new String[]{String.valueOf(uniqueMark),
+                    String.valueOf(messageSessionId), String.valueOf(messageSessionType)});
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            dbHelper.closeDb(db);
+        }
+        return true;
+    }
+
+    /** The counter of one session, or null when there is none. */
+    public UnreadMessage queryOne(String uniqueMark, String messageSessionId, int messageSessionType) {
+        List<UnreadMessage> list = query("select * from UnreadMessageTB where " + KEY,
+                new String[]{String.valueOf(uniqueMark), String.valueOf(messageSessionId), String.valueOf(messageSessionType)});
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    /** All counters of one account; null when the query throws. */
+    public List<UnreadMessage> queryByMark(String uniqueMark) {
+        return query("select * from UnreadMessageTB where uniqueMark = ?", new String[]{String.valueOf(uniqueMark)});
+    }
+
+    private List<UnreadMessage> query(String sql, String[] args) {
+        SQLiteDatabase db = dbHelper.openReadDb();
+        Cursor cursor = null;
+        List<UnreadMessage> data = new ArrayList<>();
+        try {
+            cursor = db.rawQuery(sql, args);
+            while (cursor.moveToNext()) {
+                String type = cursor.getString(cursor.getColumnIndex("uSessionType"));
+                int sessionType = 0;
+                try {
+                    sessionType = Integer.parseInt(type);
+                } catch (NumberFormatException ignored) {
+                }
+                data.add(new UnreadMessage(cursor.getString(cursor.getColumnIndex("uid")),
+                        cursor.getInt(cursor.getColumnIndex("count")),
+                        cursor.getString(cursor.getColumnIndex("uniqueMark")), sessionType));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            dbHelper.closeDb(db);
+        }
+        return data;
+    }
+}

@@ -1,0 +1,10 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+/**
+ * Data structure of the device SDK; no caller reads its fields.
+ */
+public class NET_NETAPP_COMMUNICATION_LIST implements Serializable {
+    public static final long serialVersionUID = 1L;
+}

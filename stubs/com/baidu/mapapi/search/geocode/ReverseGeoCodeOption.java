@@ -1,0 +1,11 @@
+/* Plain stand-in for the Baidu map/location/search SDK (native, needs a key, not served): no network; see LocationClient and Places. */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+    LatLng location;
+    int radius = 1000;
+    public ReverseGeoCodeOption location(LatLng location) { this.location = location; return this; }
+    public ReverseGeoCodeOption radius(int radius) { this.radius = radius; return this; }
+}

@@ -1,0 +1,5 @@
+/* Plain stand-in for the Baidu map/location/search SDK (native, needs a key, not served): no network; see LocationClient and Places. */
+package com.baidu.mapapi.search.poi;
+
+public class PoiIndoorResult extends com.baidu.mapapi.search.core.SearchResult {
+}

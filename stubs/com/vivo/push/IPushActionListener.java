@@ -1,0 +1,6 @@
+/* Plain stand-in for a vendor push SDK (not served): registration makes a local token and hands it to the receiver/service the app declares; nothing leaves the machine. */
+package com.vivo.push;
+
+public interface IPushActionListener {
+    void onStateChanged(int state);
+}

@@ -1,0 +1,14 @@
+/*
+ * Part of a small working replacement for MagicIndicator (com.github.hackware1993:MagicIndicator,
+ * not served by any registry), written from the app's calls: a tab strip that shows its titles and
+ * follows a ViewPager.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+/** The app also names this type df.d_2. */
+public interface IPagerTitleView extends df.d_2 {
+
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+}

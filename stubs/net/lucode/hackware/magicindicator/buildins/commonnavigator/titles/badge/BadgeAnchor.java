@@ -1,0 +1,11 @@
+/*
+ * Part of a small working replacement for MagicIndicator (com.github.hackware1993:MagicIndicator,
+ * not served by any registry), written from the app's calls: a tab strip that shows its titles and
+ * follows a ViewPager.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge;
+
+public enum BadgeAnchor {
+    CONTENT_RIGHT,
+    CONTENT_TOP
+}

@@ -1,0 +1,14 @@
+/* Plain stand-in for the pjsua2 SIP stack (a native SWIG library no registry serves): no network; see Endpoint. */
+package org.pjsip.pjsua2;
+
+public enum pjsip_status_code {
+    PJSIP_SC_TRYING(100), PJSIP_SC_RINGING(180), PJSIP_SC_OK(200), PJSIP_SC_FORBIDDEN(403), PJSIP_SC_NOT_FOUND(404),
+    PJSIP_SC_REQUEST_TIMEOUT(408), PJSIP_SC_BUSY_HERE(486), PJSIP_SC_REQUEST_TERMINATED(487), PJSIP_SC_DECLINE(603);
+    private final int value;
+    pjsip_status_code(int value) { this.value = value; }
+    public int swigValue() { return value; }
+    public static pjsip_status_code swigToEnum(int value) {
+        for (pjsip_status_code c : values()) if (c.value == value) return c;
+        throw new IllegalArgumentException("No enum " + pjsip_status_code.class + " with value " + value);
+    }
+}

@@ -1,0 +1,6 @@
+/* Plain stand-in for the pjsua2 SIP stack (a native SWIG library no registry serves): no network; see Endpoint. */
+package org.pjsip.pjsua2;
+
+public interface pjsua2Constants {
+    int INVALID_ID = -1;
+}

@@ -1,0 +1,6 @@
+/* Plain stand-in for WebRTC (org.webrtc, a native library no registry serves) as the media engine uses it: no capture, rendering or codec work. */
+package org.webrtc;
+
+public class AudioSource extends MediaSource {
+    public AudioSource(long nativeSource) { super(nativeSource); }
+}

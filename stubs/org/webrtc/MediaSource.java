@@ -1,0 +1,9 @@
+/* Plain stand-in for WebRTC (org.webrtc, a native library no registry serves) as the media engine uses it: no capture, rendering or codec work. */
+package org.webrtc;
+
+public class MediaSource {
+    public final long nativeSource;
+    public MediaSource(long nativeSource) { this.nativeSource = nativeSource; }
+    public void dispose() {
+    }
+}
