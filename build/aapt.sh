@@ -35,6 +35,11 @@ unpack() {
   local d="$AAR_DIR/$name"
   mkdir -p "$d"
   (cd "$d" && jar xf "$aar")
+  # SmartRefreshLayout's AARs are built against android.support: map those names to AndroidX
+  case "$aar" in */io/github/scwang90/*)
+    java -cp "$OUT/jarjar/*" org.pantsbuild.jarjar.Main process "$BASE/build/jetify-scwang.rules" \
+      "$d/classes.jar" "$d/classes-androidx.jar" >/dev/null && mv "$d/classes-androidx.jar" "$d/classes.jar" ;;
+  esac
   if [ -f "$d/classes.jar" ]; then (cd "$dest" && jar xf "$d/classes.jar"); fi
   if [ -d "$d/libs" ]; then
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$dest" && jar xf "$j"); done

@@ -8,7 +8,7 @@ import g9.TaskInfo;
 
 import i9.Request;
 
-import j9.FileUtils;
+import app.util.FileUtils;
 import log.Logger2;
 
 import l9.DownloadConfig;

@@ -15,7 +15,7 @@ import com.jzxiang.pickerview.R;
 import config.PickerSettings;
 import datetime.DateParts;
 import datetime.DatePrecision;
-import fragment.BaseDialogFragment;
+import app.dialog.BaseDialogFragment;
 import listener.OnTimeSetListener;
 
 import java.util.Calendar;

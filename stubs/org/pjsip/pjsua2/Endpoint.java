@@ -27,7 +27,11 @@ public class Endpoint {
 
     public static Endpoint instance() { return instance; }
 
-    public void libCreate() { instance = this; }
+    public void libCreate() {
+        libDestroy();
+        defaultAccount = 0;
+        instance = this;
+    }
 
     public void libInit(EpConfig prm) {
     }

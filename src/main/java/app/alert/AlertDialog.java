@@ -19,11 +19,17 @@ public class AlertDialog {
 
     public static class AlertDialogBuilder {
         private final Context context;
+        private CharSequence title;
         private CharSequence message;
         private CharSequence confirmText;
 
         public AlertDialogBuilder(Context context) {
             this.context = context;
+        }
+
+        public AlertDialogBuilder setTitle(CharSequence title) {
+            this.title = title;
+            return this;
         }
 
         public AlertDialogBuilder setMessage(CharSequence message) {
@@ -37,9 +43,13 @@ public class AlertDialog {
         }
 
         public AlertDialog build() {
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context).setMessage(message);
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context).setTitle(title).setMessage(message);
             builder.setPositiveButton(confirmText == null ? context.getText(android.R.string.ok) : confirmText, null);
             return new AlertDialog(builder.create());
+        }
+
+        public AlertDialog create() {
+            return build();
         }
     }
 }

@@ -12,17 +12,17 @@ import com.calritra.workspace.UI.activity.FragmentationActivity;
 import app.mvp.MvpPresenter;
 
 /**
- * Forwards lifecycle callbacks and the te.c_2 methods to a single delegate created with this
+ * Forwards lifecycle callbacks and the SupportFragment methods to a single delegate created with this
  * fragment.
  */
-public abstract class BaseFragment2<T extends MvpPresenter> extends BaseFragment<T> implements te.c_2 {
+public abstract class BaseFragment2<T extends MvpPresenter> extends BaseFragment<T> implements support.SupportFragment {
     public static final String TAG = BaseFragment2.class.getSimpleName();
 
     /**
      * Final and created during construction, so it exists before onAttach and before every
      * forwarded call.
      */
-    public final te.e_2 delegate = new te.e_2(this);
+    public final support.FragmentDelegate delegate = new support.FragmentDelegate(this);
     public FragmentationActivity activity2;
 
     @Override
@@ -31,42 +31,42 @@ public abstract class BaseFragment2<T extends MvpPresenter> extends BaseFragment
     }
 
     @Override
-    public void b(Bundle args) {
+    public void onNewBundle(Bundle args) {
         delegate.c(args);
     }
 
     @Override
-    public void c(Bundle outState) {
+    public void onSaveState(Bundle outState) {
         delegate.d(outState);
     }
 
     @Override
-    public boolean d() {
+    public boolean onBackPressedSupport() {
         return delegate.p();
     }
 
     @Override
-    public ue.b_2 e() {
+    public ue.b_2 getFragmentAnimator() {
         return delegate.q();
     }
 
     @Override
-    public te.e_2 f() {
+    public support.FragmentDelegate getSupportDelegate() {
         return delegate;
     }
 
     @Override
-    public final boolean j() {
+    public final boolean isSupportVisible() {
         return delegate.n();
     }
 
     @Override
-    public void k() {
+    public void onEnterAnimationEnd() {
         delegate.v();
     }
 
     @Override
-    public void m() {
+    public void onDestroyView2() {
         delegate.w();
     }
 
@@ -151,7 +151,7 @@ public abstract class BaseFragment2<T extends MvpPresenter> extends BaseFragment
         delegate.m();
     }
 
-    public void onPageLeave() {
+    public void pop() {
         delegate.x();
     }
 
@@ -160,11 +160,11 @@ public abstract class BaseFragment2<T extends MvpPresenter> extends BaseFragment
     }
 
 
-    public void onDelegateArgs(int resultCode, Bundle args) {
+    public void setFragmentResult(int resultCode, Bundle args) {
         delegate.a(resultCode, args);
     }
 
-    public void startForResult(te.c_2 targetFragment, int resultCode) {
+    public void startForResult(support.SupportFragment targetFragment, int resultCode) {
         delegate.b(targetFragment, resultCode);
     }
 
@@ -174,21 +174,21 @@ public abstract class BaseFragment2<T extends MvpPresenter> extends BaseFragment
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Bundle data) {
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         delegate.a(requestCode, resultCode, data);
     }
 
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void onLazyInit(@Nullable Bundle savedInstanceState) {
         delegate.e(savedInstanceState);
     }
 
-    public void start(te.c_2 toFragment) {
+    public void start(support.SupportFragment toFragment) {
         delegate.a(toFragment);
     }
 
-    public void start(te.c_2 toFragment, int requestCode) {
-        delegate.a(toFragment, requestCode);
+    public void start(support.SupportFragment toFragment, int launchMode) {
+        delegate.a(toFragment, launchMode);
     }
 }

@@ -26,7 +26,7 @@ import com.calritra.workspace.bean.KeyValue;
 import java.util.ArrayList;
 import java.util.List;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Lists which of three known map packages are installed. Tapping one starts navigation to the
@@ -71,7 +71,7 @@ public class NavigationDialog extends BottomSheetDialogFragment implements View.
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new DividerDecoration(getContext(),1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),1));
         Bundle bundle = getArguments();
         LatLng latLng= (LatLng) bundle.getParcelable("LatLng");
         String address=bundle.getString("address");

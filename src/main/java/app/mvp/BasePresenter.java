@@ -105,7 +105,7 @@ public class BasePresenter<T extends MvpView> implements MvpPresenter<T> {
     public void unsubscribe() {
         if (subscriptions != null) {
             Logger2.log("BasePresenter", "\u79fb\u9664\u4e86:" + subscriptions.hashCode());
-            subscriptions.dispose();
+            subscriptions.clear();
             // Nulled so a later subscribe creates a new set.
             subscriptions = null;
         }

@@ -11,7 +11,7 @@ import app.util.ClickUtils;
 import app.util.TimeFormatter;
 import app.database.SipDatabaseHelper;
 import io.reactivex.functions.Function;
-import http.Response;
+import com.lzy.okgo.model.Response;
 import log.Logger2;
 import app.observer.BaseObserver;
 import io.reactivex.Observable;

@@ -55,9 +55,9 @@ public class NoticePresenter extends BasePresenter<NoticeDetailView> implements 
     public void loadFileInfo(final String url) {
         final ObjectConverter<FileSystemResult> objectConverter = new ObjectConverter<FileSystemResult>(FileSystemResult.class) {
             @Override
-            public void a(g9.d_2<FileSystemResult> response) {
-                Logger2.error("BasePresenter", "response:" + response.a().toString());
-                FileSystemResult result = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<FileSystemResult> response) {
+                Logger2.error("BasePresenter", "response:" + response.body().toString());
+                FileSystemResult result = response.body();
                 // The view may be gone when the response arrives, so it is checked before any view
                 // call.
                 if (getView() == null) return;
@@ -83,7 +83,7 @@ public class NoticePresenter extends BasePresenter<NoticeDetailView> implements 
             }
 
             @Override
-            public void onError(g9.d_2<FileSystemResult> error) {
+            public void onError(com.lzy.okgo.model.Response<FileSystemResult> error) {
                 super.onError(error);
                 if (getView() != null) {
                     getView().showNoticeFile(false, "获取文件失败", null);

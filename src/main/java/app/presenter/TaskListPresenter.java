@@ -101,7 +101,7 @@ public class TaskListPresenter extends BasePresenter<TaskListView> implements Gr
      */
     public final void queryTaskCc(QueryTaskRequest request, boolean isLoadMore) {
         TaskService service = view.createService(TaskService.class);
-        subscribe(service.queryCommTaskCc(request).b(new ResponseMapper<QueryTaskResponse, QueryTaskResponse>() {
+        subscribe(service.queryCommTaskCc(request).map(new ResponseMapper<QueryTaskResponse, QueryTaskResponse>() {
 
                     @Override
                     public QueryTaskResponse map(QueryTaskResponse data) throws Exception {
@@ -136,7 +136,7 @@ public class TaskListPresenter extends BasePresenter<TaskListView> implements Gr
      */
     public final void queryTaskDone(QueryTaskRequest request, boolean isLoadMore) {
         TaskService service = view.createService(TaskService.class);
-        subscribe(service.queryCommTaskDone(request).b(new ResponseMapper<QueryTaskResponse, QueryTaskResponse>() {
+        subscribe(service.queryCommTaskDone(request).map(new ResponseMapper<QueryTaskResponse, QueryTaskResponse>() {
 
                     @Override
                     public QueryTaskResponse map(QueryTaskResponse data) throws Exception {
@@ -169,7 +169,7 @@ public class TaskListPresenter extends BasePresenter<TaskListView> implements Gr
      */
     public final void queryTaskNeedApprove(QueryTaskRequest request, boolean isLoadMore) {
         TaskService service = view.createService(TaskService.class);
-        subscribe(service.queryCommTaskNeedApprove(request).b(new ResponseMapper<QueryTaskResponse, QueryTaskResponse>() {
+        subscribe(service.queryCommTaskNeedApprove(request).map(new ResponseMapper<QueryTaskResponse, QueryTaskResponse>() {
 
                     @Override
                     public QueryTaskResponse map(QueryTaskResponse data) throws Exception {
@@ -199,7 +199,7 @@ public class TaskListPresenter extends BasePresenter<TaskListView> implements Gr
 
     public final void queryTaskTodo(QueryTaskRequest request, boolean isLoadMore) {
         TaskService service = view.createService(TaskService.class);
-        subscribe(service.queryCommTaskTodo(request).b(new ResponseMapper<QueryTaskResponse, QueryTaskResponse>() {
+        subscribe(service.queryCommTaskTodo(request).map(new ResponseMapper<QueryTaskResponse, QueryTaskResponse>() {
 
                     @Override
                     public QueryTaskResponse map(QueryTaskResponse data) throws Exception {
@@ -232,7 +232,7 @@ public class TaskListPresenter extends BasePresenter<TaskListView> implements Gr
      */
     public final void queryTaskCreated(QueryTaskRequest request, boolean isLoadMore) {
         TaskService service = view.createService(TaskService.class);
-        subscribe(service.queryCommTaskCreated(request).b(new ResponseMapper<QueryTaskResponse, QueryTaskResponse>() {
+        subscribe(service.queryCommTaskCreated(request).map(new ResponseMapper<QueryTaskResponse, QueryTaskResponse>() {
 
                     @Override
                     public QueryTaskResponse map(QueryTaskResponse data) throws Exception {

@@ -31,7 +31,7 @@ import app.util.NumberUtils;
 import app.util.TimeFormatter;
 
 import app.rx.ResponseMapper;
-import http.Response;
+import com.lzy.okgo.model.Response;
 import log.Logger2;
 import app.observer.BaseObserver;
 import network.ServiceFactory;

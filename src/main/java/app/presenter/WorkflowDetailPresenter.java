@@ -25,7 +25,7 @@ import app.contract.SettingsView;
 import app.contract.WorkflowView;
 import app.mvp.BasePresenter;
 import app.observer.BaseObserver;
-import http.Response;
+import com.lzy.okgo.model.Response;
 import io.reactivex.functions.Function;
 import network.ServiceFactory;
 import log.Logger2;

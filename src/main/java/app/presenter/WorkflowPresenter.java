@@ -28,7 +28,7 @@ import app.util.TimeFormatter;
 
 import log.Logger2;
 import app.observer.BaseObserver;
-import http.Response;
+import com.lzy.okgo.model.Response;
 import network.ServiceFactory;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.MotionEvent;
 import android.view.View;
 
-import listener.ScrollBoundary;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 /**
  * 拉到中部的主View
@@ -36,7 +36,7 @@ public interface RefreshContent {
     /**
      * 设置滚动边界
      */
-    void setScrollBoundary(ScrollBoundary rect);
+    void setScrollBoundary(ScrollBoundaryDecider rect);
 
     void handleTouch(MotionEvent ev);
 

@@ -2,13 +2,13 @@ package app.refresh;
 
 import android.view.View;
 
-import constant.SpinnerStyle;
-import listener.RefreshPartListener;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
 
 /**
  * 下拉头部
  */
-public interface RefreshHeader extends RefreshPartListener {
+public interface RefreshHeader extends RefreshComponent {
     /**
      * Header plugged into a RefreshLayout. The layout reports pulls, releases, moves, state
      * changes and the end of a refresh through these callbacks.

@@ -2,7 +2,7 @@ package app.refresh;
 
 import android.animation.ValueAnimator;
 
-import constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * 内核

@@ -2,9 +2,9 @@ package app.refresh;
 
 import android.view.ViewGroup;
 
-import listener.MultiPurposeListener;
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 刷新布局
@@ -37,7 +37,7 @@ public interface RefreshLayout {
 
     RefreshLayout setOnRefreshListener(OnRefreshListener listener); // 刷新监听
 
-    RefreshLayout setOnMultiPurposeListener(MultiPurposeListener listener); //多方面监听
+    RefreshLayout setOnMultiPurposeListener(OnMultiListener listener); //多方面监听
 
     RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener); //加载监听
     //endregion

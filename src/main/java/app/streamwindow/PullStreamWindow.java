@@ -14,7 +14,7 @@ import com.calritra.workspace.R;
 import com.calritra.workspace.UI.window.permission.AVCallFloatView;
 import com.calritra.workspace.bean.MessageSession;
 
-import util.DividerDecoration;
+import app.util.DensityUtils;
 import log.Logger2;
 
 import tcking.github.com.giraffeplayer.IjkVideoView;
@@ -95,9 +95,9 @@ public class PullStreamWindow implements AVCallFloatView.Callback {
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         // Keeps the window 15dp from the right edge and 35dp from the top. If dip2px(15) gives 45
         // on a 1080-pixel-wide screen, x = 1080 - 360 - 45 = 675.
-        layoutParams.x = screenWidth - layoutParams.width - DividerDecoration.dip2px(context,
+        layoutParams.x = screenWidth - layoutParams.width - DensityUtils.dpToPx(context,
                 15.0F);
-        layoutParams.y = DividerDecoration.dip2px(context, 35.0F);
+        layoutParams.y = DensityUtils.dpToPx(context, 35.0F);
     }
 
     @SuppressLint("InvalidWakeLockTag")

@@ -17,7 +17,7 @@ import com.calritra.workspace.bean.MessageSession;
 
 import net.ossrs.yasea.SrsCameraView;
 
-import util.DividerDecoration;
+import app.util.DensityUtils;
 import log.Logger2;
 
 /**
@@ -107,8 +107,8 @@ public class PushStreamWindow implements AVCallFloatView.Callback{
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         // If dip2px(15) gives 45 on a 1080-pixel-wide screen, x = 1080 - 360 - 45 = 675, 15dp from
         // the right edge.
-        layoutParams.x = screenWidth - layoutParams.width - DividerDecoration.dip2px(context, 15.0F);
-        layoutParams.y = DividerDecoration.dip2px(context, 35.0F);
+        layoutParams.x = screenWidth - layoutParams.width - DensityUtils.dpToPx(context, 15.0F);
+        layoutParams.y = DensityUtils.dpToPx(context, 35.0F);
     }
 
 

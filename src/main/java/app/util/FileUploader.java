@@ -15,13 +15,13 @@ import com.calritra.workspace.okgo.MyHttpLoggingInterceptor;
 
 import app.database.SipDatabaseHelper;
 import log.Logger2;
-import g9.c_2;
+import task.DownloadTask;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import n9.a_2;
+import callback.HttpCallback;
 
 /**
  * Uploads a batch of files once per distinct local path. uploadCount starts at the number of
@@ -110,9 +110,9 @@ public class FileUploader {
         Logger2.debug("UploadFileUtils", "uploadFileTag:" + tag);
 
         Logger2.verbose("HTTPUtils", "上传文件0000:" + tag);
-        HTTPUtils.uploadFileToFastDFS(tag, url, localFilepath, new a_2<FileSystemResult>(tag) {
+        HTTPUtils.uploadFileToFastDFS(tag, url, localFilepath, new HttpCallback<FileSystemResult>(tag) {
             @Override
-            public void a(FileSystemResult fileSystemResult, c_2 downloadTask) {
+            public void onFinish(FileSystemResult fileSystemResult, DownloadTask downloadTask) {
                 // Decremented before the body is checked, so a reply with no usable body still
                 // counts as finished.
                 uploadCount -= 1;
@@ -138,24 +138,24 @@ public class FileUploader {
             }
 
             @Override
-            public void a(c_2 downloadTask) {
+            public void onStart(DownloadTask downloadTask) {
                 if (listener != null) {
                     listener.onUploadSuccess(localFilepath, tag, uploadCount);
                 }
             }
 
             @Override
-            public void b(c_2 downloadTask) {
+            public void onError(DownloadTask downloadTask) {
                 uploadCount -= 1;
                 Logger2.info(MyHttpLoggingInterceptor.TAG, "上传失败了:" + uploadCount);
                 if (listener != null) {
                     // Appending "" turns a null message into the text "null".
-                    listener.onUploadError(downloadTask.q.getMessage() + "", localFilepath, upFileName, tag, uploadCount);
+                    listener.onUploadError(downloadTask.exception.getMessage() + "", localFilepath, upFileName, tag, uploadCount);
                 }
             }
 
             @Override
-            public void c(c_2 downloadTask) {
+            public void onProgress(DownloadTask downloadTask) {
 
             }
         });
@@ -219,9 +219,9 @@ public class FileUploader {
         Logger2.debug("UploadFileUtils", "uploadFileTag:" + tag);
 
         Logger2.verbose("HTTPUtils", "上传文件0000:" + tag);
-        HTTPUtils.uploadFile(tag, url, upLoadFileName, compressedPath == null ? localFilepath : compressedPath, type, new a_2<String>(tag) {
+        HTTPUtils.uploadFile(tag, url, upLoadFileName, compressedPath == null ? localFilepath : compressedPath, type, new HttpCallback<String>(tag) {
             @Override
-            public void a(String s, c_2 downloadTask) {
+            public void onFinish(String s, DownloadTask downloadTask) {
                 uploadCount -= 1;
                 Logger2.info("UploadFileUtils", "上传成功了:" + s + " , " + uploadCount);
                 Logger2.info(MyHttpLoggingInterceptor.TAG, "上传成功了:" + s);
@@ -247,21 +247,21 @@ public class FileUploader {
             }
 
             @Override
-            public void b(c_2 downloadTask) {
+            public void onError(DownloadTask downloadTask) {
                 uploadCount -= 1;
                 Logger2.info(MyHttpLoggingInterceptor.TAG, "上传失败了:" + uploadCount);
                 if (listener != null) {
-                    listener.onUploadError(downloadTask.q.getMessage() + "", localFilepath, compressedPath, tag, uploadCount);
+                    listener.onUploadError(downloadTask.exception.getMessage() + "", localFilepath, compressedPath, tag, uploadCount);
                 }
             }
 
             @Override
-            public void c(c_2 downloadTask) {
+            public void onProgress(DownloadTask downloadTask) {
 
             }
 
             @Override
-            public void a(c_2 downloadTask) {
+            public void onStart(DownloadTask downloadTask) {
                 if (listener != null) {
                     listener.onUploadSuccess(localFilepath, tag, uploadCount);
                 }

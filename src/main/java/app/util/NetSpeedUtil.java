@@ -1,8 +1,9 @@
 package app.util;
 
-import bandwidth.BandwidthMonitor;
-import bandwidth.BandwidthQuality;
-import bandwidth.NetQualityTracker;
+import com.facebook.network.connectionclass.ConnectionClassManager;
+import com.facebook.network.connectionclass.ConnectionQuality;
+import com.facebook.network.connectionclass.DeviceBandwidthSampler;
+
 import log.Logger2;
 
 /**
@@ -17,7 +18,7 @@ public class NetSpeedUtil {
 
     public static void startMonitoring(QualityListener listener) {
         running = true;
-        BandwidthMonitor.getInstance().start();
+        DeviceBandwidthSampler.getInstance().startSampling();
 
         // Without a listener the monitor starts but no polling thread is created. Each call with a
         // listener starts another thread.
@@ -49,7 +50,7 @@ public class NetSpeedUtil {
 
     public static void stopMonitoring() {
         running = false;
-        BandwidthMonitor.getInstance().stop();
+        DeviceBandwidthSampler.getInstance().stopSampling();
     }
 
     public static String getQualityDescription() {
@@ -57,7 +58,7 @@ public class NetSpeedUtil {
 
         final String description = "当前网络断开";
 
-        final BandwidthQuality currQuality = NetQualityTracker.getInstance().getQuality();
+        final ConnectionQuality currQuality = ConnectionClassManager.getInstance().getCurrentBandwidthQuality();
         Logger2.debug("NetSpeedUtil", "currQuality: " + currQuality);
 
         // A null quality, or any value not listed, yields the "disconnected" text.

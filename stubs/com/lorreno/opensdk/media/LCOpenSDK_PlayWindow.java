@@ -44,9 +44,9 @@ public class LCOpenSDK_PlayWindow {
     public void setLoginObserver(LoginListener.ILoginObserver o) { loginObserver = o; }
     public boolean hasGetP2pPortSuccess() { return p2pPortSuccess; }
     public void setHasGetP2PPortSuccess(boolean success) { p2pPortSuccess = success; }
-    /** A result naming an RTSP/cloud address asks for a replay through the cloud, a p2p one through easy4ip. */
-    public boolean isReplayWithLorreno(String msg) { return msg != null && msg.startsWith("rtsp"); }
-    public boolean isReplayWithEasy4ip(String msg) { return msg != null && msg.startsWith("p2p"); }
+    /** No stream is ever opened here, so no player result asks for a replay. */
+    public boolean isReplayWithLorreno(String msg) { return false; }
+    public boolean isReplayWithEasy4ip(String msg) { return false; }
     public void onPlayerResult(String code, int type) { if (windowListener != null) windowListener.onPlayerResult(index, code, type); }
     public void stopRtspReal(boolean keepLastFrame) { playWindow.stop(); }
 }

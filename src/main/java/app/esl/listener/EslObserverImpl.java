@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import common.LiveRouter;
+import app.common.LiveRouter;
 import log.Logger2;
 import common.PrefUtil;
 import app.database.SipDatabaseHelper;

@@ -41,7 +41,7 @@ import event.MessagePositionEvent;
 
 import callback.MessageSendCallback;
 
-import tools.LiveRouter;
+import app.common.LiveRouter;
 import log.Logger2;
 
 import org.greenrobot.eventbus.EventBus;

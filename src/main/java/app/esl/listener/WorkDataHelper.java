@@ -230,7 +230,7 @@ public class WorkDataHelper {
     public synchronized void release() {
         if (subscriptions != null) {
             Logger2.error("WorkDataHelper", "移除了:" + subscriptions.hashCode());
-            subscriptions.dispose();
+            subscriptions.clear();
             subscriptions = null;
         }
     }

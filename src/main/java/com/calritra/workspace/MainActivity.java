@@ -33,7 +33,7 @@ import com.calritra.workspace.bean.KeyValue;
 import com.calritra.workspace.bean.UndoneMessage;
 import com.calritra.workspace.bean.UnreadMessage;
 
-import alert.AlertDialogs;
+import app.alert.AlertDialog;
 
 import log.Logger2;
 import common.PrefUtil;
@@ -50,6 +50,7 @@ import di.AppComponent;
 import app.dialog.LayoutDialog;
 
 import event.SystemNotifyEvent;
+import listener.DialogDismissListener;
 
 import app.fragment.BaseLazyFragment;
 
@@ -289,7 +290,7 @@ public class MainActivity extends UIActivity<MainPresenter> implements ProgressV
     public void showPermissionDialog(boolean isForce) {
         // A non-forced request shows nothing.
         if (isForce) {
-            AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(this);
+            AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(this);
             builder.setMessage(getString(R.string.intercom_permission_message)+"");
             builder.setConfirmText(getString(R.string.multi_finger_fly_sure)+"");
             builder.create().show();
@@ -371,11 +372,14 @@ public class MainActivity extends UIActivity<MainPresenter> implements ProgressV
      */
     public final void setTabListener() {
         //底部导航监听事件
-        mTabButtonLayout.setOnSelectedListener((index) -> {
-            // The index from the tab layout goes straight into the list, so it must be from 0 to
-            // 4.
-            BaseLazyFragment fragment = fragments.get(index);
-            switchTabFragment(this, index, fragment);
+        mTabButtonLayout.setOnSelectedListener(new DialogDismissListener() {
+            @Override
+            public void onSelected(int index) {
+                // The index from the tab layout goes straight into the list, so it must be from 0
+                // to 4.
+                BaseLazyFragment fragment = fragments.get(index);
+                switchTabFragment(MainActivity.this, index, fragment);
+            }
         });
     }
 

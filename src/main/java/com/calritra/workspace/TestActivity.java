@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.faucamp.simplertmp.RtmpHandler;
 import com.calritra.esllib.Main22Activity.IntercomHelper;
 import com.calritra.workspace.util.TimeUtils;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import y2.a_2;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 public class MemberBuddy2 implements Comparable<MemberBuddy2>, Serializable {
 
@@ -86,9 +86,9 @@ public class MemberBuddy2 implements Comparable<MemberBuddy2>, Serializable {
             String tmpName = name.charAt(i) + "";
             for (int j = 0; j < tmpName.length(); j++) {
                 // tmpName is one character, so this loop runs once. Each character adds one
-                // upper-cased letter, so pinyin has the same length as nameOrJid. a_2.c must
+                // upper-cased letter, so pinyin has the same length as nameOrJid. Pinyin.toPinyin must
                 // return a non-empty string or charAt(0) throws.
-                String uc = a_2.c(tmpName.charAt(j));
+                String uc = Pinyin.toPinyin(tmpName.charAt(j));
                 sb.append(uc.toUpperCase().charAt(0));
             }
         }

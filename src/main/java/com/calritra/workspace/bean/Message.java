@@ -17,7 +17,7 @@ import app.database.SipDatabaseHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ImageUtils;
+import common.ImageUtils;
 import log.Logger2;
 
 /**

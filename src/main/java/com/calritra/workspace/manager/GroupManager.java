@@ -1,5 +1,6 @@
 package com.calritra.workspace.manager;
 
+import com.calritra.esllib.LoginUserCfg;
 import com.calritra.workspace.bean.IntercomGroup;
 import com.calritra.workspace.callback.GroupCallbacks;
 
@@ -56,6 +57,11 @@ public class GroupManager {
             @Override
             public void onSpeakerStop(int sccId, int groupId, int talkType, int state) {
                 notifyTalkStatus(sccId, groupId, talkType, false);
+            }
+
+            @Override
+            public void onLoginStateChanged(boolean enter, LoginUserCfg cfg, int groupId) {
+                notifyGroupChanged();
             }
         });
     }

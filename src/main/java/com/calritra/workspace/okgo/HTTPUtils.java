@@ -8,14 +8,14 @@ import callback.ResultCallback;
 
 import com.google.gson.Gson;
 
-import common.TimeFormat;
+import app.util.TimeFormatter;
 
 import convert.Converter;
 import convert.FileConverter;
 import convert.StringConverter;
 
-import download.DownloadCallback;
-import download.DownloadTask;
+import callback.DownloadCallback;
+import l9.DownloadTask;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import log.Logger2;
 
-import okgo.OkGo;
+import com.lzy.okgo.OkGo;
 
 import params.RequestParams;
 
@@ -41,7 +41,7 @@ import request.PostRequest;
 import download.DownloadManager;
 import download.TaskManager;
 
-import upload.HttpCallback;
+import callback.HttpCallback;
 import upload.UploadTask;
 
 /**
@@ -53,7 +53,7 @@ public class HTTPUtils {
     public static final String TAG = "HTTPUtils";
 
     public static String createDestFileName(File file) {
-        return TimeFormat.format(file.getAbsolutePath());
+        return TimeFormatter.formatNow("yyyyMMddHHmmss") + getFileSuffix(file);
     }
 
     /**

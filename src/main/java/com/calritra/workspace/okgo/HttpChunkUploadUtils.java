@@ -8,13 +8,13 @@ import java.io.File;
 
 import log.Logger2;
 
-import okgo.OkGo;
+import com.lzy.okgo.OkGo;
 
 import request.GetRequest;
 
 import download.TaskManager;
 
-import upload.HttpCallback;
+import callback.HttpCallback;
 import upload.UploadTask;
 
 /**

@@ -4,22 +4,22 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import animation.Anim;
-import animation.AnimSet;
-import animation.PropertyAnim;
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 
 import sj.keyboard.data.PageSetEntity;
 import sj.keyboard.widget.EmoticonsIndicatorView;
 
 /**
- * Page indicator that animates dot scale on page change. Each AnimSet is kept in a field so a
+ * Page indicator that animates dot scale on page change. Each AnimatorSet is kept in a field so a
  * still-running one can be cancelled before a new one is built.
  */
 public class AnimEmoticonsIndicatorView extends EmoticonsIndicatorView {
 
-    public AnimSet selectAnimator;
-    public AnimSet growAnimator;
-    public AnimSet shrinkAnimator;
+    public AnimatorSet selectAnimator;
+    public AnimatorSet growAnimator;
+    public AnimatorSet shrinkAnimator;
 
     public AnimEmoticonsIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,28 +50,28 @@ public class AnimEmoticonsIndicatorView extends EmoticonsIndicatorView {
 
 
         // oldImg
-        PropertyAnim shrinkX = PropertyAnim.ofFloat(oldImg, "scaleX", new float[]{1.00f, 0.25f});
-        PropertyAnim shrinkY = PropertyAnim.ofFloat(oldImg, "scaleY", new float[]{1.00f, 0.25f});
+        ObjectAnimator shrinkX = ObjectAnimator.ofFloat(oldImg, "scaleX", new float[]{1.00f, 0.25f});
+        ObjectAnimator shrinkY = ObjectAnimator.ofFloat(oldImg, "scaleY", new float[]{1.00f, 0.25f});
         // Cancelling first stops two sets from driving the same scale properties on one view at
         // once.
         if (null != shrinkAnimator && shrinkAnimator.isRunning()) {
             shrinkAnimator.cancel();
             shrinkAnimator = null;
         }
-        shrinkAnimator = new AnimSet();
+        shrinkAnimator = new AnimatorSet();
         shrinkAnimator
                 .play(shrinkX)
                 .with(shrinkY);
         shrinkAnimator.setDuration(100);
 
         // newImg
-        PropertyAnim growX = PropertyAnim.ofFloat(newImg, "scaleX", new float[]{0.25f, 1.00f});
-        PropertyAnim growY = PropertyAnim.ofFloat(newImg, "scaleY", new float[]{0.25f, 1.00f});
+        ObjectAnimator growX = ObjectAnimator.ofFloat(newImg, "scaleX", new float[]{0.25f, 1.00f});
+        ObjectAnimator growY = ObjectAnimator.ofFloat(newImg, "scaleY", new float[]{0.25f, 1.00f});
         if (null != growAnimator && growAnimator.isRunning()) {
             growAnimator.cancel();
             growAnimator = null;
         }
-        growAnimator = new AnimSet();
+        growAnimator = new AnimatorSet();
         growAnimator
                 .play(growX)
                 .with(growY);
@@ -84,17 +84,17 @@ public class AnimEmoticonsIndicatorView extends EmoticonsIndicatorView {
         // Drawables swap only once the shrink ends. The old dot goes back to the normal image at
         // full scale, then the new dot gets the selected image and grows from 0.25 to 1 over 100
         // ms.
-        shrinkX.addListener(new Anim.Listener() {
+        shrinkX.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationEnd(Anim animation) {
+            public void onAnimationEnd(Animator animation) {
 
                 oldImg.setImageDrawable(mDrawableNomal);
                 // Brings the shrunk old dot back to scale 1.00 so it does not stay at quarter
                 // size.
-                PropertyAnim growX = PropertyAnim.ofFloat(oldImg, "scaleX", new float[]{1.00f});
-                PropertyAnim growY = PropertyAnim.ofFloat(oldImg, "scaleY", new float[]{1.00f});
+                ObjectAnimator growX = ObjectAnimator.ofFloat(oldImg, "scaleX", new float[]{1.00f});
+                ObjectAnimator growY = ObjectAnimator.ofFloat(oldImg, "scaleY", new float[]{1.00f});
 
-                AnimSet growAni = new AnimSet();
+                AnimatorSet growAni = new AnimatorSet();
                 growAni.play(growX).with(growY);
                 growAni.start();
 
@@ -104,17 +104,17 @@ public class AnimEmoticonsIndicatorView extends EmoticonsIndicatorView {
             }
 
             @Override
-            public void onAnimationStart(Anim animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationCancel(Anim animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Anim animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
@@ -139,13 +139,13 @@ public class AnimEmoticonsIndicatorView extends EmoticonsIndicatorView {
         mImageViews.get(position).setImageDrawable(mDrawableSelect);
         ImageView img = mImageViews.get(position);
 
-        PropertyAnim growX = PropertyAnim.ofFloat(img, "scaleX", new float[]{0.25f, 1.00f});
-        PropertyAnim growY = PropertyAnim.ofFloat(img, "scaleY", new float[]{0.25f, 1.00f});
+        ObjectAnimator growX = ObjectAnimator.ofFloat(img, "scaleX", new float[]{0.25f, 1.00f});
+        ObjectAnimator growY = ObjectAnimator.ofFloat(img, "scaleY", new float[]{0.25f, 1.00f});
         if (null != selectAnimator && selectAnimator.isRunning()) {
             selectAnimator.cancel();
             selectAnimator = null;
         }
-        selectAnimator = new AnimSet();
+        selectAnimator = new AnimatorSet();
         selectAnimator
                 .play(growX)
                 .with(growY);

@@ -37,7 +37,7 @@ import listener.SendListener;
 import log.Logger2;
 import app.media.MediaPicker;
 import app.picker.PictureSelectorUtils;
-import ui.DialogHelper;
+import app.alert.AlertDialog;
 import app.util.BusyChecker;
 import app.util.ClickUtils;
 import app.util.ToastUtils;
@@ -1782,7 +1782,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
     public void showPermissionDialog(boolean isSdcardOrCamera) {
         // True shows an explanation dialog. False closes the chat.
         if (isSdcardOrCamera) {
-            DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(this);
+            AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(this);
             builder.setTitle(getString(2131886655) + "");
             builder.setMessage(getString(2131887078));
             builder.build().show();

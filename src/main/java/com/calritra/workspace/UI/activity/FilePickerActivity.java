@@ -44,7 +44,7 @@ import mb.FileSortHelper;
 
 import log.Logger2;
 
-import z0.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Picker with two lists: files under the app folder, flattened from all subfolders, and a browser
@@ -306,7 +306,7 @@ public class FilePickerActivity extends WhiteToolbarActivity {
     public final void setupAllFileList() {
         mAllFileRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mAllFileRecycler.setHasFixedSize(true);
-        mAllFileRecycler.addItemDecoration(new DividerDecoration(this, 1));
+        mAllFileRecycler.addItemDecoration(new DividerItemDecoration(this, 1));
 
         // Adapter is bound to allFileList itself; replacing the field would detach it.
         allFileAdapter = new FilePickerAdapter(allFileList);
@@ -341,7 +341,7 @@ public class FilePickerActivity extends WhiteToolbarActivity {
 
         mSpecifyFileRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mSpecifyFileRecycler.setHasFixedSize(true);
-        mSpecifyFileRecycler.addItemDecoration(new DividerDecoration(this, 1));
+        mSpecifyFileRecycler.addItemDecoration(new DividerItemDecoration(this, 1));
         specifyFileAdapter = new FilePickerAdapter(specifyFileList);
         mSpecifyFileRecycler.setAdapter(specifyFileAdapter);
 

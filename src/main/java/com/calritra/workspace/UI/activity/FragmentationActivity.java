@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import app.mvp.MvpPresenter;
 
-import animator.FragmentAnimator;
+import ue.b_2;
 
 import support.FragmentHelper;
 import support.FragmentationHelper;
@@ -65,12 +65,12 @@ public abstract class FragmentationActivity<T extends MvpPresenter> extends UIAc
     }
 
     @Override
-    public FragmentAnimator getDefaultFragmentAnimator() {
+    public b_2 getDefaultFragmentAnimator() {
         return fragmentationDelegate.getFragmentAnimator();
     }
 
     @Override
-    public FragmentAnimator getFragmentAnimator() {
+    public b_2 getFragmentAnimator() {
         return fragmentationDelegate.createFragmentAnimator();
     }
 

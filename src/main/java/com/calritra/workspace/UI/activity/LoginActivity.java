@@ -419,10 +419,10 @@ public class LoginActivity extends ToolbarActivity{
     @Override
     public void showPermissionDialog(boolean go) {
         if (go) {
-            final zf.a_2.b_2 builder = new zf.a_2.b_2(LoginActivity.this);
-            builder.b(getString(R.string.permission_alert));
-            builder.a( getString(R.string.permission_go_setting));
-            builder.a().a();
+            final app.alert.AlertDialog.AlertDialogBuilder builder = new app.alert.AlertDialog.AlertDialogBuilder(LoginActivity.this);
+            builder.setMessage(getString(R.string.permission_alert));
+            builder.setConfirmText( getString(R.string.permission_go_setting));
+            builder.build().show();
 
         }
     }

@@ -39,8 +39,8 @@ public class MemberInfoActivity extends ToolbarActivity {
         setSupportActionBar(mToolbar);
         ActionBar ab = getSupportActionBar();
         if(ab != null){
-            ab.d(true);
-            ab.e(false);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowTitleEnabled(false);
          }
         mToolbar.setNavigationIcon(R.mipmap.ic_back);
         collapsingToolbar =  findViewById(R.id.collapseToolbar);
@@ -48,9 +48,9 @@ public class MemberInfoActivity extends ToolbarActivity {
         collapsingToolbar.setCollapsedTitleTextColor(Color.WHITE);
         collapsingToolbar.setExpandedTitleGravity(Gravity.CENTER);
         AppBarLayout appBarLayout = findViewById(R.id.app_bar);
-        appBarLayout.a(new AppBarLayout.d_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
                 Logger2.debug("UIActivity", "verticalOffset :" + verticalOffset);
             }

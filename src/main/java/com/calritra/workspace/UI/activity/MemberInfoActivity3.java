@@ -321,7 +321,7 @@ public class MemberInfoActivity3 extends SimpleToolbarActivity<UserDetailPresent
     }
 
     @Override
-    public void initPresenter(AppComponent appComponent) {
+    public void handleEvent(AppComponent appComponent) {
         this.presenter = new UserDetailPresenter(appComponent.getRepository(), this);
     }
 

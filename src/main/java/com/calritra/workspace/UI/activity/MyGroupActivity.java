@@ -87,24 +87,24 @@ public class MyGroupActivity extends ToolbarActivity
         mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // tab点击事件
-        mTabLayout.a(new TabLayout.d_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                mViewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                mViewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         // 添加tab
         for (int i = 0; i<tabTitles.length; i++) {
             TabLayout.Tab e = mTabLayout.newTab();
-            mTabLayout.a(e);
+            mTabLayout.addTab(e);
         }
         // Linking rebuilds the tabs from the pager adapter, so titles are applied after it.
         // getTabAt(i) returns null when fewer tabs exist, so tabTitles must not be longer than the
@@ -114,7 +114,7 @@ public class MyGroupActivity extends ToolbarActivity
         // 设置tab上的标题
         for (int i = 0; i< tabTitles.length; i++) {
             TabLayout.Tab e = mTabLayout.getTabAt(i);
-            e.b(tabTitles[i]);
+            e.setText(tabTitles[i]);
         }
     }
 

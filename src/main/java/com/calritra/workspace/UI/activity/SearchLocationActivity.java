@@ -32,7 +32,7 @@ import java.util.List;
 
 import log.Logger2;
 
-import widget.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * 搜索位置界面
@@ -187,7 +187,7 @@ public class SearchLocationActivity extends WhiteToolbarActivity implements OnGe
         adapter = new PoiInfoAdapter(android.R.layout.simple_list_item_2, poiList);
         mSearchRecycler.setHasFixedSize(true);
         mSearchRecycler.setAdapter(adapter);
-        mSearchRecycler.addItemDecoration(new DividerDecoration(this, 1));
+        mSearchRecycler.addItemDecoration(new DividerItemDecoration(this, 1));
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -37,7 +37,7 @@ public class ShowVideoActivity2 extends ToolbarActivity implements View.OnClickL
         boolean isCome = getIntent().getBooleanExtra("isCome", false);
         // isCome defaults to false, so a missing flag plays FILEPATH as given.
         if (isCome) {
-            filePath = SCCAPP.getCacheManager(this).getPlayPath(mUrl);
+            filePath = SCCAPP.getCacheManager(this).getProxyUrl(mUrl);
 
         } else {
             filePath = mUrl;

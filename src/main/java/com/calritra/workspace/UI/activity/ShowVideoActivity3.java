@@ -52,7 +52,7 @@ public class ShowVideoActivity3 extends ToolbarActivity implements View.OnClickL
         String mUrl = getIntent().getStringExtra("FILEPATH");
         boolean isCome = getIntent().getBooleanExtra("isCome", false);
         if (isCome) {
-            url = SCCAPP.getCacheManager(this).getPlayUrl(mUrl, false);
+            url = SCCAPP.getCacheManager(this).getProxyUrl(mUrl, false);
 
         } else {
             url = mUrl;

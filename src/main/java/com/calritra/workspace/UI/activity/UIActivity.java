@@ -45,10 +45,10 @@ import java.util.Map;
 import permission.Permission;
 import permission.RxPermissions;
 
-import tools.LiveRouter;
+import app.common.LiveRouter;
 import log.Logger2;
 
-import dialog.AlertDialogs;
+import app.alert.AlertDialog;
 
 /**
  * @param <T>
@@ -365,7 +365,7 @@ public abstract class UIActivity<T extends MvpPresenter> extends BaseActivity<T>
     public void showPermissionDialog(boolean isForever) {
         // Only the permanent-denial case shows a dialog; any other denial exits the app.
         if (isForever) {
-            AlertDialogs.Builder dialogBuilder = new AlertDialogs.Builder(UIActivity.this);
+            AlertDialog.AlertDialogBuilder dialogBuilder = new AlertDialog.AlertDialogBuilder(UIActivity.this);
 
             String msg = "";
             msg += getString(2131887078);

@@ -26,7 +26,7 @@ import java.util.Date;
 
 import app.util.TimeFormatter;
 
-import fragment.BaseDialogFragment;
+import app.dialog.BaseDialogFragment;
 
 public class PunchInDialog extends BaseDialogFragment {
 

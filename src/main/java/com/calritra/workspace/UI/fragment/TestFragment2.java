@@ -83,7 +83,7 @@ public class TestFragment2 extends WhiteToolbarFragmentation<QueryPresenter> imp
 
 
     @Override
-    public void onEvent(AppComponent mAppComponent) {
+    public void setupComponent(AppComponent mAppComponent) {
         presenter = new QueryPresenter(mAppComponent.getRepository(), this);
     }
 

@@ -20,7 +20,6 @@ import com.calritra.workspace.okgo.ResponseResult;
 
 import app.picker.PictureSelectorUtils;
 
-import g9.d_2;
 
 import okhttp3.Response;
 
@@ -31,7 +30,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.FileUtils;
+import app.util.FileUtils;
 import log.Logger2;
 
 import app.media.MediaPicker;
@@ -89,6 +88,7 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
         // Must come after super.initView2, which is where titleView is looked up. Before that,
         // setTitle does nothing.
         setTitle("断点上传");
+        baseUrl = android.preference.PreferenceManager.getDefaultSharedPreferences(v.getContext()).getString("chunk_upload_url", baseUrl);
     }
 
     @OnClick({R.id.selectFile, R.id.uploadFile})
@@ -150,8 +150,8 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
         String registerUrl = baseUrl + "register";
         HttpChunkUploadUtils.register(md5, registerUrl,md5,file.getName(),file.length(),"",".mp4",new a9.a_2<ResponseResult>() {
             @Override
-            public void a(d_2<ResponseResult> response) {
-                ResponseResult body = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<ResponseResult> response) {
+                ResponseResult body = response.body();
                 Logger2.d("TestFragment4","body:"+body.toString());
                 // The callback and the waiting thread lock the same registerUrl String instance,
                 // so this notify wakes the wait below.
@@ -223,8 +223,8 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
                 // -1, because this chunk is not read until after the check.
                 HttpChunkUploadUtils.checkChunk(md5, checkUrl,md5,i,read,new a9.a_2<ResponseResult>() {
                     @Override
-                    public void a(d_2<ResponseResult> response) {
-                        ResponseResult body = response.a();
+                    public void onSuccess(com.lzy.okgo.model.Response<ResponseResult> response) {
+                        ResponseResult body = response.body();
                         Logger2.d("TestFragment4","检查分块 body:"+body.toString());
                         synchronized (checkUrl) {
                             checkUrl.notify();
@@ -232,7 +232,7 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
                     }
 
                     @Override
-                    public void onError(d_2<ResponseResult> response) {
+                    public void onError(com.lzy.okgo.model.Response<ResponseResult> response) {
                         super.onError(response);
                         Logger2.d("TestFragment4","检查分块失败");
                         synchronized (checkUrl) {
@@ -287,7 +287,7 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
                     Logger2.i("TestFragment4","上传分块 index:"+i+" chunk:"+(i) +" read:"+read+" file1:"+file1.length());
                     HttpChunkUploadUtils.uploadChunk(md5, uploadUrl,md5,i,file1.getPath(),new a9.c_2(){
                         @Override
-                        public void a(d_2<String> response) {
+                        public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                             synchronized (uploadUrl) {
                                 uploadUrl.notify();
                             }
@@ -308,8 +308,8 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
             // result.
             HttpChunkUploadUtils.mergeChunks(md5, mergeUrl,md5,file.getName(),file.length(),"",".mp4",new a9.a_2<ResponseResult>() {
                 @Override
-                public void a(d_2<ResponseResult> response) {
-                    ResponseResult body = response.a();
+                public void onSuccess(com.lzy.okgo.model.Response<ResponseResult> response) {
+                    ResponseResult body = response.body();
                     Logger2.d("TestFragment4","合并完成"+" body:"+body.toString());
                 }
 

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import log.Logger2;
-import util.DimenUtil;
+import app.util.DensityUtils;
 
 /**
  * Shows a waveform drawn from packed 5-bit samples, with a thumb that can be dragged or set from a
@@ -131,7 +131,7 @@ public class SeekBarWaveformView extends View {
                 return;
             }
             // Number of 3dp slots across the view. For example, 300px at 3px per 3dp gives 100.
-            float barDrawFactor = width / DimenUtil.dpToPx(3.0F);
+            float barDrawFactor = width / DensityUtils.dpToPx(3.0F);
             if (barDrawFactor <= 0.1f) {
                 return;
             }
@@ -148,7 +148,7 @@ public class SeekBarWaveformView extends View {
             innerPaint.setColor(highlighted ? selectedColor : normalColor);
             outerPaint.setColor(outerColor);
 
-            int lineHeight = (height - DimenUtil.dpToPx(14.0f) ) / 2;
+            int lineHeight = (height - DensityUtils.dpToPx(14.0f) ) / 2;
             int value = 0;
             for (int bar = 0; bar < barCount; bar++) {
                 if (bar == nextPx) {
@@ -181,18 +181,18 @@ public class SeekBarWaveformView extends View {
                     //draw same color bars count ( first thumbX colored )
                     for (int barIndex = 0; barIndex < drawBarCount; barIndex++) {
                         // Bars are placed 6dp apart and drawn 2dp wide.
-                        int x = DimenUtil.dpToPx(6.0f) * byteOffset;
+                        int x = DensityUtils.dpToPx(6.0f) * byteOffset;
                         // A bar that ends left of the thumb is drawn entirely in the outer color.
-                        if (x < thumbX && x + DimenUtil.dpToPx(2) < thumbX) {
+                        if (x < thumbX && x + DensityUtils.dpToPx(2) < thumbX) {
                             Logger2.debug("SeekBarWaveformView", "paintOuter");
-                            canvas.drawRect(x, lineHeight + DimenUtil.dpToPx(56.0F - Math.max(1.0F, value * 14.0F / 20.0F)), x + DimenUtil.dpToPx(2), lineHeight  + DimenUtil.dpToPx(56), outerPaint);
+                            canvas.drawRect(x, lineHeight + DensityUtils.dpToPx(56.0F - Math.max(1.0F, value * 14.0F / 20.0F)), x + DensityUtils.dpToPx(2), lineHeight  + DensityUtils.dpToPx(56), outerPaint);
                         }else{
                             Logger2.debug("SeekBarWaveformView", "paintInner");
-                            canvas.drawRect(x, lineHeight + DimenUtil.dpToPx(56.0F - Math.max(1.0F, value * 14.0F / 20.0F)), x + DimenUtil.dpToPx(2), lineHeight  + DimenUtil.dpToPx(56), innerPaint);
+                            canvas.drawRect(x, lineHeight + DensityUtils.dpToPx(56.0F - Math.max(1.0F, value * 14.0F / 20.0F)), x + DensityUtils.dpToPx(2), lineHeight  + DensityUtils.dpToPx(56), innerPaint);
                             // When the thumb falls inside this bar, the part left of the thumb is
                             // redrawn in the outer color.
                             if (x < thumbX) {
-                                canvas.drawRect(x, lineHeight + DimenUtil.dpToPx(56.0F - Math.max(1.0F, value * 14.0F / 20.0F)), thumbX, lineHeight  + DimenUtil.dpToPx(56), outerPaint);
+                                canvas.drawRect(x, lineHeight + DensityUtils.dpToPx(56.0F - Math.max(1.0F, value * 14.0F / 20.0F)), thumbX, lineHeight  + DensityUtils.dpToPx(56), outerPaint);
                             }
                         }
                         byteOffset++;

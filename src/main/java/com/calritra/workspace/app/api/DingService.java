@@ -33,7 +33,7 @@ public interface DingService {
 
     @POST("/querydingbysccidandgroupid")
     @Headers({"Domain-Name: scc"})
-    Observable<DingBySccIdResult> queryDingBySccIdAndGroupId(@Body Map<String, String> queryDingBySccIdAndGroupId);
+    Observable<DingBySccIdResult> queryDingBySccIdAndGroupId(@Body Map<String, Object> queryDingBySccIdAndGroupId);
 
     @POST("/querydingbymsgid")
     @Headers({"Domain-Name: scc"})

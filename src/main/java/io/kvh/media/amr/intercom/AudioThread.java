@@ -155,6 +155,7 @@ public class AudioThread implements Supporter.PcmConsumer {
             Callback cb = callback;
             if (!released && cb != null) cb.onSocketError(e.toString());
         } finally {
+            if (socket != null) socket.close();
             endSpurt();
             if (audioTrack != null) audioTrack.release();
         }

@@ -181,7 +181,7 @@ public class IntercomMapActivity extends SimpleToolbarActivity<IntercomGroupPres
     }
 
     @Override
-    public void initPresenter(AppComponent appComponent) {
+    public void handleEvent(AppComponent appComponent) {
         presenter = new IntercomGroupPresenter(appComponent.getApiFactory(), this);
     }
 

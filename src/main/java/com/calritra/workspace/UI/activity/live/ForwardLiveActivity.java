@@ -30,10 +30,10 @@ import java.util.Map;
 
 import log.Logger2;
 
-import support.c_2;
+import support.SupportFragment;
 
 import app.util.AccountUtil;
-import util.ToastUtil;
+import app.util.ToastUtils;
 
 /**
  * Hosts ForwardSelectorFragment so the user can pick where a live video link goes. The link and
@@ -48,7 +48,7 @@ public class ForwardLiveActivity extends FragmentationActivity {
 
     @Override
     public void onBackPressed2() {
-        c_2 topFragment = getTopFragment();
+        SupportFragment topFragment = getTopFragment();
         Logger2.info("UIActivity", "topFragment:" + topFragment);
         if (topFragment != null) {
             if (topFragment instanceof ForwardSelectorFragment) {
@@ -102,8 +102,8 @@ public class ForwardLiveActivity extends FragmentationActivity {
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(
                 new FragmentManager.FragmentLifecycleCallbacks() {
                     @Override
-                    public void b(@NonNull FragmentManager fm, @NonNull Fragment f, @Nullable Bundle savedInstanceState) {
-                        super.b(fm, f, savedInstanceState);
+                    public void onFragmentCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @Nullable Bundle savedInstanceState) {
+                        super.onFragmentCreated(fm, f, savedInstanceState);
                         Logger2.info("UIActivity", "onFragmentCreated :" + savedInstanceState);
                     }
                 },true
@@ -129,7 +129,7 @@ public class ForwardLiveActivity extends FragmentationActivity {
         }
         if (loginUser == null || !loginUser.isOnline()) {
             callback.onResult(false);
-            ToastUtil.showLong(this, getString(R.string.server_disconnection));
+            ToastUtils.showLong(this, getString(R.string.server_disconnection));
             return;
         }
         onHide();
@@ -183,7 +183,7 @@ public class ForwardLiveActivity extends FragmentationActivity {
             @Override
             public void onSendResult(int state, MessageInfo messageInfo) {
                 if (state == 1) {
-                    ToastUtil.showLong(ForwardLiveActivity.this, getString(R.string.send_sccess));
+                    ToastUtils.showLong(ForwardLiveActivity.this, getString(R.string.send_sccess));
                     finish();
                 } else if (state == 2) {
                     onForwardFailed(callback);
@@ -199,7 +199,7 @@ public class ForwardLiveActivity extends FragmentationActivity {
             @Override
             public void run() {
                 detachView();
-                ToastUtil.showLong(ForwardLiveActivity.this, getString(R.string.send_failed));
+                ToastUtils.showLong(ForwardLiveActivity.this, getString(R.string.send_failed));
                 callback.onResult(false);
             }
         });

@@ -31,7 +31,7 @@ import tcking.github.com.giraffeplayer.IjkVideoView;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 import app.util.NetSpeedUtil;
-import util.ToastUtil;
+import app.util.ToastUtils;
 
 /**
  * 实时视频的接收
@@ -148,11 +148,11 @@ public class PullStreamActivity2 extends StreamActivity {
                     finish();
                 } else {
                     mLiveWindow.setEnabled(true);
-                    ToastUtil.show(this,getString(R.string.operat_failed_try_again));
+                    ToastUtils.show(this,getString(R.string.operat_failed_try_again));
                 }
             } else {
                 mLiveWindow.setEnabled(true);
-                ToastUtil.show(this,getString(R.string.realLive_is_intializing));
+                ToastUtils.show(this,getString(R.string.realLive_is_intializing));
             }
         } else {
             // Nothing resumes after the permission request; the user has to click again.
@@ -356,7 +356,7 @@ public class PullStreamActivity2 extends StreamActivity {
             }
             updateStartStopButton(true);
             mLiveStatus.setText(message);
-            ToastUtil.show(this, message);
+            ToastUtils.show(this, message);
             Logger2.info("PullStreamActivity", "视频播放器加载失败");
         } else if (state == STATE_LOADING) {
             mLiveStatus.setText(getString(R.string.realLive_loading));

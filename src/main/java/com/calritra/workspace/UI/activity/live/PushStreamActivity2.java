@@ -41,7 +41,7 @@ import permission.OverlayPermissionHelper;
 
 import app.util.ToastUtils;
 
-import widget.HintDialog;
+import app.alert.AlertDialog;
 
 /**
  * Screen that pushes the camera stream through a bound PushStreamService and reflects its
@@ -104,7 +104,7 @@ public class PushStreamActivity2 extends StreamActivity implements LiveStateList
     @Override
     public void showPermissionDialog(boolean enableRequest) {
         if (enableRequest) {
-            HintDialog.Builder builder = new HintDialog.Builder(this);
+            AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(this);
             String tittle = getString(R.string.get_overlay_permission);
             String content = getString(R.string.need_overlay_permission_for_float);
             builder.setTitle("" + tittle);

@@ -11,7 +11,7 @@ import com.calritra.workspace.bean.declaration.Attachment;
 
 import event.AttachmentState;
 import app.picker.PictureSelectorUtils;
-import pa.ReportDetailFragment;
+import com.calritra.workspace.UI.fragment.report.ReportDetailFragment;
 import log.Logger2;
 import org.greenrobot.eventbus.EventBus;
 import app.media.MediaPicker;

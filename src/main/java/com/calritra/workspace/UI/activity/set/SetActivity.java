@@ -15,8 +15,8 @@ import app.dialog.LayoutDialog;
 import app.mvp.ActivityStack;
 import app.push.PushHelper;
 import app.util.NotificationUtils;
-import util.AppUtils;
-import util.LiveRouter;
+import app.common.AppUtils;
+import app.common.LiveRouter;
 import log.Logger2;
 import common.PrefUtil;
 
@@ -107,7 +107,7 @@ public class SetActivity extends SimpleToolbarActivity {
         mSetItemAbout.setResource(getString(R.string.about));
         // Concatenating with "" turns whatever getVersion returns into text; a null result would
         // show as "null".
-        mSetItemAbout.setSetItemText2("" + AppUtils.getVersion(this));
+        mSetItemAbout.setSetItemText2("" + AppUtils.getVersionName(this));
     }
 
     @OnClick({R.id.set_item_account, R.id.set_item_language, R.id.set_item_message_notify, R.id.set_item_privacy_set,

@@ -48,7 +48,7 @@ import app.util.NumberUtils;
 import app.util.TimeFormatter;
 import app.util.ToastUtils;
 
-import widget.TipDialog;
+import app.alert.AlertDialog;
 
 /**
  * Screen for the current group's sign plan. It loads the plan, then the user's punch records, and
@@ -291,7 +291,7 @@ public class SinglePlanActivity extends WhiteToolbarActivity {
     @Override
     public void showPermissionDialog(boolean show) {
         if (show) {
-            TipDialog.AlertDialogBuilder builder = new TipDialog.AlertDialogBuilder(this);
+            AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(this);
             builder.setTitle("" + getString(2131886655));
             builder.setMessage("" + getString(2131887079));
 

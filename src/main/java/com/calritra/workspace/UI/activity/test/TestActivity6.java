@@ -33,7 +33,7 @@ public class TestActivity6 extends AppCompatActivity {
         playerView.setPlayer(player);
         // Plays a test RTMP stream
         player.prepare(new ProgressiveMediaSource.Factory(new com.google.android.exoplayer2.ext.rtmp.RtmpDataSourceFactory())
-                .createMediaSource(Uri.parse("rtmp://203.0.113.1:1935/8to9/8")));
+                .createMediaSource(Uri.parse(android.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("rtmp_test_url", "rtmp://203.0.113.1:1935/8to9/8"))));
         player.setPlayWhenReady(true);
     }
 }

@@ -186,7 +186,7 @@ public class ShowPreviewActivity extends FragmentationActivity<PreviewPresenter>
     }
 
     @Override
-    public void initPresenter(AppComponent appComponent) {
+    public void handleEvent(AppComponent appComponent) {
         mPresenter = new PreviewPresenter(appComponent.repositoryManager(), this);
     }
 

@@ -227,7 +227,7 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
     }
 
     @Override
-    public void setupPresenter(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         presenter = new WorkflowDetailPresenter(appComponent.getRepository(), this);
     }
 

@@ -118,7 +118,7 @@ public class CoworkerFlowItemFragment extends BaseFragment2<CoworkflowListPresen
     }
 
     @Override
-    public void setupFragmentComponent(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         presenter = new CoworkflowListPresenter(appComponent.getRepository(), this);
     }
 

@@ -32,7 +32,7 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule;
 
-import ga.FragmentsAdapter;
+import app.ui.adapter.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class CoworkerFlowListFragment extends WhiteToolbarFragmentation {
     public String[] titles = new String[]{"待审批", "我处理的", "抄送我", "已发起"};
 
     public List<Fragment> fragments = new ArrayList<>();
-    public FragmentsAdapter adapter;
+    public FragmentListPagerAdapter adapter;
     public BadgePagerTitleView badgeTitleView;
 
     /**
@@ -178,7 +178,7 @@ public class CoworkerFlowListFragment extends WhiteToolbarFragmentation {
                 }
             });
         }
-        adapter = new FragmentsAdapter(getChildFragmentManager(), fragments);
+        adapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);
         // The limit equals the page count, for example 4, so no page is destroyed when swiped out
         // of range.

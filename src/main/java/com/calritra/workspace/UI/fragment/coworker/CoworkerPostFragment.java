@@ -512,7 +512,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
     }
 
     @Override
-    public void onEvent(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         presenter = new CoworkflowActionPresenter(appComponent.getModel(), this);
     }
 

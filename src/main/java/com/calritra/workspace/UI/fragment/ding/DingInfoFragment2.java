@@ -255,7 +255,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
   }
 
   @Override
-  public void onEvent(AppComponent appComponent) {
+  public void setupComponent(AppComponent appComponent) {
     presenter = new DingDetailPresenter(appComponent.getRepository(), this);
   }
 

@@ -134,7 +134,7 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
     }
 
     @Override
-    public void initInjector(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         presenter = new DingListPresenter(appComponent.getRepository(),this);
     }
 

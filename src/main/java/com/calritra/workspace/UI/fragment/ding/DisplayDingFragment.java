@@ -21,7 +21,7 @@ import com.calritra.workspace.UI.fragment.WhiteToolbarFragmentation;
 import com.calritra.workspace.bean.response.DingBySccIdResult;
 import com.zxing.R;
 
-import ga.FragmentsAdapter;
+import app.ui.adapter.FragmentListPagerAdapter;
 
 import app.contract.NoticeBaseView;
 
@@ -60,7 +60,7 @@ public class DisplayDingFragment extends WhiteToolbarFragmentation<MainActivityP
     */
    public String[] titles = {"未确定", "已发出", "全部"};
    public List<Fragment> fragments = new ArrayList<>();
-   public FragmentsAdapter fragmentAdapter;
+   public FragmentListPagerAdapter fragmentAdapter;
    public Disposable disposable;
    public BadgePagerTitleView badgeTitleView;
 
@@ -81,7 +81,7 @@ public class DisplayDingFragment extends WhiteToolbarFragmentation<MainActivityP
    }
 
    @Override
-   public void setupFragmentComponent(AppComponent appComponent) {
+   public void setupComponent(AppComponent appComponent) {
       presenter = new MainActivityPresenter(appComponent.repositoryManager(), this);
    }
 
@@ -207,7 +207,7 @@ public class DisplayDingFragment extends WhiteToolbarFragmentation<MainActivityP
          fragments.add(fragment);
          fragment.setOnItemClickListener(this);
       }
-      fragmentAdapter = new FragmentsAdapter(getChildFragmentManager(), fragments);
+      fragmentAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
       mViewPager.setAdapter(fragmentAdapter);
       // The limit equals the page count, so all pages stay alive and switching tabs never
       // recreates them.

@@ -242,7 +242,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
     }
 
     @Override
-    public void onAttach(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         presenter = new AssessFilePresenter(appComponent.repositoryManager(), this);
     }
 

@@ -9,10 +9,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment;
+import app.base.LazyFragment;
 import app.esl.listener.IntercomHelper;
 import app.group.Scc30;
-import util.ThreadUtils;
+import app.util.ClickUtils;
 import app.util.ToastUtils;
 
 import butterknife.BindView;
@@ -36,7 +36,7 @@ import log.Logger2;
  * Lists the intercom groups created by the logged-in user. Lets the user delete a group or enter
  * one, and reloads when intercom events arrive.
  */
-public class AllGroupFragment extends BaseFragment {
+public class AllGroupFragment extends LazyFragment {
 
     public static final String TAG = AllGroupFragment.class.getSimpleName();
 
@@ -179,7 +179,7 @@ public class AllGroupFragment extends BaseFragment {
     public final void postLoadGroups() {
         // Runs on the UI thread because loadGroups touches views. The check inside re-tests the
         // views, which may be unbound by then.
-        ThreadUtils.runOnUiThreadAsync(new Runnable() {
+        ClickUtils.post(new Runnable() {
             @Override
             public void run() {
                 if (adapter != null && mAllGroupRecycler != null) {

@@ -7,9 +7,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment;
+import app.base.LazyFragment;
 import app.esl.listener.IntercomHelper;
-import util.ThreadUtils;
+import app.util.ClickUtils;
 import app.util.ToastUtils;
 
 import butterknife.BindView;
@@ -32,7 +32,7 @@ import log.Logger2;
  * Lists the intercom groups not created by the logged-in user. It has the same enter flow as
  * AllGroupFragment, but its delete action does nothing.
  */
-public class IntercomGroupListFragment extends BaseFragment {
+public class IntercomGroupListFragment extends LazyFragment {
 
     public static final String TAG = IntercomGroupListFragment.class.getSimpleName();
 
@@ -168,7 +168,7 @@ public class IntercomGroupListFragment extends BaseFragment {
     public final void postLoadGroups() {
         // Runs on the UI thread because loadGroups touches views. The recycler is re-checked since
         // it may be unbound by then.
-        ThreadUtils.runOnUiThreadAsync(new Runnable() {
+        ClickUtils.post(new Runnable() {
             @Override
             public void run() {
                 if (mIntercomGroupRecycler != null) {

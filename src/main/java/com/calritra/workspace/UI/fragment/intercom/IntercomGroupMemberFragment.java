@@ -214,7 +214,7 @@ public class IntercomGroupMemberFragment extends WhiteToolbarFragmentation<Inter
     }
 
     @Override
-    public void onEvent(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         // Creates the presenter that loadMembers calls.
         presenter = new IntercomGroupPresenter(appComponent.getRepository(),this);
     }

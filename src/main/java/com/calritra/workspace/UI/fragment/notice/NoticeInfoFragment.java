@@ -239,7 +239,7 @@ public class NoticeInfoFragment extends WhiteToolbarFragmentation<NoticePresente
     }
 
     @Override
-    public void onEvent(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         presenter = new NoticePresenter(appComponent.getRepository(), this);
     }
 

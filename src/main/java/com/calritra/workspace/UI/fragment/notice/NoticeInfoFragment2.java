@@ -479,7 +479,7 @@ public class NoticeInfoFragment2 extends WhiteToolbarFragmentation<NoticePresent
             if (activity instanceof NoticeInfoActivity) {
                 activity.finish();
             } else {
-                onPageLeave();
+                pop();
             }
         } else {
             markLoaded();
@@ -504,7 +504,7 @@ public class NoticeInfoFragment2 extends WhiteToolbarFragmentation<NoticePresent
     }
 
     @Override
-    public void onEvent(AppComponent component) {
+    public void setupComponent(AppComponent component) {
         // loadNotice, bindNotice and onViewClicked all call presenter, so this must run before
         // them.
         presenter = new NoticePresenter(component.getApiFactory(), this);

@@ -245,7 +245,7 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
     }
 
     @Override
-    public void onEvent(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         // The fetch methods dereference presenter, so this must run before onSaveState builds the
         // list.
         presenter = new NoticePresenter2(appComponent.getServiceFactory(),this);

@@ -29,7 +29,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
-import adapter.FragmentsAdapter;
+import app.ui.adapter.FragmentListPagerAdapter;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import app.util.NumberUtils;
 import app.util.ToastUtils;
@@ -140,7 +140,7 @@ public class NoticeListFragment extends WhiteToolbarFragmentation implements Not
         ViewPagerHelper.bind(mMagicIndicator,mViewPager);
     }
 
-    public FragmentsAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
     public List<Fragment> pages = new ArrayList<>();
 
     /**
@@ -154,7 +154,7 @@ public class NoticeListFragment extends WhiteToolbarFragmentation implements Not
             pages.add(fragment);
             fragment.setOnNoticeClickListener(this);
         }
-        pagerAdapter = new FragmentsAdapter(getChildFragmentManager(),pages);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(),pages);
         mViewPager.setAdapter(pagerAdapter);
         // The limit equals the page count (3), so all three child fragments stay created and keep
         // their rows and page numbers when tabs change.

@@ -160,7 +160,7 @@ public class NoticePostFragment extends WhiteToolbarFragmentation<NoticePublishP
 
 
     @Override
-    public void onEvent(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         presenter = new NoticePublishPresenter(appComponent.repositoryManager(), this);
     }
 
@@ -368,7 +368,7 @@ public class NoticePostFragment extends WhiteToolbarFragmentation<NoticePublishP
                     return;
                 }
                 RxPermissions permissions = new RxPermissions(activity2);
-                // When permissions.a(...) returns false, only a warning is shown and no picker
+                // When permissions.isGranted(...) returns false, only a warning is shown and no picker
                 // opens.
                 if (!permissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     ToastUtils.showWarning(activity2, getString(2131887039));

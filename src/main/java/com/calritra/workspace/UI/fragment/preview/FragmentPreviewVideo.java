@@ -132,7 +132,7 @@ public class FragmentPreviewVideo extends BaseFragment2 {
         } else {
             // Remote paths go through the cache manager, and the string it returns is what gets
             // parsed and played.
-            String cachedUrl = SCCAPP.getCacheManager(SCCAPP.appContext).a(localFilepath, false);
+            String cachedUrl = SCCAPP.getCacheManager(SCCAPP.appContext).getProxyUrl(localFilepath, false);
             mediaSource = buildMediaSource(Uri.parse(cachedUrl), !isLocalFile);
         }
         player.prepare(mediaSource, false, true);

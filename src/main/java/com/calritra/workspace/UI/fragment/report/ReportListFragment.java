@@ -19,7 +19,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.util.ToastUtils;
 
-import adapter.FragmentsAdapter;
+import app.ui.adapter.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class ReportListFragment extends WhiteToolbarFragmentation implements Rep
      */
     public String[] tabTitles = {"我收到的", "我提交的", "全部"};
     public List<Fragment> fragments = new ArrayList<>();
-    public FragmentsAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
 
     public static ReportListFragment newInstance() {
         Bundle args = new Bundle();
@@ -148,7 +148,7 @@ public class ReportListFragment extends WhiteToolbarFragmentation implements Rep
             // This fragment is the click listener for every tab.
             fragment.setItemClickListener(this);
         }
-        pagerAdapter = new FragmentsAdapter(getChildFragmentManager(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(pagerAdapter);
         // A limit equal to the tab count (3) keeps all tab fragments alive, so each tab keeps its
         // loaded list when the user swipes away.

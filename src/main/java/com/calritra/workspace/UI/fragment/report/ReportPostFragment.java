@@ -591,7 +591,7 @@ public class ReportPostFragment extends WhiteToolbarFragmentation<NoticePresente
     }
 
     @Override
-    public void setupFragmentComponent(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         presenter = new NoticePresenter3(appComponent.dataManager(), this);
     }
 

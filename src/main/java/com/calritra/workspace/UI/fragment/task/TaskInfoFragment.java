@@ -1148,7 +1148,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
     }
 
     @Override
-    public void onEvent(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
 
         // The other methods call presenter and rely on this having run first.
         presenter = new TaskPresenter2(appComponent.getRepositoryManager(), this);

@@ -107,7 +107,7 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
     }
 
     @Override
-    public void onEvent(AppComponent ac) {
+    public void setupComponent(AppComponent ac) {
         presenter = new TaskListPresenter(ac.getRepository(), this);
     }
 

@@ -18,7 +18,7 @@ import com.calritra.workspace.UI.activity.task.TaskInfoActivity;
 import com.calritra.workspace.UI.fragment.WhiteToolbarFragmentation;
 import com.calritra.workspace.bean.response.QueryTaskResponse;
 
-import adapter.FragmentsAdapter;
+import app.ui.adapter.FragmentListPagerAdapter;
 
 import df.a_2;
 import df.c_2;
@@ -50,7 +50,7 @@ public class TaskListFragment extends WhiteToolbarFragmentation implements TaskI
     public FloatingActionButton mFloatingActionButton;
 
 
-    public FragmentsAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
 
 
     /**
@@ -151,7 +151,7 @@ public class TaskListFragment extends WhiteToolbarFragmentation implements TaskI
             fragments.add(fragment);
             fragment.setOnTaskClickListener(this);
         }
-        pagerAdapter = new FragmentsAdapter(getChildFragmentManager(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(pagerAdapter);
         // Keeps all five pages alive, so each tab keeps its rows and page index when the user
         // swipes away.

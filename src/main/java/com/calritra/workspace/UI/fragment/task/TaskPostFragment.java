@@ -98,7 +98,7 @@ public class TaskPostFragment extends WhiteToolbarFragmentation<TaskPresenter> i
     }
 
     @Override
-    public void onEvent(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         presenter = new TaskPresenter(appComponent.repositoryManager(), this);
     }
 

@@ -177,7 +177,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
     }
 
     @Override
-    public void initPresenter(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         presenter = new WorkflowPresenter(appComponent.apiService(), this);
     }
 

@@ -93,7 +93,7 @@ public class DeclarationItemFragment extends BaseFragment2<DeclarationItemPresen
     public AppExiter systemInfoUtil;
 
     @Override
-    public void setupFragmentComponent(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         DeclarationItemComponent.Builder builder = DaggerDeclarationItemComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);

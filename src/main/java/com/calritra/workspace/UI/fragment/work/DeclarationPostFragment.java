@@ -917,7 +917,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
                     return;
                 }
                 // Stops before opening the picker if read-storage permission is not granted.
-                boolean rw = new RxPermissions(activity).a(Manifest.permission.READ_EXTERNAL_STORAGE);
+                boolean rw = new RxPermissions(activity).isGranted(Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (!rw) {
                     ToastUtils.showLong(activity, getString(R.string.storage_permission_denied));
                     return;
@@ -1291,7 +1291,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
     }
 
     @Override
-    public void onEvent(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         // The presenter is created here, and loadUserInfo and every submit call depend on it.
         presenter = new DeclarationPostPresenter(appComponent.getRepository(), this);
     }

@@ -199,7 +199,7 @@ public class DeclarationTemplateInfoFragment extends WhiteToolbarFragmentation<T
     }
 
     @Override
-    public void onEvent(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         // initFromArguments calls this presenter directly, so this event must arrive before
         // initView2 runs.
         presenter = new TemplateInfoPresenter(appComponent.getDataManager(), this);

@@ -147,7 +147,7 @@ public class DeclarationTemplateListFragment extends WhiteToolbarFragmentation<T
     }
 
     @Override
-    public void onEvent(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         presenter = new TemplateListPresenter(appComponent.getDataManager(), this);
     }
 

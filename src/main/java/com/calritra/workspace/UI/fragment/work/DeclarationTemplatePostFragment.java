@@ -98,7 +98,7 @@ public class DeclarationTemplatePostFragment extends WhiteToolbarFragmentation<C
     }
 
     @Override
-    public void onEvent(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         presenter = new CreateTemplatePresenter(appComponent.repositoryManager(),this);
     }
 

@@ -90,7 +90,7 @@ public class NotActiveTemplateFragment extends WhiteToolbarFragmentation<Templat
     }
 
     @Override
-    public void onEvent(AppComponent appComponent) {
+    public void setupComponent(AppComponent appComponent) {
         // loadTemplates dereferences presenter, so this has to run before the first load.
         presenter = new TemplateListPresenter(appComponent.getRepository(),this);
     }

@@ -1,0 +1,12 @@
+/*
+ * Part of a small working replacement for OkGo 3 / OkServer 2 (com.lzy.net:okgo, okserver; not
+ * served by any registry), written from the app's calls: requests, multipart uploads and
+ * downloads sent over the served OkHttp, callbacks on the main thread.
+ * Turns an OkHttp response into the result type.
+ */
+package convert;
+
+public interface Converter<T> {
+
+    T convertResponse(okhttp3.Response response) throws Throwable;
+}
