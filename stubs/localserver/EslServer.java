@@ -44,7 +44,7 @@ public class EslServer {
 
     /** listens on 127.0.0.1:port (0 picks a free port) and returns the port */
     public int start(int port) throws IOException {
-        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        server = new ServerSocket(port, 50, LocalServers.bindAddress());
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {

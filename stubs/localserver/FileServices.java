@@ -77,7 +77,7 @@ public class FileServices {
     }
 
     private int serve(int port, String context, HttpHandler handler) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(LocalServers.bindAddress(), port), 0);
         server.createContext(context, handler);
         server.setExecutor(Executors.newCachedThreadPool(HttpServices.DAEMON));
         server.start();

@@ -72,7 +72,7 @@ public class HttpServices {
         int[] bound = new int[DOMAINS.length];
         for (int k = 0; k < DOMAINS.length; k++) {
             final String domain = DOMAINS[k];
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), ports[k]), 0);
+            HttpServer server = HttpServer.create(new InetSocketAddress(LocalServers.bindAddress(), ports[k]), 0);
             server.createContext("/", new HttpHandler() {
                 @Override
                 public void handle(HttpExchange ex) throws IOException {

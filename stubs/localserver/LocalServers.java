@@ -33,6 +33,11 @@ public class LocalServers {
         this.filePorts = filePorts;
     }
 
+    /** the loopback address the servers bind: 127.0.0.1, or the system property localserver.host (another 127.x address) */
+    static java.net.InetAddress bindAddress() throws IOException {
+        return java.net.InetAddress.getByName(System.getProperty("localserver.host", "127.0.0.1"));
+    }
+
     /** starts the servers, the ESL server on a free port */
     public static LocalServers start() throws IOException {
         return start(0);

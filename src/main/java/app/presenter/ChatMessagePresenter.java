@@ -58,7 +58,7 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
 
     /**
      * This presenter serves one chat view. Work runs on plain background threads, and each view
-     * call is posted through ClickUtils.post with a fresh null check on onBackPressed2(), since
+     * call is posted through ClickUtils.post with a fresh null check on getView(), since
      * the view may be gone by then.
      */
     public ChatMessagePresenter(MessageView view, Context context) {
@@ -95,8 +95,8 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
                 //更新单人的消息
                 SipDatabaseHelper.getInstance().updateMessageRemotePath(info.getMessageSessionTime(), info);
             }
-            if (onBackPressed2() != null) {
-                onBackPressed2().insertMessage(info, false);
+            if (getView() != null) {
+                getView().insertMessage(info, false);
             }
             UndoneMessageUtil.removeUndoneMessage(info);
             return;
@@ -124,8 +124,8 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
                     // info2 is the same object as info, so the caller's message also gets the
                     // server id.
                     info2.setMessageId("" + userMessageId);
-                    if (onBackPressed2() != null) {
-                        onBackPressed2().insertMessage(info2, true);
+                    if (getView() != null) {
+                        getView().insertMessage(info2, true);
                     }
                 } else {
                     if (temp == 1) {
@@ -136,8 +136,8 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
                         SipDatabaseHelper.getInstance().deleteMessageById(info.getMessageSessionTime());
                     }
                     //更新界面
-                    if (onBackPressed2() != null) {
-                        onBackPressed2().insertMessage(info, false);
+                    if (getView() != null) {
+                        getView().insertMessage(info, false);
                     }
                 }
                 // The undone entry is removed whether the server accepted or rejected the message.
@@ -156,8 +156,8 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
                     SipDatabaseHelper.getInstance().deleteMessageById(info.getMessageSessionTime());
                 }
                 // 请更新本地UI
-                if (onBackPressed2() != null) {
-                    onBackPressed2().insertMessage(info, false);
+                if (getView() != null) {
+                    getView().insertMessage(info, false);
                 }
                 UndoneMessageUtil.removeUndoneMessage(info);
             }
@@ -177,8 +177,8 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
         MessageInfo msg = messageInfo.copy();
         msg.setDownloading(false);
         msg.setDownloadFail(true);
-        if (onBackPressed2() != null) {
-            onBackPressed2().insertMessage(msg, false);
+        if (getView() != null) {
+            getView().insertMessage(msg, false);
         }
     }
 
@@ -198,7 +198,7 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
 
                 // The number of messages already in the view is the offset. 0 means this is the
                 // first load.
-                List<MessageInfo> messageInfos1 = onBackPressed2().getMessages();
+                List<MessageInfo> messageInfos1 = getView().getMessages();
                 int offset = messageInfos1.size();
                 String uniqueMark = AccountUtil.getUniqueMark(context);
                 if (TextUtils.isEmpty(uniqueMark)){
@@ -206,7 +206,7 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
                 }
                 //1.判断本地数据库的数据和数据库的数据比较  如果本地有就显示数据 比如30条
                 int remainNumberCount = SipDatabaseHelper.getInstance().getGroupMessageCount(uniqueMark, messageId);
-                onBackPressed2().deleteMessageAt(remainNumberCount);
+                getView().deleteMessageAt(remainNumberCount);
                 int numPerPage = 30;
                 Logger2.debug(TAG, "checkLocalAndRemoteData: 本地数据 count :" + remainNumberCount + " ,numPerPage:" + numPerPage + " ,offset:" + offset);
                 // Reads up to 30 stored rows, skipping the offset rows that are already shown.
@@ -378,7 +378,7 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
         if (messageSession1.getMessageSessionType() == 1) {
             loadGroupHistory(messageSession1);
         } else {
-            List<MessageInfo> messageInfos1 = onBackPressed2().getMessages();
+            List<MessageInfo> messageInfos1 = getView().getMessages();
             int offset = messageInfos1.size();
             loadSessionMessages(messageSession1, offset);
         }
@@ -415,8 +415,8 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
                 ClickUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (onBackPressed2() != null) {
-                            onBackPressed2().addMessage(info);
+                        if (getView() != null) {
+                            getView().addMessage(info);
                         }
                     }
                 });
@@ -460,8 +460,8 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
                 ClickUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (onBackPressed2() != null) {
-                            onBackPressed2().addMessage(info);
+                        if (getView() != null) {
+                            getView().addMessage(info);
                         }
                     }
                 });
@@ -682,16 +682,16 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
                 // Offset 0 replaces the whole view list. Otherwise state is 1 when there are rows
                 // and 2 when there are none, and a status of 2 always forces 2.
                 if (offset == 0) {
-                    if (onBackPressed2() != null) {
-                        onBackPressed2().replaceMessages(messageInfos);
+                    if (getView() != null) {
+                        getView().replaceMessages(messageInfos);
                     }
                 } else {
                     int state = messageInfos != null && messageInfos.size() != 0 ? 1 : 2;
                     if (statusCode == 2) {
                         state = statusCode;
                     }
-                    if (onBackPressed2() != null) {
-                        onBackPressed2().showMessages(messageInfos, state);
+                    if (getView() != null) {
+                        getView().showMessages(messageInfos, state);
                     }
                 }
             }
@@ -734,8 +734,8 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
             ClickUtils.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (onBackPressed2() != null) {
-                        onBackPressed2().addMessage(messageInfo);
+                    if (getView() != null) {
+                        getView().addMessage(messageInfo);
                     }
                 }
             });
@@ -877,8 +877,8 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
                     ClickUtils.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (onBackPressed2() != null) {
-                                onBackPressed2().addMessage(msg);
+                            if (getView() != null) {
+                                getView().addMessage(msg);
                             }
                         }
                     });
@@ -992,8 +992,8 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
                     ClickUtils.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (onBackPressed2() != null) {
-                                onBackPressed2().addMessage(msg);
+                            if (getView() != null) {
+                                getView().addMessage(msg);
                             }
                         }
                     });
@@ -1139,8 +1139,8 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
                 // removeMessageAt.
                 if (ClickUtils.isNumeric(messageSessionId)) {
                     int i = SipDatabaseHelper.getInstance().countMembersById(Integer.parseInt(messageSessionId));
-                    if (onBackPressed2() != null) {
-                        onBackPressed2().removeMessageAt(i);
+                    if (getView() != null) {
+                        getView().removeMessageAt(i);
                     }
                 }
             }

@@ -68,22 +68,22 @@ public class CoworkflowActionPresenter extends BasePresenter<ApproveView> implem
 
             @Override
             public void onUploadComplete(String localPath, String remoteUrl, String fileExt, String fileKey, int fileFlag) {
-                if (onBackPressed2() != null) {
-                    onBackPressed2().updateApproveItem(localPath, remoteUrl, fileKey, fileFlag);
+                if (getView() != null) {
+                    getView().updateApproveItem(localPath, remoteUrl, fileKey, fileFlag);
                 }
             }
 
             @Override
             public void onUploadSuccess(String attachmentJson, String filename, int fileFlag) {
-                if (onBackPressed2() != null) {
-                    onBackPressed2().showApproveTitle(attachmentJson, filename);
+                if (getView() != null) {
+                    getView().showApproveTitle(attachmentJson, filename);
                 }
             }
 
             @Override
             public void onUploadError(String localPath, String remoteUrl, String fileExt, String fileKey, int fileFlag) {
-                if (onBackPressed2() != null) {
-                    onBackPressed2().showApproveItem(localPath, remoteUrl, fileKey, fileFlag);
+                if (getView() != null) {
+                    getView().showApproveItem(localPath, remoteUrl, fileKey, fileFlag);
                 }
             }
         });
@@ -94,7 +94,7 @@ public class CoworkflowActionPresenter extends BasePresenter<ApproveView> implem
     public void createCoworkflow2(CreateCoworkflowRequest request) {
 
         subscribe(provider.create(CoworkerService.class).createCoworkflow(request)
-                , new BaseObserver<CreateCoworkflowResponse>(onBackPressed2())
+                , new BaseObserver<CreateCoworkflowResponse>(getView())
                 {
                     @Override
                     public void onSuccess(CreateCoworkflowResponse createCoworkflowResponse) {
@@ -102,11 +102,11 @@ public class CoworkflowActionPresenter extends BasePresenter<ApproveView> implem
                         // Success needs a success result, non-null data and a workid above 0. On
                         // success the workid is handed to the view as text.
                         if ("success".equals(createCoworkflowResponse.getResult()) && createCoworkflowResponse.getData() != null && createCoworkflowResponse.getData().getWorkid() > 0) {
-                            onBackPressed2().setApproveEnabled(true, createCoworkflowResponse.getData().getWorkid() + "");
+                            getView().setApproveEnabled(true, createCoworkflowResponse.getData().getWorkid() + "");
                         } else {
                             // Any other reply disables with a fixed message instead of the
                             // server's.
-                            onBackPressed2().setApproveEnabled(false, "创建失败");
+                            getView().setApproveEnabled(false, "创建失败");
                         }
 
                     }
@@ -114,7 +114,7 @@ public class CoworkflowActionPresenter extends BasePresenter<ApproveView> implem
                     @Override
                     public void onError(String s) {
                         Logger2.info("BaseObserver", "失败:" + s);
-                        onBackPressed2().setApproveEnabled(false, s);
+                        getView().setApproveEnabled(false, s);
                     }
                 });
 
@@ -137,42 +137,42 @@ public class CoworkflowActionPresenter extends BasePresenter<ApproveView> implem
                         }
                         return response;
                     }
-                }), new BaseObserver<ResponseResult>(onBackPressed2()) {
+                }), new BaseObserver<ResponseResult>(getView()) {
             @Override
             public void onSuccess(ResponseResult createCoworkflowResponse) {
                 Logger2.info("BaseObserver", "成功:" + createCoworkflowResponse.toString());
                 if ("success".equals(createCoworkflowResponse.getResult())) {
-                    onBackPressed2().setApproveFlag(true, "提交成功");
+                    getView().setApproveFlag(true, "提交成功");
                 } else {
-                    onBackPressed2().setApproveFlag(false, "提交失败");
+                    getView().setApproveFlag(false, "提交失败");
                 }
             }
 
             @Override
             public void onError(String s) {
                 Logger2.info("BaseObserver", "失败:" + s);
-                onBackPressed2().setApproveFlag(false, s);
+                getView().setApproveFlag(false, s);
             }
         });
 
     }
 
     public void addComment2(AddCommentRequest2 request) {
-        subscribe(provider.create(CoworkerService.class).addComment(request), new BaseObserver<ResponseResult>(onBackPressed2()) {
+        subscribe(provider.create(CoworkerService.class).addComment(request), new BaseObserver<ResponseResult>(getView()) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
                 Logger2.info("BaseObserver", "成功:" + responseResult.toString());
                 if ("success".equals(responseResult.getResult())) {
-                    onBackPressed2().setApproveStatus(true, "提交成功");
+                    getView().setApproveStatus(true, "提交成功");
                 } else {
-                    onBackPressed2().setApproveStatus(false, "提交失败");
+                    getView().setApproveStatus(false, "提交失败");
                 }
             }
 
             @Override
             public void onError(String s) {
                 Logger2.info("BaseObserver", "失败:" + s);
-                onBackPressed2().setApproveStatus(false, s);
+                getView().setApproveStatus(false, s);
             }
         });
 
@@ -200,8 +200,8 @@ public class CoworkflowActionPresenter extends BasePresenter<ApproveView> implem
 
         EslEngine eslEngine = EslEngine.getInstance();
         if (eslEngine == null || notifyInfo == null || notifyInfo.getAllNotifyUserId() == null || notifyInfo.getAllNotifyUserId().size() == 0 || TextUtils.isEmpty(notifyInfo.getWorkid())) {
-            if (onBackPressed2() != null) {
-                onBackPressed2().showApproveMessage("通知消息发送失败");
+            if (getView() != null) {
+                getView().showApproveMessage("通知消息发送失败");
             }
             return;
         }
@@ -332,11 +332,11 @@ public class CoworkflowActionPresenter extends BasePresenter<ApproveView> implem
                 public void run() {
                     // The view is checked again when the runnable runs, since it may detach
                     // between post and run.
-                    if (onBackPressed2() != null) {
+                    if (getView() != null) {
                         if (success) {
-                            onBackPressed2().showApproveNotify(true, action, approveNotifyInfo, msg);
+                            getView().showApproveNotify(true, action, approveNotifyInfo, msg);
                         } else {
-                            onBackPressed2().showApproveMessage(msg);
+                            getView().showApproveMessage(msg);
                         }
                     }
                 }

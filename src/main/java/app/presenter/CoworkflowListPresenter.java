@@ -114,7 +114,7 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
                             }
                         })
                 ,
-                new BaseObserver<QueryCoworkflowResponse>(onBackPressed2())
+                new BaseObserver<QueryCoworkflowResponse>(getView())
                         {
                             @Override
                             public void onSuccess(QueryCoworkflowResponse response) {
@@ -145,7 +145,7 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
                             }
                         })
                 ,
-                new BaseObserver<QueryCoworkflowResponse>(onBackPressed2())
+                new BaseObserver<QueryCoworkflowResponse>(getView())
                         {
                             @Override
                             public void onSuccess(QueryCoworkflowResponse response) {
@@ -176,7 +176,7 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
                             }
                         })
                 ,
-                new BaseObserver<QueryCoworkflowResponse>(onBackPressed2())
+                new BaseObserver<QueryCoworkflowResponse>(getView())
                         {
                             @Override
                             public void onSuccess(QueryCoworkflowResponse response) {
@@ -208,7 +208,7 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
                             }
                         })
                 ,
-                new BaseObserver<QueryCoworkflowResponse>(onBackPressed2())
+                new BaseObserver<QueryCoworkflowResponse>(getView())
                         {
                             @Override
                             public void onSuccess(QueryCoworkflowResponse response) {
@@ -239,7 +239,7 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
                             }
                         })
                 ,
-                new BaseObserver<QueryCoworkflowResponse>(onBackPressed2())
+                new BaseObserver<QueryCoworkflowResponse>(getView())
                         {
                             @Override
                             public void onSuccess(QueryCoworkflowResponse response) {
@@ -269,7 +269,7 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
                             }
                         })
                 ,
-                new BaseObserver<QueryCoworkflowResponse>(onBackPressed2())
+                new BaseObserver<QueryCoworkflowResponse>(getView())
                         {
                             @Override
                             public void onSuccess(QueryCoworkflowResponse response) {
@@ -299,7 +299,7 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
                             }
                         })
                 ,
-                new BaseObserver<QueryCoworkflowResponse>(onBackPressed2())
+                new BaseObserver<QueryCoworkflowResponse>(getView())
                         {
                             @Override
                             public void onSuccess(QueryCoworkflowResponse response) {
@@ -329,7 +329,7 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
                             }
                         })
                 ,
-                new BaseObserver<QueryCoworkflowResponse>(onBackPressed2())
+                new BaseObserver<QueryCoworkflowResponse>(getView())
                         {
                             @Override
                             public void onSuccess(QueryCoworkflowResponse response) {
@@ -359,7 +359,7 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
                             }
                         })
                 ,
-                new BaseObserver<QueryCoworkflowResponse>(onBackPressed2())
+                new BaseObserver<QueryCoworkflowResponse>(getView())
                         {
                             @Override
                             public void onSuccess(QueryCoworkflowResponse response) {
@@ -389,7 +389,7 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
                             }
                         })
                 ,
-                new BaseObserver<QueryCoworkflowResponse>(onBackPressed2())
+                new BaseObserver<QueryCoworkflowResponse>(getView())
                         {
                             @Override
                             public void onSuccess(QueryCoworkflowResponse response) {
@@ -411,15 +411,15 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
     public final void handleResponse(QueryCoworkflowResponse queryResponse, boolean update) {
         if ("success".equals(queryResponse.getResult())) {
             if (update) {
-                onBackPressed2().showCoworkflowDetail(true, queryResponse.getData());
+                getView().showCoworkflowDetail(true, queryResponse.getData());
             } else {
-                onBackPressed2().showCoworkflowSaved(true, queryResponse.getData());
+                getView().showCoworkflowSaved(true, queryResponse.getData());
             }
         } else {
             if (update) {
-                onBackPressed2().showCoworkflowDetail(false, null);
+                getView().showCoworkflowDetail(false, null);
             } else {
-                onBackPressed2().showCoworkflowSaved(false, null);
+                getView().showCoworkflowSaved(false, null);
             }
 
         }
@@ -430,9 +430,9 @@ public class CoworkflowListPresenter extends BasePresenter<CoworkflowDetailView>
      */
     public final void handleError(String errmsg, boolean update) {
         if (update) {
-            onBackPressed2().showCoworkflowError(errmsg);
+            getView().showCoworkflowError(errmsg);
         } else {
-            onBackPressed2().showCoworkflowToast(errmsg);
+            getView().showCoworkflowToast(errmsg);
         }
     }
 

@@ -31,23 +31,23 @@ public class CreateTemplatePresenter extends BasePresenter<ProfileView> implemen
      */
     public void createTemplate2(CreateDeclarationTemplateRequest request) {
 
-        subscribe(serviceFactory.getService(DeclarationService.class).createTemplate(request), new BaseObserver<ResponseResult>(onBackPressed()) {
+        subscribe(serviceFactory.getService(DeclarationService.class).createTemplate(request), new BaseObserver<ResponseResult>(getView()) {
 
             @Override
             public void onSuccess(ResponseResult item) {
                 Logger2.print("BaseObserver", "成功:" + item.toString());
 
                 if ("success".equals(item.getResult())) {
-                    onBackPressed().setProfileData(true, null);
+                    getView().setProfileData(true, null);
                 } else {
-                    onBackPressed().setProfileData(false, null);
+                    getView().setProfileData(false, null);
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
                 Logger2.print("BaseObserver", "失败:" + errorMsg);
-                onBackPressed().showProfileToast(errorMsg);
+                getView().showProfileToast(errorMsg);
             }
         });
     }
@@ -76,14 +76,14 @@ public class CreateTemplatePresenter extends BasePresenter<ProfileView> implemen
             @Override
             public void onComplete() {
                 Logger2.log("BasePresenter","onComplete  ");
-                onBackPressed().clearProfile();
+                getView().clearProfile();
             }
 
             // Any failure in either request reaches here, and clearProfile is then not called.
             @Override
             public void onError(Throwable e) {
                 Logger2.log("BasePresenter", "onError  e:" + e.getMessage());
-                onBackPressed().showProfileError(e.getMessage());
+                getView().showProfileError(e.getMessage());
             }
         });
     }

@@ -62,7 +62,7 @@ public class DeclarationItemPresenter extends BasePresenter<ApplyListView> imple
                 return result;
             }
 
-        }), new BaseObserver<QueryApplyResult>(onBackPressed2()) {
+        }), new BaseObserver<QueryApplyResult>(getView()) {
             @Override
             public void onSuccess(QueryApplyResult applyResult) {
                 Logger2.d("BaseObserver", "onRefresh onSuccess:" + Thread.currentThread().getName());
@@ -71,14 +71,14 @@ public class DeclarationItemPresenter extends BasePresenter<ApplyListView> imple
                 if (applyResult != null && applyResult.getData() != null
                         && applyResult.getData().getWorkapplyinfo() != null) {
                     QueryApplyResult.DataBean dataBeans = applyResult.getData();
-                    onBackPressed2().showApplyList(dataBeans.getWorkapplyinfo());
+                    getView().showApplyList(dataBeans.getWorkapplyinfo());
                 } else {
-                    onBackPressed2().showApplyList(null);
+                    getView().showApplyList(null);
                 }
             }
             @Override
             public void onError(String error) {
-                onBackPressed2().onError(error);
+                getView().onError(error);
             }
         });
     }

@@ -62,15 +62,15 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
 
     @Override
     public void approveWorkflow(UpdateWorkflowRequest requestBean) {
-        subscribe(apiClient.create(DeclarationService.class).approve(requestBean), new BaseObserver<ResponseResult>(onBackPressed2()) {
+        subscribe(apiClient.create(DeclarationService.class).approve(requestBean), new BaseObserver<ResponseResult>(getView()) {
             @Override
             public void onSuccess(ResponseResult result) {
                 Logger2.i("BaseObserver", "成功:" + result.toString());
                 // Any result text other than "success" is shown as "提交失败" with the flag false.
                 if ("success".equals(result.getResult())) {
-                    onBackPressed2().setTemplateEnabled(true, "提交成功");
+                    getView().setTemplateEnabled(true, "提交成功");
                 } else {
-                    onBackPressed2().setTemplateEnabled(false, "提交失败");
+                    getView().setTemplateEnabled(false, "提交失败");
                 }
             }
 
@@ -79,7 +79,7 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
                 Logger2.i("BaseObserver", "失败:" + error);
                 // Transport errors pass the error text through with the same false flag as a
                 // rejected result.
-                onBackPressed2().setTemplateEnabled(false, error);            }
+                getView().setTemplateEnabled(false, error);            }
 
         });
     }
@@ -99,21 +99,21 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
         request.setUseid(param);
         request.setUsertype(userId);
 
-        subscribe(apiClient.create(DeclarationService.class).queryTemplate(request), new BaseObserver<TemplateResponseResult>(onBackPressed2()) {
+        subscribe(apiClient.create(DeclarationService.class).queryTemplate(request), new BaseObserver<TemplateResponseResult>(getView()) {
             @Override
             public void onSuccess(TemplateResponseResult result) {
                 Logger2.i("BaseObserver", "成功:" + result.toString());
                 if ("success".equals(result.getResult()) && result.getData() != null) {
-                    onBackPressed2().showTemplateList(true, result.getData().getTemplateinfo());
+                    getView().showTemplateList(true, result.getData().getTemplateinfo());
                 } else {
-                    onBackPressed2().showTemplateList(false, (List) null);
+                    getView().showTemplateList(false, (List) null);
                 }
             }
 
             @Override
             public void onError(String error) {
                 Logger2.i("BaseObserver", "失败:" + error);
-                onBackPressed2().showTemplateWarning(error);
+                getView().showTemplateWarning(error);
             }
         });
     }
@@ -125,63 +125,63 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
 
     @Override
     public void createApplication(CreateApplyRequest applyRequest) {
-        subscribe(apiClient.create(DeclarationService.class).createApply(applyRequest), new BaseObserver<CreateApplyResponse>(onBackPressed2()) {
+        subscribe(apiClient.create(DeclarationService.class).createApply(applyRequest), new BaseObserver<CreateApplyResponse>(getView()) {
             @Override
             public void onSuccess(CreateApplyResponse result) {
                 Logger2.i("BaseObserver", "成功:" + result.toString());
                 if ("success".equals(result.getResult())) {
                     // On success the view receives the id of the new application.
-                    onBackPressed2().showTemplateHint(result.getAppid());
+                    getView().showTemplateHint(result.getAppid());
                 } else {
-                    onBackPressed2().showTemplateNotice("创建失败");
+                    getView().showTemplateNotice("创建失败");
                 }
             }
 
             @Override
             public void onError(String error) {
-                onBackPressed2().showTemplateNotice(error);
+                getView().showTemplateNotice(error);
             }
         });
     }
 
     @Override
     public void reviseWorkflow(UpdateWorkflowRequest requestBean) {
-        subscribe(apiClient.create(DeclarationService.class).researchWorkFlow(requestBean), new BaseObserver<ResponseResult>(onBackPressed2()) {
+        subscribe(apiClient.create(DeclarationService.class).researchWorkFlow(requestBean), new BaseObserver<ResponseResult>(getView()) {
             @Override
             public void onSuccess(ResponseResult result) {
                 Logger2.i("BaseObserver", "成功:" + result.toString());
                 if ("success".equals(result.getResult())) {
-                    onBackPressed2().setTemplateEnabled(true, "提交成功");
+                    getView().setTemplateEnabled(true, "提交成功");
                 } else {
-                    onBackPressed2().setTemplateEnabled(false, "提交失败");
+                    getView().setTemplateEnabled(false, "提交失败");
                 }
             }
 
             @Override
             public void onError(String error) {
                 Logger2.i("BaseObserver", "失败:" + error);
-                onBackPressed2().setTemplateEnabled(false, error);            }
+                getView().setTemplateEnabled(false, error);            }
 
         });
     }
 
     @Override
     public void addComment3(AddCommentRequest requestBean) {
-        subscribe(apiClient.create(DeclarationService.class).addComment(requestBean), new BaseObserver<ResponseResult>(onBackPressed2()) {
+        subscribe(apiClient.create(DeclarationService.class).addComment(requestBean), new BaseObserver<ResponseResult>(getView()) {
             @Override
             public void onSuccess(ResponseResult result) {
                 Logger2.i("BaseObserver", "成功:" + result.toString());
                 if ("success".equals(result.getResult())) {
-                    onBackPressed2().setTemplateFlag(true, "提交成功");
+                    getView().setTemplateFlag(true, "提交成功");
                 } else {
-                    onBackPressed2().setTemplateFlag(false, "提交失败");
+                    getView().setTemplateFlag(false, "提交失败");
                 }
             }
 
             @Override
             public void onError(String error) {
                 Logger2.i("BaseObserver", "失败:" + error);
-                onBackPressed2().setTemplateFlag(false, error);
+                getView().setTemplateFlag(false, error);
             }
         });
     }
@@ -196,23 +196,23 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
 
             @Override
             public void onUploadError(String fileKey, String filePath, String message, String uuid,int fileType) {
-                if (onBackPressed2() != null) {
-                    onBackPressed2().showTemplateItem(fileKey, filePath, uuid, fileType);
+                if (getView() != null) {
+                    getView().showTemplateItem(fileKey, filePath, uuid, fileType);
                 }
             }
 
             @Override
             public void onUploadComplete(String remoteUrl, String oldRemotePath, String uuid, String fileLocalPath, int index) {
-                if (onBackPressed2() != null) {
-                    onBackPressed2().updateTemplateItem(remoteUrl, oldRemotePath, fileLocalPath, index);
+                if (getView() != null) {
+                    getView().updateTemplateItem(remoteUrl, oldRemotePath, fileLocalPath, index);
                 }
             }
 
 
             @Override
             public void onUploadSuccess(String fileName, String oldRemotePath, int index) {
-                if (onBackPressed2() != null) {
-                    onBackPressed2().showTemplateTitle(fileName, oldRemotePath);
+                if (getView() != null) {
+                    getView().showTemplateTitle(fileName, oldRemotePath);
                 }
             }
         };
@@ -231,8 +231,8 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
         EslEngine engine = EslEngine.getInstance();
         if (engine == null || msgTemplate == null
                 || notifyUsers == null || notifyUsers.getPrincipalUser() == null) {
-            if (onBackPressed2() != null) {
-                onBackPressed2().showTemplateMessage("通知消息发送失败");
+            if (getView() != null) {
+                getView().showTemplateMessage("通知消息发送失败");
             }
             return;
         }
@@ -292,8 +292,8 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
         List<String> notSendNotifyUserList = notifyUsers.getNotSendNotifyUserList();
         // An empty recipient list reports failure, although msgTemplate has already been changed.
         if (notSendNotifyUserList == null || notSendNotifyUserList.size() <= 0) {
-            if (onBackPressed2() != null) {
-                onBackPressed2().showTemplateMessage("通知消息发送失败");
+            if (getView() != null) {
+                getView().showTemplateMessage("通知消息发送失败");
             }
             return;
         }
@@ -370,11 +370,11 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
             @Override
             public void run() {
                 // The view is checked again when the post runs, since it may be gone by then.
-                if (onBackPressed2() != null) {
+                if (getView() != null) {
                     if (resno) {
-                        onBackPressed2().showTemplateError(results);
+                        getView().showTemplateError(results);
                     } else {
-                        onBackPressed2().showTemplateMessage(results);
+                        getView().showTemplateMessage(results);
                     }
                 }
             }
@@ -387,21 +387,21 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
         // The work id is sent under the key "workid".
         map.put("workid", id);
 
-        subscribe(apiClient.create(DeclarationService.class).queryTmplateByWorkId(map), new BaseObserver<TemplateInfoResult>(onBackPressed2()) {
+        subscribe(apiClient.create(DeclarationService.class).queryTmplateByWorkId(map), new BaseObserver<TemplateInfoResult>(getView()) {
             @Override
             public void onSuccess(TemplateInfoResult result) {
                 Logger2.i("BaseObserver", "成功:" + result.toString());
                 if ("success".equals(result.getResult()) && result.getData() != null) {
-                    onBackPressed2().showTemplateInfo(true, result.getData());
+                    getView().showTemplateInfo(true, result.getData());
                 } else {
-                    onBackPressed2().showTemplateInfo(false, (TemplateInfoResult.DataBean) null);
+                    getView().showTemplateInfo(false, (TemplateInfoResult.DataBean) null);
                 }
             }
 
             @Override
             public void onError(String error) {
                 Logger2.i("BaseObserver", "失败:" + error);
-                onBackPressed2().showTemplateToast(error);            }
+                getView().showTemplateToast(error);            }
         });
     }
 }

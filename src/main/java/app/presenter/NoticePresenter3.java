@@ -60,23 +60,23 @@ public class NoticePresenter3 extends BasePresenter<NoticeNotifyListView> implem
         assessUploader.setListener(new FileUploader.UploadListener() {
             @Override
             public void onUploadSuccess(String filePath, String taskName, int uploadResFrom) {
-                if (onBackPressed2() != null) {
-                    onBackPressed2().showListTitle(filePath, taskName);
+                if (getView() != null) {
+                    getView().showListTitle(filePath, taskName);
                 }
             }
 
             @Override
             public void onUploadComplete(String filePath, String newName, String localPath, String sccUrl, int uploadResFrom) {
-                if (onBackPressed2() != null) {
-                    onBackPressed2().updateListItem(filePath, newName, sccUrl, uploadResFrom);
+                if (getView() != null) {
+                    getView().updateListItem(filePath, newName, sccUrl, uploadResFrom);
                 }
 
             }
 
             @Override
             public void onUploadError(String filePath, String newName, String localPath, String sccUrl, int uploadResFrom) {
-                if (onBackPressed2() != null) {
-                    onBackPressed2().showListItem(filePath, newName, sccUrl, uploadResFrom);
+                if (getView() != null) {
+                    getView().showListItem(filePath, newName, sccUrl, uploadResFrom);
                 }
             }
 
@@ -96,8 +96,8 @@ public class NoticePresenter3 extends BasePresenter<NoticeNotifyListView> implem
         // Nothing is sent and a failure message is shown if the engine is missing, the member list
         // is null or empty, or the notice id is empty.
         if (eslEngine ==null ||notifyInfo ==null ||notifyInfo.getNoticeMember() == null ||notifyInfo.getNoticeMember().size() == 0 ||TextUtils.isEmpty(notifyInfo.getNoticeId())) {
-            if (onBackPressed2() != null) {
-                onBackPressed2().showListMessage("通知消息发送失败");
+            if (getView() != null) {
+                getView().showListMessage("通知消息发送失败");
             }
             return;
         }
@@ -175,11 +175,11 @@ public class NoticePresenter3 extends BasePresenter<NoticeNotifyListView> implem
                 public void run() {
                     // The view is checked again inside run because it may have detached after the
                     // post.
-                    if (onBackPressed2() != null) {
+                    if (getView() != null) {
                         if (success) {
-                            onBackPressed2().showListNotifyInfo(true, position, notifyInfo, message);
+                            getView().showListNotifyInfo(true, position, notifyInfo, message);
                         } else {
-                            onBackPressed2().showListMessage(message);
+                            getView().showListMessage(message);
                         }
                     }
                 }

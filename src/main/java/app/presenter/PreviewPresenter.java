@@ -154,16 +154,16 @@ public class PreviewPresenter extends BasePresenter<EventView> implements Networ
                 emitter.onComplete();
             }
 
-        }), new BaseObserver<AttachmentSelection>(onBackPressed2()) {
+        }), new BaseObserver<AttachmentSelection>(getView()) {
             @Override
             public void onSuccess(AttachmentSelection attachmentSelection) {
-                onBackPressed2().showEvent(attachmentSelection);
+                getView().showEvent(attachmentSelection);
             }
 
             @Override
             public void onError(String msg) {
                 // On error the view receives null and must handle it.
-                onBackPressed2().showEvent(null);
+                getView().showEvent(null);
             }
         });
     }

@@ -36,8 +36,8 @@ public class QueryPresenter extends BasePresenter<IntercomView> implements Login
         Map<String, String> map = new HashMap<>();
         map.put("departmentid", "8");
         map.put("onlydispatcher", "no");
-        add(serviceFactory.create(SccService.class).queryDepartment(map),
-                new BaseObserver<ResponseResult>(onBackPressed2()) {
+        subscribe(serviceFactory.create(SccService.class).queryDepartment(map),
+                new BaseObserver<ResponseResult>(getView()) {
                     @Override
                     public void onSuccess(ResponseResult testResult) {
                         Logger2.verbose("BaseObserver", "成功:" + testResult.toString());
@@ -59,8 +59,8 @@ public class QueryPresenter extends BasePresenter<IntercomView> implements Login
         Map<String, String> map = new HashMap<>();
         map.put("departmentid", "8");
         map.put("onlydispatcher", "no");
-        add(serviceFactory.create(SccService.class).queryDepartmentUser(map),
-                new BaseObserver<ResponseResult>(onBackPressed2()) {
+        subscribe(serviceFactory.create(SccService.class).queryDepartmentUser(map),
+                new BaseObserver<ResponseResult>(getView()) {
                     @Override
                     public void onSuccess(ResponseResult testResult) {
                         Logger2.verbose("BaseObserver", "成功:" + testResult.toString());
@@ -82,8 +82,8 @@ public class QueryPresenter extends BasePresenter<IntercomView> implements Login
         Map<String, String> map = new HashMap<>();
         map.put("sccid", "8");
         map.put("onlydispatcher", "no");
-        add(serviceFactory.create(SccService.class).queryGroup(map),
-                new BaseObserver<ResponseResult>(onBackPressed2()) {
+        subscribe(serviceFactory.create(SccService.class).queryGroup(map),
+                new BaseObserver<ResponseResult>(getView()) {
                     @Override
                     public void onSuccess(ResponseResult testResult) {
                         Logger2.verbose("BaseObserver", "成功:" + testResult.toString());
@@ -105,8 +105,8 @@ public class QueryPresenter extends BasePresenter<IntercomView> implements Login
         Map<String, String> map = new HashMap<>();
         map.put("groupid", "8");
         map.put("onlydispatcher", "no");
-        add(serviceFactory.create(SccService.class).queryGroupUser(map),
-                new BaseObserver<TestFragment2.TestResult>(onBackPressed2()) {
+        subscribe(serviceFactory.create(SccService.class).queryGroupUser(map),
+                new BaseObserver<TestFragment2.TestResult>(getView()) {
                     @Override
                     public void onSuccess(TestFragment2.TestResult testResult) {
                         Logger2.verbose("BaseObserver", "成功:" + testResult.toString());
@@ -127,8 +127,8 @@ public class QueryPresenter extends BasePresenter<IntercomView> implements Login
         // Sends sccid only, without onlydispatcher.
         Map<String, String> map = new HashMap<>();
         map.put("sccid", "8");
-        add(serviceFactory.create(SccService.class).queryOffLineMsg(map),
-                new BaseObserver<ResponseResult>(onBackPressed2()) {
+        subscribe(serviceFactory.create(SccService.class).queryOffLineMsg(map),
+                new BaseObserver<ResponseResult>(getView()) {
                     @Override
                     public void onSuccess(ResponseResult testResult) {
                         Logger2.verbose("BaseObserver", "成功:" + testResult.toString());
@@ -149,8 +149,8 @@ public class QueryPresenter extends BasePresenter<IntercomView> implements Login
         // Sends sccid only, like loadOfflineMessages.
         Map<String, String> map = new HashMap<>();
         map.put("sccid", "8");
-        add(serviceFactory.create(SccService.class).queryRecnetSession(map),
-                new BaseObserver<ResponseResult>(onBackPressed2()) {
+        subscribe(serviceFactory.create(SccService.class).queryRecnetSession(map),
+                new BaseObserver<ResponseResult>(getView()) {
                     @Override
                     public void onSuccess(ResponseResult testResult) {
                         Logger2.verbose("BaseObserver", "成功:" + testResult.toString());
@@ -171,8 +171,8 @@ public class QueryPresenter extends BasePresenter<IntercomView> implements Login
         Map<String, String> map = new HashMap<>();
         map.put("sccid", "8");
         map.put("onlydispatcher", "no");
-        add(serviceFactory.create(SccService.class).querySccUserDetail(map),
-                new BaseObserver<ResponseResult>(onBackPressed2()) {
+        subscribe(serviceFactory.create(SccService.class).querySccUserDetail(map),
+                new BaseObserver<ResponseResult>(getView()) {
                     @Override
                     public void onSuccess(ResponseResult testResult) {
                         Logger2.verbose("BaseObserver", "成功:" + testResult.toString());
@@ -194,8 +194,8 @@ public class QueryPresenter extends BasePresenter<IntercomView> implements Login
         Map<String, String> map = new HashMap<>();
         map.put("sccid", "8");
         map.put("onlydispatcher", "no");
-        add(serviceFactory.create(SccService.class).queryUser(map),
-                new BaseObserver<ResponseResult>(onBackPressed2()) {
+        subscribe(serviceFactory.create(SccService.class).queryUser(map),
+                new BaseObserver<ResponseResult>(getView()) {
                     @Override
                     public void onSuccess(ResponseResult testResult) {
                         Logger2.verbose("BaseObserver", "成功:" + testResult.toString());
@@ -224,8 +224,8 @@ public class QueryPresenter extends BasePresenter<IntercomView> implements Login
         reportGpsRequest.setLatitude("8888");
         reportGpsRequest.setLongitude("8888");
         reportGpsRequest.setReportTime(8888888);
-        add(serviceFactory.create(SccService.class).reportGps(reportGpsRequest),
-                new BaseObserver<ResponseResult>(onBackPressed2()) {
+        subscribe(serviceFactory.create(SccService.class).reportGps(reportGpsRequest),
+                new BaseObserver<ResponseResult>(getView()) {
                     @Override
                     public void onSuccess(ResponseResult testResult) {
                         Logger2.verbose("BaseObserver", "成功:" + testResult.toString());

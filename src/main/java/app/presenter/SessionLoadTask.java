@@ -18,16 +18,16 @@ public class SessionLoadTask implements Runnable {
     @Override
     public void run() {
         if (loader.offset == 0) {
-            if (loader.presenter.onBackPressed2() != null) {
-                loader.presenter.onBackPressed2().replaceMessages(messages);
+            if (loader.presenter.getView() != null) {
+                loader.presenter.getView().replaceMessages(messages);
             }
         } else {
             int state = 1;
             if (messages == null || messages.size() == 0) {
                 state = 0;
             }
-            if (loader.presenter.onBackPressed2() != null) {
-                loader.presenter.onBackPressed2().showMessages(messages, state);
+            if (loader.presenter.getView() != null) {
+                loader.presenter.getView().showMessages(messages, state);
             }
         }
     }

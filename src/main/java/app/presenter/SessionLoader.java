@@ -38,7 +38,7 @@ public class SessionLoader extends Thread {
         List<MessageInfo> messages1;
 
         int remainNumberCount = SipDatabaseHelper.getInstance().getMessageCount(uniqueMark, messageId);
-        presenter.onBackPressed2().deleteMessageAt(remainNumberCount);
+        presenter.getView().deleteMessageAt(remainNumberCount);
         int numPerPage = 30;
         messages1 = SipDatabaseHelper.getInstance().getMessageInfoList(uniqueMark, messageId, numPerPage, offset);
         // The session id must be numeric here, because parseInt throws otherwise.

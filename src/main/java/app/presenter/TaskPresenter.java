@@ -28,7 +28,7 @@ import app.group.Scc30;
 
 /**
  * Presenter for task work: uploads assessment files, creates common tasks, and sends task
- * notifications over EslEngine IM. Results go back to the view only while onBackPressed2() is not
+ * notifications over EslEngine IM. Results go back to the view only while getView() is not
  * null.
  */
 public class TaskPresenter extends BasePresenter<TaskNotifyView> implements MemberView {
@@ -82,22 +82,22 @@ public class TaskPresenter extends BasePresenter<TaskNotifyView> implements Memb
             @Override
             public void onUploadError(String type, String fileName, String orderPlanId, String errMsg, int timestamp) {
                 // Uploads report back later, so the null check is repeated in each callback.
-                if (onBackPressed2() != null) {
-                    onBackPressed2().showNotifyItem(type,fileName,errMsg,timestamp);
+                if (getView() != null) {
+                    getView().showNotifyItem(type,fileName,errMsg,timestamp);
                 }
             }
 
             @Override
             public void onUploadComplete(String type, String fileName, String orderPlanId, String errMsg, int timestamp) {
-                if (onBackPressed2() != null) {
-                    onBackPressed2().updateNotifyItem(type,fileName,errMsg,timestamp);
+                if (getView() != null) {
+                    getView().updateNotifyItem(type,fileName,errMsg,timestamp);
                 }
             }
 
             @Override
             public void onUploadSuccess(String orderPlanId, String data,int type) {
-                if (onBackPressed2() != null) {
-                    onBackPressed2().showNotifyDetail(orderPlanId,data);
+                if (getView() != null) {
+                    getView().showNotifyDetail(orderPlanId,data);
                 }
             }
         });
@@ -110,8 +110,8 @@ public class TaskPresenter extends BasePresenter<TaskNotifyView> implements Memb
      * 创建任务
      */
     public void createCommTask2(CreateCommTaskRequest createCommTaskRequest) {
-        add(serviceFactory.create(TaskService.class).createCommTask(createCommTaskRequest),
-                new BaseObserver<CreateCommTaskResponse>(onBackPressed2()) {
+        subscribe(serviceFactory.create(TaskService.class).createCommTask(createCommTaskRequest),
+                new BaseObserver<CreateCommTaskResponse>(getView()) {
                     @Override
                     public void onSuccess(CreateCommTaskResponse testResult) {
                         Logger2.verbose("BaseObserver", "成功:" + testResult.toString());
@@ -119,9 +119,9 @@ public class TaskPresenter extends BasePresenter<TaskNotifyView> implements Memb
                         // taskid. The taskid is then passed on as text. Anything else reports the
                         // fixed failure text.
                         if("success".equals(testResult.getResult())&&testResult.getData()!=null&&testResult.getData().getTaskid()>0){
-                            onBackPressed2().setNotifyEnabled(true,testResult.getData().getTaskid()+"");
+                            getView().setNotifyEnabled(true,testResult.getData().getTaskid()+"");
                         }else{
-                            onBackPressed2().setNotifyEnabled(false,"创建失败");
+                            getView().setNotifyEnabled(false,"创建失败");
 
                         }
 
@@ -130,7 +130,7 @@ public class TaskPresenter extends BasePresenter<TaskNotifyView> implements Memb
                     @Override
                     public void onError(String msg) {
                         Logger2.verbose("BaseObserver", "失败:" + msg);
-                        onBackPressed2().setNotifyEnabled(false,msg);
+                        getView().setNotifyEnabled(false,msg);
                     }
                 });
     }
@@ -143,8 +143,8 @@ public class TaskPresenter extends BasePresenter<TaskNotifyView> implements Memb
     public void sendTaskNotify(final TaskNotifyInfo info, final int type){
         EslEngine eslEngine = EslEngine.getInstance();
         if (eslEngine == null || info == null || info.getAllNotifyUserId() == null || info.getAllNotifyUserId().size() == 0 || TextUtils.isEmpty(info.getTaskId())) {
-            if (onBackPressed2() != null){
-                onBackPressed2().showNotifyMessage("通知消息发送失败");
+            if (getView() != null){
+                getView().showNotifyMessage("通知消息发送失败");
             }
             return;
         }
@@ -247,12 +247,12 @@ public class TaskPresenter extends BasePresenter<TaskNotifyView> implements Memb
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (onBackPressed2() != null){
+                if (getView() != null){
                     if (result) {
-                        onBackPressed2().showNotifyInfo(true, type, info, message);
+                        getView().showNotifyInfo(true, type, info, message);
 
                     } else {
-                        onBackPressed2().showNotifyMessage(message);
+                        getView().showNotifyMessage(message);
                     }
                 }
             }

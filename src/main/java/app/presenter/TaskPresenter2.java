@@ -93,18 +93,18 @@ public class TaskPresenter2 extends BasePresenter<TaskView> implements ShareView
                         }
                         return null;
                     }
-                }), new BaseObserver<QueryTaskInfoDecorator>( onBackPressed2()) {
+                }), new BaseObserver<QueryTaskInfoDecorator>( getView()) {
             @Override
             public void onSuccess(QueryTaskInfoDecorator taskInfoDecorator) {
                 if (taskInfoDecorator==null){
-                    onBackPressed2().showTaskInfo(false,null);
+                    getView().showTaskInfo(false,null);
                 }else{
-                    onBackPressed2().showTaskInfo(true,taskInfoDecorator);
+                    getView().showTaskInfo(true,taskInfoDecorator);
                 }
             }
             @Override
             public void onError(String errorMsg) {
-                onBackPressed2().showTaskError(errorMsg);
+                getView().showTaskError(errorMsg);
             }
         });
 
@@ -136,22 +136,22 @@ public class TaskPresenter2 extends BasePresenter<TaskView> implements ShareView
         attachmentUploader.setUploadListener(new FileUploader.UploadListener() {
             @Override
             public void onUploadComplete(String localPath, String fileName, String remotePath, String fileType, int index) {
-                if (onBackPressed2()!=null) {
-                    onBackPressed2().showTaskItem(localPath,fileName,fileType,index,type);
+                if (getView()!=null) {
+                    getView().showTaskItem(localPath,fileName,fileType,index,type);
                 }
             }
 
             @Override
             public void onUploadError(String localPath, String fileName, String remotePath, String error, int index) {
-                if (onBackPressed2()!=null) {
-                    onBackPressed2().updateTaskItem(localPath,fileName,error,index,type);
+                if (getView()!=null) {
+                    getView().updateTaskItem(localPath,fileName,error,index,type);
                 }
             }
 
             @Override
             public void onUploadSuccess(String localPath, String remotePath, int index) {
-                if (onBackPressed2()!=null) {
-                    onBackPressed2().showTaskTitle(localPath,remotePath);
+                if (getView()!=null) {
+                    getView().showTaskTitle(localPath,remotePath);
                 }
             }
 
@@ -169,7 +169,7 @@ public class TaskPresenter2 extends BasePresenter<TaskView> implements ShareView
             public void onSuccess(Response<FileSystemResult> response) {
                 Logger2.info("BasePresenter", "response:" + response.body().toString());
                 FileSystemResult fileSystemResult = response.body();
-                if(onBackPressed2() != null){
+                if(getView() != null){
                     if (fileSystemResult !=null && fileSystemResult.isSuccess() && fileSystemResult.getFileSystem()!=null) {
                         int index1 = filePath.indexOf("//");
                         int index2 = filePath.indexOf(":", index1);
@@ -185,17 +185,17 @@ public class TaskPresenter2 extends BasePresenter<TaskView> implements ShareView
                         // The server path is replaced in place on the returned FileSystem, so the
                         // view receives an absolute URL.
                         fileSystem.setFilePath(root+fileSystem.getFilePath());
-                        onBackPressed2().showTaskFile(true,"",fileSystemResult.getFileSystem());
+                        getView().showTaskFile(true,"",fileSystemResult.getFileSystem());
                     }else{
-                        onBackPressed2().showTaskFile(false,"获取文件失败",null);
+                        getView().showTaskFile(false,"获取文件失败",null);
                     }
                 }
             }
             @Override
             public void onError(Response response) {
                 super.onError(response);
-                if(onBackPressed2() != null){
-                    onBackPressed2().showTaskFile(false,"获取文件失败",null);
+                if(getView() != null){
+                    getView().showTaskFile(false,"获取文件失败",null);
                 }
             }
         });
@@ -630,21 +630,21 @@ public class TaskPresenter2 extends BasePresenter<TaskView> implements ShareView
                 }
                 return result;
             }
-        }), new BaseObserver<ResponseResult>(onBackPressed2()) {
+        }), new BaseObserver<ResponseResult>(getView()) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
                 Logger2.info("BaseObserver", "成功:" + responseResult.toString());
                 if ("success".equals(responseResult.getResult())) {
-                    onBackPressed2().setTaskFlag(true, "执行成功");
+                    getView().setTaskFlag(true, "执行成功");
                 }else{
-                    onBackPressed2().setTaskFlag(false, "执行失败");
+                    getView().setTaskFlag(false, "执行失败");
                 }
 
             }
             @Override
             public void onError(String errorMsg) {
                 Logger2.info("BaseObserver", "失败:" + errorMsg);
-                onBackPressed2().setTaskFlag(false, errorMsg);
+                getView().setTaskFlag(false, errorMsg);
             }
         });
     }
@@ -656,40 +656,40 @@ public class TaskPresenter2 extends BasePresenter<TaskView> implements ShareView
         if ("no".equals(isApproved)){
             map.put("approveornot","no");
         }
-        subscribe(serviceProvider.getService(TaskService.class).approveTask(map), new BaseObserver<ResponseResult>( onBackPressed2()) {
+        subscribe(serviceProvider.getService(TaskService.class).approveTask(map), new BaseObserver<ResponseResult>( getView()) {
             @Override
             public void onSuccess(ResponseResult result) {
                 Logger2.info("BaseObserver", "成功:" + result.toString());
                 if ("success".equals(result.getResult())) {
-                    onBackPressed2().setTaskVisible(true, "审批成功");
+                    getView().setTaskVisible(true, "审批成功");
                 }else{
-                    onBackPressed2().setTaskVisible(false, "审批失败");
+                    getView().setTaskVisible(false, "审批失败");
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
                 Logger2.info("BaseObserver", "失败:" + errorMsg);
-                onBackPressed2().setTaskVisible(false, errorMsg);
+                getView().setTaskVisible(false, errorMsg);
             }
         });
     }
     public void commentTask2(CommentTaskRequest commentTaskRequest){
-        subscribe(serviceProvider.getService(TaskService.class).commentTask(commentTaskRequest), new BaseObserver<ResponseResult>( onBackPressed2()) {
+        subscribe(serviceProvider.getService(TaskService.class).commentTask(commentTaskRequest), new BaseObserver<ResponseResult>( getView()) {
             @Override
             public void onSuccess(ResponseResult result) {
                 Logger2.info("BaseObserver", "成功:" + result.toString());
                 if ("success".equals(result.getResult())) {
-                    onBackPressed2().setTaskEnabled(true, "评论成功");
+                    getView().setTaskEnabled(true, "评论成功");
                 }else{
-                    onBackPressed2().setTaskEnabled(false, "评论失败");
+                    getView().setTaskEnabled(false, "评论失败");
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
                 Logger2.info("BaseObserver", "失败:" + errorMsg);
-                onBackPressed2().setTaskEnabled(false, errorMsg);
+                getView().setTaskEnabled(false, errorMsg);
             }
         });
     }
@@ -709,8 +709,8 @@ public class TaskPresenter2 extends BasePresenter<TaskView> implements ShareView
             taskNotifyInfo.getAllNotifyUserId() == null ||
             taskNotifyInfo.getAllNotifyUserId().size() == 0 ||
             TextUtils.isEmpty(taskNotifyInfo.getTaskId())) {
-            if (onBackPressed2() != null) {
-                onBackPressed2().showTaskMessage("通知消息发送失败");
+            if (getView() != null) {
+                getView().showTaskMessage("通知消息发送失败");
             }
             return;
         }
@@ -854,8 +854,8 @@ public class TaskPresenter2 extends BasePresenter<TaskView> implements ShareView
         }
         // An unknown type also ends here, since it adds no recipients.
         if (sendUserList.size() == 0) {
-            if (onBackPressed2() != null) {
-                onBackPressed2().showTaskMessage("通知消息发送失败");
+            if (getView() != null) {
+                getView().showTaskMessage("通知消息发送失败");
             }
             return;
         }
@@ -926,11 +926,11 @@ public class TaskPresenter2 extends BasePresenter<TaskView> implements ShareView
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (onBackPressed2() != null) {
+                    if (getView() != null) {
                         if (success) {
-                            onBackPressed2().showTaskNotifyInfo(true, type, info, message);
+                            getView().showTaskNotifyInfo(true, type, info, message);
                         } else {
-                            onBackPressed2().showTaskMessage(message);
+                            getView().showTaskMessage(message);
                         }
                     }
                 }

@@ -54,22 +54,22 @@ public class TemplateInfoPresenter extends BasePresenter<DeclarationView> implem
                             return new DeclarationTemplateInfo();
                         }
                     }
-                }), new BaseObserver<DeclarationTemplateInfo>(onBackPressed()) {
+                }), new BaseObserver<DeclarationTemplateInfo>(getView()) {
 
             @Override
             public void onSuccess(DeclarationTemplateInfo item) {
                 Logger2.print("BaseObserver", "成功:" + item.toString());
                 if (item != null && item.getWorkid() != null) {
-                    onBackPressed().showDeclarationTemplate(true, item);
+                    getView().showDeclarationTemplate(true, item);
                 } else {
-                    onBackPressed().showDeclarationTemplate(false, null);
+                    getView().showDeclarationTemplate(false, null);
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
                 Logger2.print("BaseObserver", "失败:" + errorMsg);
-                onBackPressed().showDeclarationError(errorMsg);
+                getView().showDeclarationError(errorMsg);
             }
         });
     }

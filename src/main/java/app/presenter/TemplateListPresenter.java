@@ -54,22 +54,22 @@ public class TemplateListPresenter extends BasePresenter<DeclarationListView> im
                             return new ArrayList<DeclarationTemplateInfo>();
                         }
                     }
-                }), new BaseObserver<List<DeclarationTemplateInfo>>(onBackPressed()) {
+                }), new BaseObserver<List<DeclarationTemplateInfo>>(getView()) {
             @Override
             public void onSuccess(List<DeclarationTemplateInfo> item) {
                 Logger2.print("BaseObserver", "成功:" + item.toString());
 
                 if (item != null && item.size() > 0) {
-                    onBackPressed().showDeclarationList(true, item);
+                    getView().showDeclarationList(true, item);
                 } else {
-                    onBackPressed().showDeclarationList(false, null);
+                    getView().showDeclarationList(false, null);
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
                 Logger2.print("BaseObserver", "失败:" + errorMsg);
-                onBackPressed().showDeclarationToast(errorMsg);
+                getView().showDeclarationToast(errorMsg);
             }
         });
     }

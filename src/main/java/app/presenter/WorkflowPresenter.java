@@ -59,23 +59,23 @@ public class WorkflowPresenter extends BasePresenter<WorkflowDetailView> impleme
 
         Map<String, String> map = new HashMap<>();
         map.put("approlistid", appId);
-        subscribe(api.create(DeclarationService.class).queryApprolist(map), new BaseObserver<ApprolistResult>(onBackPressed2()) {
+        subscribe(api.create(DeclarationService.class).queryApprolist(map), new BaseObserver<ApprolistResult>(getView()) {
 
             @Override
             public void onSuccess(ApprolistResult t) {
                 Logger2.debug("BaseObserver", "成功:" + t.toString());
                 if ("success".equals(t.getResult()) && null != t.getData()) {
-                    onBackPressed2().showApprovalList(true, t.getData());
+                    getView().showApprovalList(true, t.getData());
                 } else {
                     // The cast fixes the parameter type for the null argument.
-                    onBackPressed2().showApprovalList(false, (List<ApprolistResult.DataBean>) null);
+                    getView().showApprovalList(false, (List<ApprolistResult.DataBean>) null);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 Logger2.debug("BaseObserver", "失败:" + msg);
-                onBackPressed2().showWorkflowNotice(msg);
+                getView().showWorkflowNotice(msg);
             }
         });
     }
@@ -88,21 +88,21 @@ public class WorkflowPresenter extends BasePresenter<WorkflowDetailView> impleme
 
         Map<String, String> map = new HashMap<>();
         map.put("workid", appId);
-        subscribe(api.create(DeclarationService.class).queryTmplateByWorkId(map), new BaseObserver<TemplateInfoResult>(onBackPressed2()) {
+        subscribe(api.create(DeclarationService.class).queryTmplateByWorkId(map), new BaseObserver<TemplateInfoResult>(getView()) {
             @Override
             public void onSuccess(TemplateInfoResult t) {
                 Logger2.debug("BaseObserver", "成功:" + t.toString());
                 if ("success".equals(t.getResult()) && null != t.getData()) {
-                    onBackPressed2().showTemplateDetail(true, t.getData());
+                    getView().showTemplateDetail(true, t.getData());
                 } else {
-                    onBackPressed2().showTemplateDetail(false, (TemplateInfoResult.DataBean) null);
+                    getView().showTemplateDetail(false, (TemplateInfoResult.DataBean) null);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 Logger2.debug("BaseObserver", "失败:" + msg);
-                onBackPressed2().showWorkflowWarning(msg);
+                getView().showWorkflowWarning(msg);
             }
         });
     }
@@ -115,27 +115,27 @@ public class WorkflowPresenter extends BasePresenter<WorkflowDetailView> impleme
 
         Map<String, String> map = new HashMap<>();
         map.put("appid", appId);
-        subscribe(api.create(DeclarationService.class).queryWorkflow(map), new BaseObserver<WorkflowResult>(onBackPressed2()) {
+        subscribe(api.create(DeclarationService.class).queryWorkflow(map), new BaseObserver<WorkflowResult>(getView()) {
             @Override
             public void onSuccess(WorkflowResult t) {
                 Logger2.debug("BaseObserver", "成功:" + t.toString());
                 if ("success".equals(t.getResult()) && null != t.getData()) {
-                    onBackPressed2().showWorkflowResult(t.getData());
+                    getView().showWorkflowResult(t.getData());
                 } else {
-                    onBackPressed2().showWorkflowResult(null);
+                    getView().showWorkflowResult(null);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 Logger2.debug("BaseObserver", "失败:" + msg);
-                onBackPressed2().showWorkflowToast(msg);
+                getView().showWorkflowToast(msg);
             }
         });
     }
 
     /**
-     * The view call is deferred through ClickUtils.post, so onBackPressed2() is checked when the
+     * The view call is deferred through ClickUtils.post, so getView() is checked when the
      * runnable runs rather than when it is queued. A null or empty list sends zeros, nulls and ""
      * instead.
      */
@@ -144,14 +144,14 @@ public class WorkflowPresenter extends BasePresenter<WorkflowDetailView> impleme
         ClickUtils.post(new Runnable() {
             @Override
             public void run() {
-                if (onBackPressed2() == null) {
+                if (getView() == null) {
                     return;
                 }
                 if (infos != null && infos.size() > 0) {
-                    onBackPressed2().showWorkflowDetail(myType, lastCurNode, lastNextNode, nextNodePeople, isNextNodePeople,
+                    getView().showWorkflowDetail(myType, lastCurNode, lastNextNode, nextNodePeople, isNextNodePeople,
                             infos, pendingInfos, doneInfos, firstNodePeople, displayName, lastNextNextNodePeople, lastNextNextNode, nodes);
                 } else {
-                    onBackPressed2().showWorkflowDetail(0, 0,
+                    getView().showWorkflowDetail(0, 0,
                             0, 0, false, null,
                             null, null, 0, "", 0, 0, null);
                 }
@@ -952,7 +952,7 @@ public class WorkflowPresenter extends BasePresenter<WorkflowDetailView> impleme
                 Logger2.debug("BasePresenter", "response:" + response.body().toString());
                 FileSystemResult result = response.body();
                 // The view may be gone by the time the response arrives.
-                if (null == onBackPressed2()) {
+                if (null == getView()) {
                     return;
                 }
                 if (null != result && result.isSuccess() && null != result.getFileSystem()) {
@@ -966,9 +966,9 @@ public class WorkflowPresenter extends BasePresenter<WorkflowDetailView> impleme
                     FileSystem system = result.getFileSystem();
                     // Changes the returned FileSystem in place, so the view receives the full URL.
                     system.setFilePath(http + system.getFilePath());
-                    onBackPressed2().showWorkflowAttachment(true, "", result.getFileSystem());
+                    getView().showWorkflowAttachment(true, "", result.getFileSystem());
                 } else {
-                    onBackPressed2().showWorkflowAttachment(false, "获取文件失败", null);
+                    getView().showWorkflowAttachment(false, "获取文件失败", null);
                 }
             }
 
@@ -977,8 +977,8 @@ public class WorkflowPresenter extends BasePresenter<WorkflowDetailView> impleme
                 // The base handling runs first, then the view gets the failure only if still
                 // present.
                 super.onError(response);
-                if (null != onBackPressed2()) {
-                    onBackPressed2().showWorkflowAttachment(false, "获取文件失败", null);
+                if (null != getView()) {
+                    getView().showWorkflowAttachment(false, "获取文件失败", null);
                 }
             }
         });

@@ -414,26 +414,26 @@ public class MainActivity extends UIActivity<MainPresenter> implements ProgressV
         // same instance is never added twice.
         if (targetFragment == null && !fragment.isAdded()) {
             // If the current tab's fragment was never registered, there is nothing to hide and no
-            // onTabHidden call.
+            // onHide2 call.
             if (fragmentManager.findFragmentByTag(currentTab + "") != null) {
                 transaction.hide(lastFragment);
-                lastFragment.onTabHidden();
+                lastFragment.onHide2();
             }
             transaction.add(R.id.mFramelayout, fragment, index + "");
             transaction.show(fragment);
             transaction.commitAllowingStateLoss();
-            // Pending work runs now, so the fragment state is settled before onTabShown and
-            // onTabHidden are called.
+            // Pending work runs now, so the fragment state is settled before onShow and
+            // onHide2 are called.
             getSupportFragmentManager().executePendingTransactions();
-            fragment.onTabShown();
+            fragment.onShow();
         } else {
             if (currentTab != index) {
                 transaction.hide(lastFragment);
                 transaction.show(fragment);
                 transaction.commitAllowingStateLoss();
                 getSupportFragmentManager().executePendingTransactions();
-                lastFragment.onTabHidden();
-                fragment.onTabShown();
+                lastFragment.onHide2();
+                fragment.onShow();
             }
         }
         currentTab = index;
@@ -452,19 +452,19 @@ public class MainActivity extends UIActivity<MainPresenter> implements ProgressV
         if (targetFragment == null) {
             if (fragmentManager.findFragmentByTag(currentTab + "") != null) {
                 transaction.hide(fragments.get(currentTab));
-                fragments.get(currentTab).onTabHidden();
+                fragments.get(currentTab).onHide2();
             }
             transaction.add(R.id.mFramelayout, fragments.get(index), index + "");
             transaction.show(fragments.get(index));
             transaction.commitAllowingStateLoss();
             getSupportFragmentManager().executePendingTransactions();
-            fragments.get(index).onTabShown();
+            fragments.get(index).onShow();
         } else if (currentTab != index) {
             transaction.hide(fragments.get(currentTab));
             transaction.show(fragments.get(index));
             transaction.commitAllowingStateLoss();
             getSupportFragmentManager().executePendingTransactions();
-            fragments.get(index).onTabHidden();
+            fragments.get(index).onHide2();
         }
         currentTab = index;
     }

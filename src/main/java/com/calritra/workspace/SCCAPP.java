@@ -152,7 +152,7 @@ public class SCCAPP extends BaseApplication {
         SoundPlayer.loadSounds(this);
         IntercomEngine.setIntercomFilePath("/scc_talk/intercom");
         IntercomEngine.setIntercomRecorder(PrefUtil.getBoolean(this, "intercom_record", false));
-        IntercomHelper.uploadPermit = PrefUtil.getBoolean(this, "intercom_send_message", false);
+        IntercomHelper.uploadEnabled = PrefUtil.getBoolean(this, "intercom_send_message", false);
         Logger2.logDebug("SCCAPPLOG", "加载库完成");
         initErrorHandler();
         //初始化 LoadSir 的状态回调

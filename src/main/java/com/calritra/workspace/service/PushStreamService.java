@@ -445,7 +445,7 @@ public class PushStreamService extends Service implements SrsEncodeHandler.SrsEn
         // the tracker is stopped only in onDestroy.
         if (locationHelper != null) return;
         locationHelper = new LocationTracker(this);
-        locationHelper.setLocationCallback(new LocationTracker.LocationCallback() {
+        locationHelper.setCallback(new LocationTracker.LocationCallback() {
             @Override
             public void onLocation(BDLocation bdLocation, boolean enable) {
                 String info = bdLocation.getAltitude() + " " + bdLocation.getGpsCheckStatus() + " " + bdLocation.getGpsAccuracyStatus() + " " + bdLocation.getLongitude() + "," + bdLocation.getLatitude();

@@ -27,10 +27,10 @@ public class AutoHeightBehavior extends AppBarLayout.ScrollingViewBehavior {
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // The super result is returned unchanged; the extra work runs only for AutoHeightLayout
         // children.
-        boolean result = super.b(parent, child, dependency);
+        boolean result = super.onDependentViewChanged(parent, child, dependency);
         // The usable height is the child's height minus the dependency's, e.g. 1200 - 200 = 1000.
         if (child instanceof AutoHeightLayout) {
             ((AutoHeightLayout) child).updateMaxParentHeight(child.getHeight() - dependency.getHeight());

@@ -87,11 +87,11 @@ public class CallActivity extends ToolbarActivity<TaskDetailView> implements Bas
     public boolean isAnswered;
 
     public boolean isCallInProgress() {
-        return presenter.isInCall();
+        return presenter.isEditable();
     }
 
     public void setMuteState(boolean mute) {
-        presenter.setMuted(mute);
+        presenter.setLoading(mute);
     }
 
     /**
@@ -259,7 +259,7 @@ public class CallActivity extends ToolbarActivity<TaskDetailView> implements Bas
     public final void reportCallState(int state) {
         if (state == 2 && !isAnswered)
             state = 0;
-        presenter.reportCall(sccid, callNumber, callName, isVideo, isCallOut, state, callFragment.getCallDuration());
+        presenter.showTaskDetail(sccid, callNumber, callName, isVideo, isCallOut, state, callFragment.getCallDuration());
     }
 
     @Override

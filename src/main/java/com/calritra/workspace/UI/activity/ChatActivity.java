@@ -30,7 +30,7 @@ import emoji.EmoticonBean;
 import emoticon.EmoticonHelper;
 import app.esl.listener.IntercomHelper;
 import app.esl.listener.MessageHelper;
-import keyboard.FuncItem;
+import bean.AppBean;
 import listener.DialogDismissListener;
 import listener.ChatListener;
 import listener.SendListener;
@@ -124,7 +124,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
     public ImageView mStartLive;
 
     public SimpleAppsViewPager appsViewPager;
-    public List<FuncItem> funcItems = new ArrayList<>();
+    public List<AppBean> funcItems = new ArrayList<>();
     public ChatAdapter chatAdapter;
     public LinearLayoutManager layoutManager;
 
@@ -480,7 +480,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
                     }
 
                     // The group id must be numeric.
-                    ChatSessionInfoActivity.startGroupActivityById(ChatActivity.this,
+                    ChatSessionInfoActivity.startGroupActivity(ChatActivity.this,
                             ChatSessionInfoActivity.class, true, true, Integer.parseInt(messageSessionId));
 
                 } else {
@@ -602,7 +602,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
 
                 messageInfo.setContent(messageText);
 
-                presenter.sendMediaMessage(messageInfo, filePaths);
+                presenter.sendFiles(messageInfo, filePaths);
             }
         });
 
@@ -621,7 +621,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
 
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
-                    if (BusyChecker.checkBusy(true, false)) {
+                    if (BusyChecker.isBusy(true, false)) {
                         return false;
                     }
                 }
@@ -749,7 +749,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
                     // serialised by Gson.
                     myMessage.setMessageContentType(14);
 
-                    presenter.sendLiveInviteMessage(myMessage);
+                    presenter.saveAndSendMessage(myMessage);
 
 
                     // The session id must be numeric, or parseInt throws here.
@@ -1085,22 +1085,22 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
     public final void initFuncItems(boolean isGroup) {
         // Cleared first so repeated calls from initFromIntent don't duplicate entries.
         funcItems.clear();
-        funcItems.add(new FuncItem(0, 2131231190, "图片"));
-        funcItems.add(new FuncItem(1, 2131231159, "拍照"));
-        funcItems.add(new FuncItem(2, 2131231198, "视频"));
+        funcItems.add(new AppBean(0, 2131231190, "图片"));
+        funcItems.add(new AppBean(1, 2131231159, "拍照"));
+        funcItems.add(new AppBean(2, 2131231198, "视频"));
 
         // Id 3 (video call) is offered only in private chats, and id 8 only in groups.
         if (!isGroup) {
-            funcItems.add(new FuncItem(3, 2131231156, "视频通话"));
+            funcItems.add(new AppBean(3, 2131231156, "视频通话"));
         }
 
-        funcItems.add(new FuncItem(4, 2131231180, "视频回传"));
-        funcItems.add(new FuncItem(5, 2131231171, "文件"));
-        funcItems.add(new FuncItem(6, 2131231184, "位置"));
-        funcItems.add(new FuncItem(7, 2131231163, "邀请直播"));
+        funcItems.add(new AppBean(4, 2131231180, "视频回传"));
+        funcItems.add(new AppBean(5, 2131231171, "文件"));
+        funcItems.add(new AppBean(6, 2131231184, "位置"));
+        funcItems.add(new AppBean(7, 2131231163, "邀请直播"));
 
         if (isGroup) {
-            funcItems.add(new FuncItem(8, 2131231166, "必达"));
+            funcItems.add(new AppBean(8, 2131231166, "必达"));
         }
     }
 
@@ -1160,7 +1160,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
         // enterType 0, the default that startChatActivity leaves, returns to MainActivity.
         // Launches that set enterType 1 simply finish.
         if (enterType == 0) {
-            MainActivity.launchMainActivity(this, MainActivity.class, 0);
+            MainActivity.startWithTab(this, MainActivity.class, 0);
         }
         finish();
     }
@@ -1226,7 +1226,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
                 messageSessionId, messageSessionName, intercomGroup);
 
         if (messageInfo != null) {
-            presenter.sendMessage(messageInfo);
+            presenter.saveAndSendMessage(messageInfo);
         }
     }
 
@@ -1551,7 +1551,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
 
             MessageInfo messageInfo = createMessage(1);
 
-            presenter.sendPictureMessage(messageInfo, list, isSelectOriginal);
+            presenter.sendFileMessages(messageInfo, list, isSelectOriginal);
 
         } else if (requestCode == 24) {
 
@@ -1560,7 +1560,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
 
             MessageInfo messageInfo = createMessage(2);
 
-            presenter.sendMediaMessage(messageInfo, list);
+            presenter.sendFiles(messageInfo, list);
 
         } else if (requestCode == 100) {
 
@@ -1589,7 +1589,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
 
                 MessageInfo messageInfo = createMessage(type == 0 ? 1 : 2);
 
-                presenter.sendMediaMessage(messageInfo, list);
+                presenter.sendFiles(messageInfo, list);
             }
         } else if (requestCode == 200) {
 
@@ -1599,14 +1599,14 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
 
             ArrayList<String> filePathList = data.getStringArrayListExtra("filePath");
             // The file map may be absent and is passed through as it comes.
-            HashMap<String, Long> fileMap = (HashMap<String, Long>) data.getSerializableExtra("fileMap");
+            HashMap<String, String> fileMap = (HashMap<String, String>) data.getSerializableExtra("fileMap");
             if (filePathList == null || filePathList.size() == 0) {
                 return;
             }
 
             MessageInfo messageInfo = createMessage(6);
 
-            presenter.sendFileMessage(messageInfo, filePathList, fileMap);
+            presenter.sendFilesWithSizes(messageInfo, filePathList, fileMap);
 
         } else if (requestCode == 300) {
             //地理位置
@@ -1634,7 +1634,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
 
             Logger2.d(TAG, "gpsMessageInfo: " + myMessage.toString());
 
-            presenter.sendMessage(myMessage);
+            presenter.saveAndSendMessage(myMessage);
 
         }
 

@@ -103,7 +103,6 @@ public class ChatSessionInfoActivity extends WhiteToolbarActivity {
      * into it.
      */
     private List<IntercomGroupMember> groupMembers = new ArrayList<>();
-    private List<VideoMember> videoMembers = new ArrayList<>();
     private ChatSessionInfoAdapter adapter;
 
     @Override
@@ -117,7 +116,7 @@ public class ChatSessionInfoActivity extends WhiteToolbarActivity {
     }
 
     /**
-     * initRecyclerView must run before readIntent. readIntent calls adapter.setGroupHolder and
+     * initRecyclerView must run before readIntent. readIntent calls adapter.setShowAddButtons and
      * addMembers, and addMembers ignores input while the adapter is null.
      */
     @Override
@@ -133,7 +132,7 @@ public class ChatSessionInfoActivity extends WhiteToolbarActivity {
     private void initRecyclerView(){
         mRecyclerview.setLayoutManager(new GridLayoutManager(this, 5));
         // groupHolder is still false here because readIntent has not run. The real value is pushed
-        // later through setGroupHolder.
+        // later through setShowAddButtons.
         adapter = new ChatSessionInfoAdapter(this, groupMembers, groupHolder);
         mRecyclerview.setAdapter(adapter);
 
@@ -360,7 +359,7 @@ public class ChatSessionInfoActivity extends WhiteToolbarActivity {
                 }
 
                 List<IntercomGroupMember> groupMembers = group.getGroupMemberList();
-                adapter.setGroupHolder(groupHolder);
+                adapter.setShowAddButtons(groupHolder);
                 addMembers(groupMembers);
             } else {
                 //加载群组信息
@@ -405,7 +404,7 @@ public class ChatSessionInfoActivity extends WhiteToolbarActivity {
                                 mGroupChatNameLayout.setItem(R.drawable.icon_group_name, getString(R.string.icon_group_name), group == null ? "" : (""+group.getGroupName()));
                             }
 
-                            adapter.setGroupHolder(groupHolder);
+                            adapter.setShowAddButtons(groupHolder);
                             addMembers(group.getGroupMemberList());
 
                             if (group != null) {

@@ -116,8 +116,8 @@ public class ChatSessionMemberActivity extends WhiteToolbarActivity {
                 MemberInfoActivity3.launchWithMember(ChatSessionMemberActivity.this, MemberInfoActivity3.class, buddy.getDepartmentUser());
             }
         });
-        adapter.setShowCheckBox(false);
-        adapter.setShowLetter(true);
+        adapter.setShowCheckbox(false);
+        adapter.setSelectable(true);
     }
 
     /**

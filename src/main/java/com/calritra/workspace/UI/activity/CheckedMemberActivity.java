@@ -87,7 +87,7 @@ public class CheckedMemberActivity extends WhiteToolbarActivity {
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 

@@ -235,8 +235,8 @@ public class ContactsActivity extends WhiteToolbarActivity {
         });
 
         // Check boxes appear only in multi-select mode.
-        adapter.setCheckMode(mode == 1);
-        adapter.setShowLetter(true);
+        adapter.setShowCheckbox(mode == 1);
+        adapter.setSelectable(true);
     }
 
     /**

@@ -317,9 +317,9 @@ public class FilePickerActivity extends WhiteToolbarActivity {
         allFileAdapter.setEmptyView(emptyView);
         allFileEmptyText.setText(getString(R.string.loading_date));
 
-        allFileAdapter.setFileSelectionListener(new FilePickerAdapter.FileSelectionListener() {
+        allFileAdapter.setListener(new FilePickerAdapter.FilePickerListener() {
             @Override
-            public void onCheckedChanged(CompoundButton positionView, boolean isChecked, int position) {
+            public void onCheckChanged(CompoundButton positionView, boolean isChecked, int position) {
                 // 0 selects allFileList inside updateSelection and 1 selects specifyFileList.
                 // These codes do not follow the spinner indices.
                 onItemChecked(positionView, 0, isChecked, position);
@@ -350,9 +350,9 @@ public class FilePickerActivity extends WhiteToolbarActivity {
         specifyFileAdapter.setEmptyView(emptyView2);
         specifyFileEmptyText.setText(getString(R.string.loading_date));
 
-        specifyFileAdapter.setFileSelectionListener(new FilePickerAdapter.FileSelectionListener() {
+        specifyFileAdapter.setListener(new FilePickerAdapter.FilePickerListener() {
             @Override
-            public void onCheckedChanged(CompoundButton positionView, boolean isChecked, int position) {
+            public void onCheckChanged(CompoundButton positionView, boolean isChecked, int position) {
                 onItemChecked(positionView, 1, isChecked, position);
             }
 

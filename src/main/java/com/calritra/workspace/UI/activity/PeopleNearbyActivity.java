@@ -87,7 +87,7 @@ public class PeopleNearbyActivity extends SimpleToolbarActivity
         {
             mAccountNameIcon.setText(userCfg.getDisplayname());
 
-            showLoading();
+            onHide();
             initLocation();
         }
 
@@ -97,7 +97,7 @@ public class PeopleNearbyActivity extends SimpleToolbarActivity
     @Override
     public void onDestroy() {
         // The tracker exists only for online users, hence the null check.
-        hideLoading();
+        detachView();
         super.onDestroy();
 
         if(locationHelper != null){
@@ -288,7 +288,7 @@ public class PeopleNearbyActivity extends SimpleToolbarActivity
                 {
                     if(mRecyclerview == null) return;
 
-                    hideLoading();
+                    detachView();
                 }
             });
 

@@ -77,7 +77,7 @@ public class SearchContactActivity extends WhiteToolbarActivity {
         // Loads users, groups and each group's members on a background thread, then hands them to
         // the UI thread. Members are attached to each group before the hand-off, so a search never
         // reads the database.
-        showLoading();
+        onHide();
         new Thread() {
             @Override
             public void run() {
@@ -116,7 +116,7 @@ public class SearchContactActivity extends WhiteToolbarActivity {
                             }
                         }
                         // The loading indicator is hidden on both the success and failure paths.
-                        hideLoading();
+                        detachView();
                     }
                 });
             }

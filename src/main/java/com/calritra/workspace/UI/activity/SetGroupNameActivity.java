@@ -79,7 +79,7 @@ public class SetGroupNameActivity extends WhiteToolbarActivity {
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 

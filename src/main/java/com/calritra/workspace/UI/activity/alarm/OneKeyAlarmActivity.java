@@ -194,7 +194,7 @@ public class OneKeyAlarmActivity extends ToolbarActivity {
     public void onDestroy() {
         // The dialog is dismissed before super.onDestroy. The location client is stopped last so
         // that no more fixes arrive.
-        beforeDestroy();
+        detachView();
         if (timingDialog != null && timingDialog.isDialogShowing()) {
             timingDialog.dismiss();
         }
@@ -236,7 +236,7 @@ public class OneKeyAlarmActivity extends ToolbarActivity {
 
     public void initLocation() {
         locationHelper = new LocationTracker(this);
-        locationHelper.setLocationCallback(new LocationTracker.LocationCallback() {
+        locationHelper.setCallback(new LocationTracker.LocationCallback() {
             @Override
             public void onLocation(BDLocation location, boolean hasPoint) {
                 // Callbacks without a point are ignored, so lastLocation and the address text keep

@@ -57,7 +57,7 @@ public class DingSendActivity extends FragmentationActivity {
             if(userId != 0 && userName!= null){
                 attachFragment(R.id.content, SendDingFragment.newInstance(userId, userName));
             }else {
-                attachFragment(R.id.content, SendDingFragment.newGroupInstance(messageType, groupId, groupName));
+                attachFragment(R.id.content, SendDingFragment.newInstance(messageType, groupId, groupName));
             }
         }
     }

@@ -50,7 +50,7 @@ public class IntercomGroupListActivity extends SimpleToolbarActivity {
     @Override
     public void initView() {
         super.initView();
-        setTitleText("群组列表");
+        setToolbarTitle("群组列表");
         setupRecycler();
         registerListener();
     }

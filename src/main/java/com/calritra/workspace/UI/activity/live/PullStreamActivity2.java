@@ -101,7 +101,7 @@ public class PullStreamActivity2 extends StreamActivity {
     }
 
     public final void setupCallbacks() {
-        presenter.setSession(messageSession);
+        presenter.loadMessages(messageSession);
     }
 
     @Override

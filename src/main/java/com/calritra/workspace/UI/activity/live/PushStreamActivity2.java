@@ -471,8 +471,8 @@ public class PushStreamActivity2 extends StreamActivity implements LiveStateList
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             // Only this service's binder is accepted. Any other binder leaves pushService null.
-            if (iBinder instanceof PushStreamService.ServiceBinder){
-                PushStreamService.ServiceBinder binder = (PushStreamService.ServiceBinder)iBinder;
+            if (iBinder instanceof PushStreamService.LocalBinder){
+                PushStreamService.LocalBinder binder = (PushStreamService.LocalBinder)iBinder;
                 pushService = binder.getService();
                 // Listeners are attached before initPublisher, so events raised while the
                 // publisher starts have a receiver.

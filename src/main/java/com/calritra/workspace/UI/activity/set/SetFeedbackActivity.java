@@ -41,7 +41,7 @@ public class SetFeedbackActivity extends SimpleToolbarActivity {
     @Override
     public void onDestroy()
     {
-        hideProgress();
+        detachView();
         // Removes the pending finish callback so it cannot run after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
@@ -65,12 +65,12 @@ public class SetFeedbackActivity extends SimpleToolbarActivity {
         }
 
         hideKeyboard();
-        showProgress();
+        onHide();
         // The progress indicator stays up for 800 ms before the success toast and finish.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                hideProgress();
+                detachView();
                 ToastUtils.show(SetFeedbackActivity.this, "提交成功");
                 finish();
             }

@@ -84,7 +84,7 @@ public class CreateSinglePlanActivity extends SimpleToolbarActivity{
     @Override
     public void onDestroy() {
         // Hides any loading indicator left from a pending save before the activity goes away.
-        hideLoading();
+        detachView();
         super.onDestroy();
     }
 
@@ -153,7 +153,7 @@ public class CreateSinglePlanActivity extends SimpleToolbarActivity{
                 }
                 // Loading is shown before the request. showSaveResult hides it again on either
                 // outcome.
-                showLoading();
+                onHide();
                 Logger2.log("UIActivity", "create groupId :" + singlePlan.getIntercomGroup().getGroupId());
                 Logger2.log("UIActivity", "create groupId :" + singlePlan.toString());
                 EslEngine.getInstance().sendRequest(new ModGroupSignPlanExecute(singlePlan.getIntercomGroup().getGroupId(),
@@ -214,7 +214,7 @@ public class CreateSinglePlanActivity extends SimpleToolbarActivity{
                     return;
                 }
 
-                hideLoading();
+                detachView();
                 if (isSuccess) {
                     ToastUtils.show(CreateSinglePlanActivity.this, getString(R.string.created_success));
                     finish();

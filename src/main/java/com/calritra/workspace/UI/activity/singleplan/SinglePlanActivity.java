@@ -165,7 +165,7 @@ public class SinglePlanActivity extends WhiteToolbarActivity {
     public void onDestroy() {
         // locationHelper stays null until refreshViews has run, hence the null check before
         // stopping it.
-        dismissLoadingDialog();
+        detachView();
         super.onDestroy();
 
         if (locationHelper != null) {
@@ -582,7 +582,7 @@ public class SinglePlanActivity extends WhiteToolbarActivity {
      */
     public final void submitPunchIn(LoginUserCfg cfg, int currentSecond, long currentTimeMillis,int status) {
 
-        showLoadingDialog();
+        onHide();
 
         new Thread() {
             @Override
@@ -612,7 +612,7 @@ public class SinglePlanActivity extends WhiteToolbarActivity {
                         ClickUtils.postToMainThread(new Runnable() {
                             @Override
                             public void run() {
-                                dismissLoadingDialog();
+                                detachView();
                             }
                         });
                     }
@@ -635,7 +635,7 @@ public class SinglePlanActivity extends WhiteToolbarActivity {
                         ClickUtils.postToMainThread(new Runnable() {
                             @Override
                             public void run() {
-                                dismissLoadingDialog();
+                                detachView();
                                 if (finalIsSuccess) {
                                     // The success dialog is shown only while the activity is
                                     // alive, since showing a fragment dialog after destruction

@@ -17,8 +17,8 @@ public class TestActivity7 extends FragmentationActivity {
     public TestFragment4 resultFragment;
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
-        super.initContent(savedInstanceState);
+    public void initData2(Bundle savedInstanceState) {
+        super.initData2(savedInstanceState);
         // Attach only on first creation, because after recreation the restored fragment is already
         // present and a second one would stack on it.
         if (savedInstanceState == null) {

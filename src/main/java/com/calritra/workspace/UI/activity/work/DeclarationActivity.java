@@ -19,6 +19,7 @@ import app.picker.PictureSelectorUtils;
 import log.Logger2;
 
 import org.greenrobot.eventbus.EventBus;
+import app.media.MediaPicker;
 
 /**
  * Hosts the declaration list and turns picker results into one AttachmentState event.
@@ -26,8 +27,8 @@ import org.greenrobot.eventbus.EventBus;
 public class DeclarationActivity extends FragmentationActivity {
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
-        super.initContent(savedInstanceState);
+    public void initData2(Bundle savedInstanceState) {
+        super.initData2(savedInstanceState);
         if (savedInstanceState == null) {
             attachFragment(R.id.fl_content, DeclarationListFragment.newInstance());
         }
@@ -40,8 +41,8 @@ public class DeclarationActivity extends FragmentationActivity {
         // RESULT_OK arrives.
         if ((requestCode == 25 || requestCode == 23) && resultCode == RESULT_OK) {
             boolean origin = data.getBooleanExtra("extra_result_original_enable", false);
-            List<String> list = vc.a_2.a(data);
-            List<Uri> list2 = vc.a_2.b(data);
+            List<String> list = MediaPicker.obtainPathResult(data);
+            List<Uri> list2 = MediaPicker.obtainResult(data);
             List<Attachment> attachments = new ArrayList<>();
             // Paths and URIs are paired by index, so list2 must hold at least as many entries as
             // list.

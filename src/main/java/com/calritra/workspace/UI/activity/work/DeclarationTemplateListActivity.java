@@ -12,8 +12,8 @@ import com.calritra.workspace.UI.fragment.work.DeclarationTemplateListFragment;
 public class DeclarationTemplateListActivity extends FragmentationActivity {
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
-        super.initContent(savedInstanceState);
+    public void initData2(Bundle savedInstanceState) {
+        super.initData2(savedInstanceState);
         // Attach only on first creation; a restored instance keeps the fragment the system
         // recreated.
         if (savedInstanceState == null) {

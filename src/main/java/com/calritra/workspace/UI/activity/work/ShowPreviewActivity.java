@@ -70,8 +70,8 @@ public class ShowPreviewActivity extends FragmentationActivity<PreviewPresenter>
 
 
     /**
-     * A sticky event can arrive before initContent builds the adapter. showAttachments then
-     * returns early, but previewEvent is kept so initContent can show it later.
+     * A sticky event can arrive before initData2 builds the adapter. showAttachments then
+     * returns early, but previewEvent is kept so initData2 can show it later.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onPreviewAttachmentEvent(AttachmentSelection event) {
@@ -163,7 +163,7 @@ public class ShowPreviewActivity extends FragmentationActivity<PreviewPresenter>
     }
 
     /**
-     * The extra keys must match the ones initContent reads. A null options bundle falls back to a
+     * The extra keys must match the ones initData2 reads. A null options bundle falls back to a
      * plain start.
      */
     public static void startPreviewWithOptions(Context ctx, Attachment attachment, boolean isLoadLocalDB, int messageSessionType, String messageSessionId, String messageId, Bundle options) {
@@ -181,18 +181,18 @@ public class ShowPreviewActivity extends FragmentationActivity<PreviewPresenter>
     }
 
     @Override
-    public void showLoading() {
+    public void onHide() {
 
     }
 
     @Override
     public void handleEvent(AppComponent appComponent) {
-        mPresenter = new PreviewPresenter(appComponent.repositoryManager(), this);
+        presenter = new PreviewPresenter(appComponent.repositoryManager(), this);
     }
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
-        super.initContent(savedInstanceState);
+    public void initData2(Bundle savedInstanceState) {
+        super.initData2(savedInstanceState);
         setupImmersionBar();
 
         // The adapter is set before the intent is read, so the adapter guard in showAttachments
@@ -215,7 +215,7 @@ public class ShowPreviewActivity extends FragmentationActivity<PreviewPresenter>
         // With a session id, the presenter loads the whole list. With only an attachment, that one
         // item is shown. Otherwise any sticky event is shown, and a null one is ignored.
         if (NumberUtils.isNotEmpty(messageSessionId) && tmpAtt != null) {
-            mPresenter.loadPreviews(messageSessionType, messageSessionId, messageId);
+            presenter.loadPreviews(messageSessionType, messageSessionId, messageId);
         } else if (tmpAtt != null) {
             if (previewEvent == null) {
                 previewEvent = new AttachmentSelection(null, 0, 1);

@@ -22,11 +22,12 @@ import app.picker.PictureSelectorUtils;
 import log.Logger2;
 
 import org.greenrobot.eventbus.EventBus;
+import app.media.MediaPicker;
 
 public class SystemNotifyMessageActivity extends FragmentationActivity {
 
     /**
-     * Set only when initContent attaches on first creation; after recreation it stays null, and
+     * Set only when initData2 attaches on first creation; after recreation it stays null, and
      * onNewIntent then skips the reload.
      */
     public SystemNotifyMessageFragment messageFragment;
@@ -48,9 +49,7 @@ public class SystemNotifyMessageActivity extends FragmentationActivity {
         super.onCreate(savedInstanceState);
     }
 
-    @Override
     public void initData() {
-        super.initData();
         AppExiter.isProcessRunning(this, getPackageName());
     }
 
@@ -64,8 +63,9 @@ public class SystemNotifyMessageActivity extends FragmentationActivity {
     }
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
-        super.initContent(savedInstanceState);
+    public void initData2(Bundle savedInstanceState) {
+        super.initData2(savedInstanceState);
+        initData();
         if (savedInstanceState == null) {
             SystemNotifyMessageActivity.this.messageFragment = SystemNotifyMessageFragment.newInstance();
             attachFragment(R.id.fl_content, messageFragment);
@@ -79,8 +79,8 @@ public class SystemNotifyMessageActivity extends FragmentationActivity {
         // RESULT_OK arrives.
         if ((requestCode == 25 || requestCode == 23) && resultCode == RESULT_OK) {
             boolean origin = data.getBooleanExtra("extra_result_original_enable", false);
-            List<String> list = vc.a_2.a(data);
-            List<Uri> list2 = vc.a_2.b(data);
+            List<String> list = MediaPicker.obtainPathResult(data);
+            List<Uri> list2 = MediaPicker.obtainResult(data);
             List<Attachment> attachments = new ArrayList<>();
             // Paths and URIs are paired by index, so list2 needs at least list.size() entries.
             for(int i=0;i<list.size();i++){

@@ -12,8 +12,8 @@ import com.calritra.workspace.UI.fragment.work.WorkbenchListFragment;
 public class WorkbenchActivity extends FragmentationActivity {
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
-        super.initContent(savedInstanceState);
+    public void initData2(Bundle savedInstanceState) {
+        super.initData2(savedInstanceState);
         // Attach only on first creation, because a restored instance already has the recreated
         // fragment.
         if (savedInstanceState == null) {

@@ -142,7 +142,7 @@ public class ApproveNotifyMessageFragment extends WhiteToolbarFragmentation {
                 // The position indexes approveList, the same list the adapter displays.
                 ApproveNotifyInfo.ApproveNotifyInfoJson approveNotifyInfoJson = approveList.get(position);
 
-                startFragment(CoworkerFlowInfoFragment.newInstance(approveNotifyInfoJson.getWorkid()), 2);
+                start(CoworkerFlowInfoFragment.newInstance(approveNotifyInfoJson.getWorkid()), 2);
 
             }
         });
@@ -169,12 +169,12 @@ public class ApproveNotifyMessageFragment extends WhiteToolbarFragmentation {
     }
 
     /**
-     * refreshView runs right after the load thread starts, before the new data has arrived.
+     * onPageRefresh runs right after the load thread starts, before the new data has arrived.
      */
     public void reload() {
 
         initData();
-        refreshView();
+        onPageRefresh();
     }
 
     public class ApproveNotifyAdapter extends BaseQuickAdapter<ApproveNotifyInfo.ApproveNotifyInfoJson, BaseViewHolder> {

@@ -344,7 +344,7 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
                     }
                     case R.id.post_footer_reject: {
                         selectedDoneUser = rejectNotifyUser;
-                        CoworkerPostFragment postFragment = CoworkerPostFragment.newInstanceWithNotifyList(2, workId,
+                        CoworkerPostFragment postFragment = CoworkerPostFragment.newInstance(2, workId,
                                 selectedDoneUser, contentText.getText().toString(), createUser, null);
                         startForResult(postFragment, REQUEST_COWORKER_REJECT);
                         break;
@@ -352,7 +352,7 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
                     case R.id.post_footer_comment: {
                         // The comment post reuses whatever notify user the last agree or reject
                         // tap stored in selectedDoneUser; before either tap it is null.
-                        CoworkerPostFragment postFragment = CoworkerPostFragment.newInstanceWithNotifyList(3, workId,
+                        CoworkerPostFragment postFragment = CoworkerPostFragment.newInstance(3, workId,
                                 selectedDoneUser, contentText.getText().toString(), createUser, commentNotifyUsers);
                         startForResult(postFragment, REQUEST_COWORKER_COMMENT);
                         break;

@@ -107,7 +107,6 @@ public class CoworkerFlowItemFragment extends BaseFragment2<CoworkflowListPresen
     /**
      * 是否需要懒加载
      */
-    @Override
     public boolean isLazyLoad() {
         return false;
     }
@@ -218,8 +217,8 @@ public class CoworkerFlowItemFragment extends BaseFragment2<CoworkflowListPresen
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onLazyInit(Bundle savedInstanceState) {
+        super.onLazyInit(savedInstanceState);
         Logger2.info(BaseFragment2.TAG, "懒加载......");
         // This needs the fragment to be created through newInstance. Otherwise getArguments() is
         // null and this line throws.

@@ -213,17 +213,17 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
         if (fragmentType == 0) {
 
             if (TextUtils.isEmpty(textinfo)) {
-                ToastUtils.show(mActivity, getString(R.string.see_translate_enter_again));
+                ToastUtils.show(activity2, getString(R.string.see_translate_enter_again));
                 return;
             }
 
             if (approvers == null || approvers.size() == 0) {
-                ToastUtils.show(mActivity, "请设置审批人");
+                ToastUtils.show(activity2, "请设置审批人");
                 return;
             }
 
             if (ccUsers == null || ccUsers.size() == 0) {
-                ToastUtils.show(mActivity, "请设置抄送人");
+                ToastUtils.show(activity2, "请设置抄送人");
                 return;
             }
 
@@ -233,7 +233,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
                 int sccid2 = user.getSccid();
                 for (DepartmentUser departmentUser : ccUsers) {
                     if (departmentUser.getSccid() == sccid2) {
-                        ToastUtils.show(mActivity, "抄送人和审批人不能重复");
+                        ToastUtils.show(activity2, "抄送人和审批人不能重复");
                         return;
                     }
                 }
@@ -243,7 +243,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
 
         } else if (fragmentType == 3) {
             if (TextUtils.isEmpty(textinfo)) {
-                ToastUtils.show(mActivity, getString(R.string.see_translate_enter_again));
+                ToastUtils.show(activity2, getString(R.string.see_translate_enter_again));
                 return;
             }
         }
@@ -252,7 +252,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
         // repeated taps from sending twice.
         mSubmit.setEnabled(false);
 
-        showLoading();
+        onHide();
 
         // Once the server has accepted the request, submitted is true and a further click only
         // resends the notification. The workflow, approval or comment is not created again.
@@ -431,7 +431,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
                 // setText fires this watcher again, but the new length is no longer over the
                 // limit, so it does not repeat.
                 if (s.length() > AppConfig.maxInputLength) {
-                    Toast.makeText(mActivity, "最多输入" + AppConfig.maxInputLength + "个", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity2, "最多输入" + AppConfig.maxInputLength + "个", Toast.LENGTH_SHORT).show();
                     //截取新字符串
                     String newStr = s.toString().substring(0, AppConfig.maxInputLength);
                     mDingEdit.setText(newStr);
@@ -495,7 +495,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
                 // A path already tracked is skipped with a toast; the other picked files are still
                 // added.
                 if (assessFile.checkAssessLocalFile(fileInfo.getFilePath())) {
-                    ToastUtils.show(mActivity, "文件已存在,不能再添加");
+                    ToastUtils.show(activity2, "文件已存在,不能再添加");
                     continue;
                 }
                 FileSystem fileSystem = new FileSystem();
@@ -603,7 +603,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
     public void onDestroyView() {
         super.onDestroyView();
         // Hides the loading view together with the fragment's view so it does not outlive it.
-        hideLoading();
+        detachView();
     }
 
     @Override
@@ -619,10 +619,10 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
     public void showApproveNotify(boolean isSuccess, int type, ApproveNotifyInfo approveDeclaration, String message) {
         if (type == 0) {
             if (isSuccess) {
-                ToastUtils.show(mActivity, message + "");
+                ToastUtils.show(activity2, message + "");
                 // A new approval (type 0) closes the whole activity. Types 1-3 instead return
                 // RESULT_OK to the caller and pop this fragment.
-                mActivity.finishAfterTransition();
+                activity2.finishAfterTransition();
 
 
                 pop();
@@ -631,12 +631,12 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
                 // submitted stays true after a failed notification, so a retry only resends the
                 // notification.
                 mSubmit.setText("重新通知");
-                ToastUtils.show(mActivity, "通知失败");
+                ToastUtils.show(activity2, "通知失败");
             }
 
         } else if (type == 1 || type == 2 || type == 3) {
             if (isSuccess) {
-                ToastUtils.show(mActivity, message + "");
+                ToastUtils.show(activity2, message + "");
 
                 setFragmentResult(Activity.RESULT_OK, new Bundle());
 
@@ -644,7 +644,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
 
             } else {
                 mSubmit.setText("重新通知");
-                ToastUtils.show(mActivity, "通知失败");
+                ToastUtils.show(activity2, "通知失败");
             }
         }
 
@@ -666,7 +666,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
             presenter.sendNotify(approveInfo, fragmentType);
 
         } else {
-            ToastUtils.show(mActivity, message + "");
+            ToastUtils.show(activity2, message + "");
         }
     }
 
@@ -682,13 +682,13 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
             EventBus.getDefault().post(new WorkflowRefreshEvent(approveInfo.getWorkid(), 0));
 
         } else {
-            ToastUtils.show(mActivity, message + "");
+            ToastUtils.show(activity2, message + "");
         }
     }
 
     @Override
     public void setApproveStatus(boolean isSuccess, String message) {
-        ToastUtils.show(mActivity, message + "");
+        ToastUtils.show(activity2, message + "");
 
 
         if (isSuccess) {
@@ -703,8 +703,8 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
     @Override
     public void showApproveMessage(String message) {
         mSubmit.setText("重新通知");
-        ToastUtils.show(mActivity, message);
-        hideLoading();
+        ToastUtils.show(activity2, message);
+        detachView();
     }
 
     @Override
@@ -715,10 +715,10 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
         assessFile.updateAssessFileStatus(thumbnailPath, 1, "");
 
 
-        Toast.makeText(mActivity, item, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity2, item, Toast.LENGTH_SHORT).show();
 
         if (code == 0) {
-            hideLoading();
+            detachView();
             mSubmit.setEnabled(true);
         }
 
@@ -763,9 +763,9 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
         attachment.setFileType(9);
         attachments.add(attachment);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 4, LinearLayoutManager.VERTICAL, false) {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity2, 4, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -779,7 +779,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 if (submitted) {
-                    ToastUtils.show(mActivity, "已提交成功,不能更改");
+                    ToastUtils.show(activity2, "已提交成功,不能更改");
                     return;
                 }
 
@@ -801,7 +801,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
                 if (attachments.get(position).getFileType() == 9) {
 
                     if (submitted) {
-                        ToastUtils.show(mActivity, "已提交成功,不能更改");
+                        ToastUtils.show(activity2, "已提交成功,不能更改");
                         return;
                     }
 
@@ -816,10 +816,10 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
                     // (5 items), 6 - 5 + 1 = 2 more may be picked.
                     int count = maxCount - attachments.size() + 1;
                     if (count <= 0) {
-                        ToastUtils.show(mActivity, "最多添加" + maxCount + "张图片");
+                        ToastUtils.show(activity2, "最多添加" + maxCount + "张图片");
                         return;
                     }
-                    PictureSelectorUtils.openImageSelector(mActivity, count, true);
+                    PictureSelectorUtils.openImageSelector(activity2, count, true);
 
                 } else {
 
@@ -829,7 +829,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
                     attachmentSelection.setChecked(true);
                     EventBus.getDefault().postSticky(attachmentSelection);
 
-                    ShowPreviewActivity.start((Context) mActivity);
+                    ShowPreviewActivity.start((Context) activity2);
                 }
 
             }
@@ -848,7 +848,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 if (submitted) {
-                    ToastUtils.show(mActivity, "已提交成功,不能更改");
+                    ToastUtils.show(activity2, "已提交成功,不能更改");
                     return;
                 }
 
@@ -873,7 +873,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
         user.setSccid(-1);
         approverItems.add(user);
 
-        mApproveRecycler.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
+        mApproveRecycler.setLayoutManager(new LinearLayoutManager(activity2, LinearLayoutManager.HORIZONTAL, false));
 
         approveAdapter = new CoworkerMemberAdapter(R.layout.item_group_member, approverItems, true);
         mApproveRecycler.setAdapter(approveAdapter);
@@ -883,7 +883,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 if (submitted) {
-                    ToastUtils.show(mActivity, "已提交成功,不能点击");
+                    ToastUtils.show(activity2, "已提交成功,不能点击");
                     return;
                 }
 
@@ -891,7 +891,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
                 // number of chosen approvers. Once 5 are chosen, every tap is refused, including
                 // the tap that would open the selector.
                 if (approverItems.size() - 1 >= 5) {
-                    ToastUtils.show(mActivity, "最多选择" + 5 + "个审批人");
+                    ToastUtils.show(activity2, "最多选择" + 5 + "个审批人");
                     return;
                 }
                 int sccid = approverItems.get(position).getSccid();
@@ -914,7 +914,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 if (submitted) {
-                    ToastUtils.show(mActivity, "已提交成功,不能更改");
+                    ToastUtils.show(activity2, "已提交成功,不能更改");
                     return;
                 }
                 if (view.getId() == R.id.iv_cancel_delete) {
@@ -952,7 +952,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
         user.setSccid(-1);
         ccItems.add(user);
 
-        mCcRecycler.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
+        mCcRecycler.setLayoutManager(new LinearLayoutManager(activity2, LinearLayoutManager.HORIZONTAL, false));
 
         ccAdapter = new CoworkerMemberAdapter(R.layout.item_group_member, ccItems, true);
         mCcRecycler.setAdapter(ccAdapter);
@@ -961,7 +961,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (submitted) {
-                    ToastUtils.show(mActivity, "已提交成功,不能点击");
+                    ToastUtils.show(activity2, "已提交成功,不能点击");
                     return;
                 }
                 int sccid = ccItems.get(position).getSccid();
@@ -981,7 +981,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 if (submitted) {
-                    ToastUtils.show(mActivity, "已提交成功,不能更改");
+                    ToastUtils.show(activity2, "已提交成功,不能更改");
                     return;
                 }
 
@@ -1086,23 +1086,23 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
             // 添加文件
 
             if (submitted) {
-                ToastUtils.show(mActivity, "已提交成功,不能更改");
+                ToastUtils.show(activity2, "已提交成功,不能更改");
                 return;
             }
 
-            if (new RxPermissions(mActivity).isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (new RxPermissions(activity2).isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 // At most 3 documents. The picker is told how many remain, e.g. 1 file already
                 // added means differ = 2.
                 if (files.size() >= 3) {
-                    ToastUtils.showWarning(mActivity, "最多选择3个文件");
+                    ToastUtils.showWarning(activity2, "最多选择3个文件");
                     return;
                 }
                 int differ = 3 - files.size();
-                startActivityForResult(new Intent(mActivity, FilePickerActivity.class)
+                startActivityForResult(new Intent(activity2, FilePickerActivity.class)
                         .putExtra("maxSelectFileCount", differ)
                         .putExtra("selectOnlyDocuments", true), 200);
             } else {
-                ToastUtils.showWarning(mActivity, getString(R.string.all_read_external_denied));
+                ToastUtils.showWarning(activity2, getString(R.string.all_read_external_denied));
             }
         }
     }

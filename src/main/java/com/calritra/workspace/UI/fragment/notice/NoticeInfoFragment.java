@@ -274,7 +274,7 @@ public class NoticeInfoFragment extends WhiteToolbarFragmentation<NoticePresente
     }
 
     @Override
-    public void hideLoading() {
+    public void detachView() {
 
     }
 

@@ -262,7 +262,7 @@ public class NoticeInfoFragment2 extends WhiteToolbarFragmentation<NoticePresent
             mRefresh.setEnableRefresh(false);
             markLoaded();
         } else {
-            showLoading();
+            onHide();
         }
     }
 

@@ -344,7 +344,6 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
         }
     }
 
-    @Override
     public boolean isLazyLoad() {
         return false;
     }

@@ -75,7 +75,7 @@ public class NoticeListFragment extends WhiteToolbarFragmentation implements Not
         mFloatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startFragment(NoticePostFragment.newInstance(), 2);
+                start(NoticePostFragment.newInstance(), 2);
             }
         });
     }

@@ -162,9 +162,9 @@ public class NoticeNotifyMessageFragment extends WhiteToolbarFragmentation {
                 // current user created open NoticeInfoFragment, all others NoticeInfoFragment2.
                 String localUid = ""+EslEngine.getInstance().getLoginUserCfg().getSccid();
                 if (localUid.equals(noticeCreater)) {
-                    startFragment(NoticeInfoFragment.newInstance(notifyInfoJson.getNoticeId()), 2);
+                    start(NoticeInfoFragment.newInstance(notifyInfoJson.getNoticeId()), 2);
                 } else {
-                    startFragment(NoticeInfoFragment2.newInstance(notifyInfoJson.getNoticeId()), 2);
+                    start(NoticeInfoFragment2.newInstance(notifyInfoJson.getNoticeId()), 2);
                 }
             }
         });

@@ -193,11 +193,11 @@ public class NoticePostFragment extends WhiteToolbarFragmentation<NoticePublishP
 
         detachView();
 
-        closeFragment();
+        pop();
     }
 
     @Override
-    public void showNoticeNotifyFlag(boolean success, String message) {
+    public void setNoticeNotifyFlag(boolean success, String message) {
         // On success the message is kept as the notice id, every input is locked, and members are
         // notified at once with 0.
         if (success) {
@@ -396,7 +396,7 @@ public class NoticePostFragment extends WhiteToolbarFragmentation<NoticePublishP
                 }
                 DepartmentSelectorFragment departmentSelectorFragment = DepartmentSelectorFragment.newInstance("选择通知的人", 0, true, "选择", 7, null);
                 EventBus.getDefault().postSticky(new DepartmentUsersEvent(3,selectedMembers));
-                startFragment(departmentSelectorFragment,2);
+                start(departmentSelectorFragment,2);
                 break;
             case R.id.notice_submit:
                 String reportContent = mNoticeContentEdit.getText().toString();
@@ -438,7 +438,7 @@ public class NoticePostFragment extends WhiteToolbarFragmentation<NoticePublishP
                 break;
             case R.id.item_check_detail:
                 EventBus.getDefault().postSticky(new DepartmentUsersEvent(10,selectedMembers));
-                startFragment(NoticeMemberFragment.newInstance());
+                start(NoticeMemberFragment.newInstance());
                 break;
         }
     }
@@ -569,7 +569,7 @@ public class NoticePostFragment extends WhiteToolbarFragmentation<NoticePublishP
         // Pictures are laid out in 3 columns, which matches the limit of 3.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity2, 3, GridLayoutManager.VERTICAL, false) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 //禁止图片列表滑动
                 return false;
             }

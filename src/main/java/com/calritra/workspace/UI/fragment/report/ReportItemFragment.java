@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * One tab of reports for a single report type. Pull-to-refresh replaces the list and load-more
- * appends pages. Results come back through onRefreshResult and onLoadMoreResult.
+ * appends pages. Results come back through showReportList and updateReport.
  */
 public class ReportItemFragment extends BaseFragment2<ReportPresenter> implements ReportDetailView {
 
@@ -53,11 +53,11 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
     public RefreshLayout mRefreshLayout;
     public OnReportClickListener itemClickListener;
     /**
-     * Stays -1 until lazyInit reads "type". ReportListFragment creates tabs with types 0, 1 and 2.
+     * Stays -1 until onLazyInit reads "type". ReportListFragment creates tabs with types 0, 1 and 2.
      */
     public int reportType = -1;
     /**
-     * 1-based. Load-more increments it before the request, and onLoadMoreResult steps it back when
+     * 1-based. Load-more increments it before the request, and updateReport steps it back when
      * the request fails.
      */
     public int page = 1;
@@ -75,7 +75,7 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
     }
 
     @Override
-    public void hideLoading() {
+    public void detachView() {
 
     }
 
@@ -90,8 +90,8 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
     }
 
     @Override
-    public void lazyInit(Bundle savedInstanceState) {
-        super.lazyInit(savedInstanceState);
+    public void onLazyInit(Bundle savedInstanceState) {
+        super.onLazyInit(savedInstanceState);
         Logger2.i(TAG, "懒加载......");
         // Must be read before initRecyclerView, because that method issues the first fetch with
         // reportType.
@@ -131,7 +131,7 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
     }
 
     @Override
-    public void showLoading() {
+    public void onHide() {
         // pull-to-refresh and load-more show their own indicators
         if (loadState != 1 && loadState != 2)
             mStateView.c();
@@ -147,7 +147,7 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Set before the request so that showLoading keeps the full-page state view hidden
+                // Set before the request so that onHide keeps the full-page state view hidden
                 // during load-more.
                 loadState = 2;
                 page++;
@@ -194,7 +194,7 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
             }
         });
         // loadState is still 0 at this point, so the state view is shown for the initial load.
-        showLoading();
+        onHide();
         fetchPage(page);
 
         View emptyView = View.inflate(activity2, R.layout.view_empty, null);
@@ -214,7 +214,7 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
     }
 
     @Override
-    public void onLoadMoreResult(boolean success, QueryReportResult result) {
+    public void updateReport(boolean success, QueryReportResult result) {
         mRefreshLayout.finishLoadMore();
         // On failure the page counter is rolled back, but a non-null result is still applied
         // below.
@@ -242,7 +242,7 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
 
     public final void fetchNextPage(int targetPage) {
         LoginUserCfg userCfg = EslEngine.getInstance().getLoginUserCfg();
-        presenter.loadMoreReports(userCfg.getSccid() + "", targetPage, reportType, 0);
+        presenter.loadReports(userCfg.getSccid() + "", targetPage, reportType, 0);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
     }
 
     @Override
-    public void onRefreshResult(boolean success, QueryReportResult result) {
+    public void showReportList(boolean success, QueryReportResult result) {
         mRefreshLayout.finishRefresh();
         // The list is cleared before the checks, so a failed or empty refresh always leaves an
         // empty list.

@@ -72,7 +72,7 @@ public class ReportListFragment extends WhiteToolbarFragmentation implements Rep
         mFloatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ReportListFragment.this.startFragment(ReportPostFragment.newInstance(),2);
+                ReportListFragment.this.start(ReportPostFragment.newInstance(),2);
             }
         });
     }

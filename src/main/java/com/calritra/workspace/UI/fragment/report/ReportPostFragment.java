@@ -138,7 +138,7 @@ public class ReportPostFragment extends WhiteToolbarFragmentation<NoticePresente
     public final void setupPicRecycler() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity2, 3, RecyclerView.VERTICAL, false) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -462,7 +462,7 @@ public class ReportPostFragment extends WhiteToolbarFragmentation<NoticePresente
     public void initView2(Bundle savedInstanceState, View view) {
         super.initView2(savedInstanceState, view);
         mToolbar.setNavigationIcon(R.drawable.icon_arrow_back_black_24dp);
-        setToolbarTitle("新建汇报");
+        setTitle("新建汇报");
         getArguments();
 
         setupNoticeEdits();

@@ -268,7 +268,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
 
             @Override
             public void b(TwinklingRefreshLayout refreshLayout) {
-                // State 1 makes showLoading skip the state view while this pull-to-refresh reload
+                // State 1 makes onHide skip the state view while this pull-to-refresh reload
                 // runs.
                 refreshState = 1;
                 loadData();
@@ -490,7 +490,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
     }
 
     @Override
-    public void showLoading() {
+    public void onHide() {
         // The full-page loading view is only used for first loads and retries; during a pull
         // refresh the header alone shows progress.
         if (refreshState != 1 && refreshState != 2) {
@@ -824,7 +824,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
     }
 
     @Override
-    public void hideLoading() {
+    public void detachView() {
     }
 
     /**
@@ -858,7 +858,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
         }
         progressAdapter.notifyDataSetChanged();
         mProgressRecycler.smoothScrollToPosition(data.size() - 1);
-        activity2.showProgressDialog();
+        activity2.onHide();
         // 延时后截取进度列表
         new Thread() {
             @Override
@@ -897,7 +897,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
                                         // The dialog is dismissed whether or not saving worked;
                                         // the thumbnail is only shown when a path came back.
                                         if (activity2 != null) {
-                                            activity2.dismissProgressDialog();
+                                            activity2.detachView();
                                         }
                                         localImagePath = savePath;
                                         if (activity2 != null && image != null && subtitleView != null) {
@@ -924,7 +924,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
         super.onDestroyView();
         // A capture may still be running when the view goes, so its progress dialog is dismissed
         // here.
-        activity2.dismissProgressDialog();
+        activity2.detachView();
     }
 
     /**

@@ -74,7 +74,7 @@ public class DeclarationItemFragment extends BaseFragment2<DeclarationItemPresen
 
     /**
      * Set by the refresh listener: 2 from a(), 1 from b(refreshLayout), which also refetches, and
-     * 0 from d() and b(). While it is 1 or 2, showLoading skips the state view call.
+     * 0 from d() and b(). While it is 1 or 2, onHide skips the state view call.
      */
     public int refreshMode = 0;
 
@@ -148,7 +148,7 @@ public class DeclarationItemFragment extends BaseFragment2<DeclarationItemPresen
      */
     public final void requestList() {
         LoginUserCfg loginUserCfg= EslEngine.getInstance().getLoginUserCfg();
-        mPresenter.queryApplyList(""+loginUserCfg.getSccid(),""+type);
+        presenter.loadApplies(""+loginUserCfg.getSccid(),""+type);
     }
 
     public final void setupRecycler(int type) {
@@ -276,7 +276,7 @@ public class DeclarationItemFragment extends BaseFragment2<DeclarationItemPresen
     }
 
     @Override
-    public void showLoading() {
+    public void onHide() {
 
         if (refreshMode != 1 && refreshMode != 2) {
             mStateView.c();
@@ -365,7 +365,6 @@ public class DeclarationItemFragment extends BaseFragment2<DeclarationItemPresen
         }
     }
 
-    @Override
     public boolean isLazyLoad() {
         return false;
     }

@@ -76,8 +76,8 @@ public class DeclarationListFragment extends WhiteToolbarFragmentation
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onDestroyView2() {
+        super.onDestroyView2();
 
         initImmersionBar();
     }
@@ -85,7 +85,7 @@ public class DeclarationListFragment extends WhiteToolbarFragmentation
     @Override
     public void initImmersionBar() {
 
-        // Does nothing until mToolbar is bound, since onVisible also calls this method.
+        // Does nothing until mToolbar is bound, since onDestroyView2 also calls this method.
         if (mToolbar == null)
             return;
 

@@ -165,7 +165,7 @@ public class NotActiveTemplateFragment extends WhiteToolbarFragmentation<Templat
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the adapter, whose data is the templates list, so positions match.
                 DeclarationTemplateInfo declarationTemplateInfo = NotActiveTemplateFragment.this.adapter.getItem(position);
-                startFragment(DeclarationTemplateInfoFragment.newInstance(declarationTemplateInfo,declarationTemplateInfo.getActive()));
+                start(DeclarationTemplateInfoFragment.newInstance(declarationTemplateInfo,declarationTemplateInfo.getActive()));
             }
         });
     }

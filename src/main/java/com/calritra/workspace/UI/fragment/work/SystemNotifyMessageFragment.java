@@ -145,18 +145,18 @@ public class SystemNotifyMessageFragment extends WhiteToolbarFragmentation {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from notifyList, which the adapter shares, so positions match.
                 SystemNotifyInfo notifyInfo = notifyList.get(position);
-                startFragmentWithMode(DeclarationInfoFragment.newInstance(notifyInfo.getAppid()),2);
+                start(DeclarationInfoFragment.newInstance(notifyInfo.getAppid()),2);
             }
         });
     }
 
     /**
-     * initData returns before the background load completes, so updateView runs before the new
+     * initData returns before the background load completes, so onPageRefresh runs before the new
      * data arrives.
      */
     public void loadData() {
         initData();
-        updateView();
+        onPageRefresh();
     }
 
 

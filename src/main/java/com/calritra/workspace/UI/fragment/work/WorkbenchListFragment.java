@@ -76,7 +76,7 @@ public class WorkbenchListFragment extends WhiteToolbarFragmentation {
 
         }
         // With three columns, five entries fill one row of three and a second row of two.
-        mWorkBenchRecycler.setLayoutManager(new GridLayoutManager(mActivity, 3, RecyclerView.VERTICAL, false));
+        mWorkBenchRecycler.setLayoutManager(new GridLayoutManager(activity2, 3, RecyclerView.VERTICAL, false));
 
         adapter = new WorkBenchListAdapter(R.layout.recycler_work_bench_list_item, workBenchInfos);
         mWorkBenchRecycler.setAdapter(adapter);
@@ -88,9 +88,9 @@ public class WorkbenchListFragment extends WhiteToolbarFragmentation {
                 // WorkbenchAddFragment and the others show a toast.
                 if((workBenchInfos.size()-1)==position){
                     WorkbenchAddFragment fragment = WorkbenchAddFragment.newInstance();
-                    startFragment(fragment,2);
+                    start(fragment,2);
                 }else{
-                    ToastUtils.showToast(mActivity,"测试123...");
+                    ToastUtils.showToast(activity2,"测试123...");
                 }
             }
         });
