@@ -2,9 +2,7 @@ package app.mvp;
 
 import com.calritra.parent.base.BaseActivity;
 
-import td.b_2;
-
-public final class BaseActivityInjector<T extends MvpPresenter> implements b_2<BaseActivity<T>> {
+public final class BaseActivityInjector<T extends MvpPresenter> {
 
   /**
    * Sets the presenter field directly, without a null check or attaching it.

@@ -1,8 +1,6 @@
 package app.mvp;
 
-import td.b_2;
-
-public final class MvpFragmentInjector<T extends MvpPresenter> implements b_2<MvpFragment<T>> {
+public final class MvpFragmentInjector<T extends MvpPresenter> {
 
   /**
    * Sets the presenter field directly, without a null check or attaching it.

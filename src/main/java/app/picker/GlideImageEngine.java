@@ -8,15 +8,16 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
 
 
 /**
  * 自定义图片加载引擎
  */
-public class GlideImageEngine implements wc.a_2 {
+public class GlideImageEngine implements ImageEngine {
 
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .asBitmap()
                 .load(uri)
@@ -32,7 +33,7 @@ public class GlideImageEngine implements wc.a_2 {
      * in both.
      */
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .asBitmap()
                 .load(uri)
@@ -48,7 +49,7 @@ public class GlideImageEngine implements wc.a_2 {
      * separate width and height values and uses Priority.HIGH.
      */
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .load(uri)
                 .apply(new RequestOptions()
@@ -62,7 +63,7 @@ public class GlideImageEngine implements wc.a_2 {
      * This is the same as the overload above except for the added asGif() call before the uri.
      */
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .asGif()
                 .load(uri)

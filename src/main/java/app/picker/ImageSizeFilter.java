@@ -6,12 +6,18 @@ import android.graphics.Point;
 import java.util.HashSet;
 import java.util.Set;
 
+import com.zhihu.matisse.filter.Filter;
+import com.zhihu.matisse.internal.entity.IncapableCause;
+import com.zhihu.matisse.internal.entity.Item;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
+
 import app.R;
+import app.media.MimeType;
 
 /**
  * 自定义 图片尺寸与大小过滤器
  */
-public class ImageSizeFilter extends yc.a_2 {
+public class ImageSizeFilter extends Filter {
 
     public int maxWidth;
     public int maxHeight;
@@ -25,26 +31,26 @@ public class ImageSizeFilter extends yc.a_2 {
     }
 
     @Override
-    public Set<vc.b_2> a() {
-        return new HashSet<vc.b_2>() {
+    protected Set<MimeType> constraintTypes() {
+        return new HashSet<MimeType>() {
             {
-                add(vc.b_2.GIF);
+                add(MimeType.GIF);
             }
         };
     }
 
     @Override
-    public zc.c_2 a(Context context, zc.d_2 item) {
-        // Only items passing b reach the dimension lookup.
-        if (!b(context, item)) return null;
-        Point size = fd.d_2.a(context.getContentResolver(),
-                item.a());
+    public IncapableCause filter(Context context, Item item) {
+        // Only items passing needFiltering reach the dimension lookup.
+        if (!needFiltering(context, item)) return null;
+        Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(),
+                item.getContentUri());
         // The item is rejected if its width or height is below the configured values, or if its
         // byte count exceeds maxSize. Otherwise null is returned.
-        if (size.x < maxWidth || size.y < maxHeight || item.d > maxSize) {
-            return new zc.c_2(1,
+        if (size.x < maxWidth || size.y < maxHeight || item.size > maxSize) {
+            return new IncapableCause(IncapableCause.DIALOG,
                     context.getString(R.string.dialog_error_image_size, maxWidth,
-                            String.valueOf(fd.d_2.a(maxSize))));
+                            String.valueOf(PhotoMetadataUtils.getSizeInMB(maxSize))));
         }
         return null;
     }

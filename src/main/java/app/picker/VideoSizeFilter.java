@@ -5,7 +5,14 @@ import android.content.Context;
 import java.util.HashSet;
 import java.util.Set;
 
-public class VideoSizeFilter extends yc.a_2 {
+import com.zhihu.matisse.filter.Filter;
+import com.zhihu.matisse.internal.entity.IncapableCause;
+import com.zhihu.matisse.internal.entity.Item;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
+
+import app.media.MimeType;
+
+public class VideoSizeFilter extends Filter {
 
     public int maxSizeBytes;
 
@@ -14,20 +21,20 @@ public class VideoSizeFilter extends yc.a_2 {
     }
 
     @Override
-    public Set<vc.b_2> a() {
+    protected Set<MimeType> constraintTypes() {
         // A new set of all video types is built on every call.
-        return new HashSet<vc.b_2>() {{
-            addAll(vc.b_2.ofVideo());
+        return new HashSet<MimeType>() {{
+            addAll(MimeType.ofVideo());
         }};
     }
 
     @Override
-    public zc.c_2 a(Context context, zc.d_2 item) {
-        if (!b(context, item)) return null;
+    public IncapableCause filter(Context context, Item item) {
+        if (!needFiltering(context, item)) return null;
         // A size exactly equal to maxSizeBytes passes. Only larger items return the message.
-        if (item.d > maxSizeBytes) {
-            String name = String.valueOf(fd.d_2.a(maxSizeBytes));
-            return new zc.c_2("视频大小超过" + name + "MB");
+        if (item.size > maxSizeBytes) {
+            String name = String.valueOf(PhotoMetadataUtils.getSizeInMB(maxSizeBytes));
+            return new IncapableCause("视频大小超过" + name + "MB");
         }
         return null;
     }

@@ -60,7 +60,7 @@ public class CoworkflowActionPresenter extends BasePresenter<ApproveView> implem
      * Each call replaces the upload listener, so only the latest caller receives callbacks.
      */
     public void sendFiles(List<AssessFile.AssessFileInfo> files, String mid) {
-        fileUploader.setUploadListener(new FileUploader.UploadListener() {
+        fileUploader.setListener(new FileUploader.UploadListener() {
             @Override
             public void onCompressed(boolean success, int fileSize) {
 

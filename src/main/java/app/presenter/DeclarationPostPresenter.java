@@ -60,7 +60,6 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
         attachmentManager = new FileUploader();
     }
 
-    @Override
     public void approveWorkflow(UpdateWorkflowRequest requestBean) {
         subscribe(apiClient.create(DeclarationService.class).approve(requestBean), new BaseObserver<ResponseResult>(getView()) {
             @Override
@@ -93,7 +92,6 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
         super.unsubscribe();
     }
 
-    @Override
     public void loadTemplate(String param, String userId) {
         TemplateRequest request = new TemplateRequest();
         request.setUseid(param);
@@ -118,12 +116,10 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
         });
     }
 
-    @Override
     public void cancelTask(String taskKey) {
         attachmentManager.cancelUpload(taskKey);
     }
 
-    @Override
     public void createApplication(CreateApplyRequest applyRequest) {
         subscribe(apiClient.create(DeclarationService.class).createApply(applyRequest), new BaseObserver<CreateApplyResponse>(getView()) {
             @Override
@@ -144,7 +140,6 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
         });
     }
 
-    @Override
     public void reviseWorkflow(UpdateWorkflowRequest requestBean) {
         subscribe(apiClient.create(DeclarationService.class).researchWorkFlow(requestBean), new BaseObserver<ResponseResult>(getView()) {
             @Override
@@ -165,7 +160,6 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
         });
     }
 
-    @Override
     public void addComment3(AddCommentRequest requestBean) {
         subscribe(apiClient.create(DeclarationService.class).addComment(requestBean), new BaseObserver<ResponseResult>(getView()) {
             @Override
@@ -186,7 +180,6 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
         });
     }
 
-    @Override
     public void uploadAssessFiles(List<AssessFile.AssessFileInfo> files, String token) {
         // 设置文件上传监听器
         FileUploader.UploadListener listener = new FileUploader.UploadListener() {
@@ -218,11 +211,10 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
         };
 
         // 注册监听器并启动上传
-        attachmentManager.setUploadListener(listener);
+        attachmentManager.setListener(listener);
         attachmentManager.uploadFileList(files, token,3);
     }
 
-    @Override
     public void notifyAssessPost(SystemNotifyInfo msgTemplate, DeclarationTemplateNotifyUser notifyUsers,
                                  int lastNode, int currentNode, int nextNode,String nextNodeApproval) {
 
@@ -381,7 +373,6 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
         });
     }
 
-    @Override
     public void loadTemplateByWorkId(String id) {
         Map<String, String> map = new HashMap<>();
         // The work id is sent under the key "workid".

@@ -133,7 +133,7 @@ public class TaskPresenter2 extends BasePresenter<TaskView> implements ShareView
     public void uploadAttachments(List<AssessFile.AssessFileInfo> items, String filePath, final int type){
         // The single uploader keeps only the latest listener, so callbacks from an earlier upload
         // batch are reported with the type of the most recent call.
-        attachmentUploader.setUploadListener(new FileUploader.UploadListener() {
+        attachmentUploader.setListener(new FileUploader.UploadListener() {
             @Override
             public void onUploadComplete(String localPath, String fileName, String remotePath, String fileType, int index) {
                 if (getView()!=null) {

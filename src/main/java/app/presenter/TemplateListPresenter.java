@@ -77,7 +77,6 @@ public class TemplateListPresenter extends BasePresenter<DeclarationListView> im
     /**
      * Delegates to queryTemplates with the same three arguments.
      */
-    @Override
     public void loadTemplates(String sccid, String usertype, String userid) {
         queryTemplates(sccid, usertype, userid);
     }

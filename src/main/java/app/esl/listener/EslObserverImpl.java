@@ -234,7 +234,7 @@ public class EslObserverImpl implements EslObserver {
             return;
         }
         // Dismiss
-        NotificationUtils.dismissAll(context);
+        NotificationUtils.cancelAllNotifications(context);
 
         // reset
         //1.登出
@@ -273,7 +273,7 @@ public class EslObserverImpl implements EslObserver {
         context.startActivity(mIntent);
 
 
-        ActivityStack.getInstance().dispatch(48,null);
+        ActivityStack.getInstance().dispatchEvent(48,null);
 
         EventBus.getDefault().post(new IndexEvent(4));
 
@@ -954,10 +954,10 @@ public class EslObserverImpl implements EslObserver {
         Logger2.debug(TAG, " socketException  ");
         if (SCCAPP.networkStatusLog) {
             // 检测网络并记录，完成后标记网络状态文件需要更新
-            NetCheckTool.getInstance().check(account, address, "esl account:" + account + " " + errorInfo,
-                    new NetCheckTool.Callback() {
+            NetCheckTool.getInstance().runCheckAsync(account, address, "esl account:" + account + " " + errorInfo,
+                    new NetCheckTool.PingCallback() {
                         @Override
-                        public void onFinish() {
+                        public void onComplete() {
                             // Once the network check finishes, the network status file is marked
                             // as needing an update.
                             PrefUtil.put(SCCAPP.appContext, "network_status_file_update", Boolean.valueOf(true));
@@ -980,7 +980,7 @@ public class EslObserverImpl implements EslObserver {
         member.setSccid(tsccid);
 
         member.setUserStatus(tsccstatus);
-        ActivityStack.getInstance().dispatch(52,member);
+        ActivityStack.getInstance().dispatchEvent(52,member);
         SipDatabaseHelper.getInstance().saveIntercomGroupMember(member);
     }
 
@@ -993,7 +993,7 @@ public class EslObserverImpl implements EslObserver {
         // This lock is shared with dispatchGroupDel and WorkDataHelper. Change and delete pushes
         // run on their own threads, so they are applied one at a time and never interleave their
         // remove and re-insert steps.
-        synchronized (WorkDataHelper.groupUserLock) {
+        synchronized (WorkDataHelper.queryIntercomLock) {
             if (groupChange != null) {
                 int groupid = groupChange.getGroupid();
 
@@ -1128,7 +1128,7 @@ public class EslObserverImpl implements EslObserver {
 
                     //处理其他界面上的逻辑 通知到最新
 
-                    ActivityStack.getInstance().dispatch(54,group);
+                    ActivityStack.getInstance().dispatchEvent(54,group);
 
                 }
             }
@@ -1139,7 +1139,7 @@ public class EslObserverImpl implements EslObserver {
 
     /**
      * The disband notice, content type 22, is saved and added to its session outside the lock.
-     * Only the group and member removals are done under groupUserLock.
+     * Only the group and member removals are done under queryIntercomLock.
      */
     public final void dispatchGroupDel(short serialNumber, Scc30.SccgroupdelPush groupDel) {
         int groupId = groupDel.getGroupid();
@@ -1153,11 +1153,11 @@ public class EslObserverImpl implements EslObserver {
         imsg.setMessageContentType(22);
 
 
-        ActivityStack.getInstance().dispatch(51,imsg);
+        ActivityStack.getInstance().dispatchEvent(51,imsg);
         SipDatabaseHelper.getInstance().saveMessage(imsg);
 
         MessageHelper.toMessageSessionAndSave(imsg, true);
-        synchronized (WorkDataHelper.groupUserLock) {
+        synchronized (WorkDataHelper.queryIntercomLock) {
             SipDatabaseHelper.getInstance().removeIntercomGroupById(groupId);
             SipDatabaseHelper.getInstance().removeIntercomGroupMember(groupId);
             IntercomHelper.getInstance().deleteGroup(groupId);

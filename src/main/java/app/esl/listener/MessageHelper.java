@@ -163,7 +163,7 @@ public class MessageHelper {
                 if(PushStreamService.getInstance()!=null&& PushStreamService.getInstance().isFloatWindowShowing()){
                     Logger2.debug("MessageHelper", "\u65b0\u7684\u76f4\u64ad\u6765\u4e86");
                     PushStreamService.getInstance().removeFloatWindow();
-                    PushStreamService.releaseService(PushStreamService.getInstance());
+                    PushStreamService.stopPushService(PushStreamService.getInstance());
 
                 }
                 PushStreamActivity2.startWithType(SCCAPP.appContext,finalUrl,finalLiveType,messageSession,true);

@@ -235,7 +235,7 @@ public class SipRegistrationMonitor implements SIPEngineMonitor {
                         }
                     }
                     if (!TextUtils.isEmpty(contactSccid)) {
-                        MessageInfo msg = MessageHelper.buildMessage("正在直播中,暂时不能" + callType, false, contactSccid, contactName, null);
+                        MessageInfo msg = MessageHelper.buildTextMessage("正在直播中,暂时不能" + callType, false, contactSccid, contactName, null);
                         msg.setMessageContentType(sipCall.withVideo ? 19 : 18);
                         MessageHelper.sendMessage(msg, null);
                     }

@@ -13,11 +13,10 @@ import android.widget.TextView;
 
 import com.zhihu.matisse.R;
 
-import fd.e_2;
+import com.zhihu.matisse.internal.entity.Album;
+import com.zhihu.matisse.internal.utils.Platform;
 
 import androidx.appcompat.widget.ListPopupWindow;
-
-import zc.a_2;
 
 public class AlbumSpinnerPopup {
 
@@ -67,14 +66,14 @@ public class AlbumSpinnerPopup {
         popup.dismiss();
         Cursor cursor = adapter.getCursor();
         cursor.moveToPosition(position);
-        String text = a_2.a(cursor).a(context);
+        String text = Album.valueOf(cursor).getDisplayName(context);
         // On later selections only the text changes; the first selection reveals the label hidden
         // in setAnchorView.
         if (anchorView.getVisibility() == View.VISIBLE) {
             anchorView.setText(text);
         } else {
             // fade the label in where supported, otherwise just show it
-            if (e_2.a()) {
+            if (Platform.hasICS()) {
                 // Alpha is zeroed before the label becomes visible, so no full-opacity frame
                 // appears before the fade.
                 anchorView.setAlpha(0.0f);

@@ -152,6 +152,10 @@ public class QueryTaskInfoDecorator {
             this.exectutorString = exectutorString;
         }
 
+        public String getStartTime() {
+            return startTime;
+        }
+
         public void setStartTime(String startTime) {
             this.startTime = startTime;
         }
@@ -290,6 +294,11 @@ public class QueryTaskInfoDecorator {
      */
     public static class NodeRoles {
         public int userRoles;
+        public int nextNode;
+
+        public int getNextNode() {
+            return nextNode;
+        }
 
         public int getUserRoles() {
             return userRoles;

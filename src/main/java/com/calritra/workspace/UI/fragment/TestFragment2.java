@@ -113,7 +113,7 @@ public class TestFragment2 extends WhiteToolbarFragmentation<QueryPresenter> imp
         LoginUserCfg loginUserCfg = EslEngine.getInstance().getLoginUserCfg();
         switch (view.getId()) {
             case R.id.button1:
-                presenter.loadUserById(loginUserCfg.getSccid());
+                presenter.loadDepartment(loginUserCfg.getSccid());
                 // elapsedRealtime counts through deep sleep and ignores wall-clock changes, which
                 // is the time base Chronometer expects.
                 long startTime = SystemClock.elapsedRealtime();//系统开机到现在的毫秒数

@@ -238,7 +238,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
           text.setText("当前没有必达");
         } else if (viewType == 1) {
           statusText = inflatedView.findViewById(2131297454);
-          TextView text = inflatedView.findViewById(com.zxing.R.id_2.text);
+          TextView text = inflatedView.findViewById(com.zxing.R.id.text);
           statusText.setText("当前没有必达");
           text.setText("请重新加载");
         }
@@ -513,7 +513,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
    * list is rebuilt from the whole stored tab, not just the new page.
    */
   @Override
-  public void showMoreDingList(boolean showLoadingMore, List<DingBySccIdResult.DataBean> dataBeans, boolean remoteMsgSucc,
+  public void updateDingList(boolean showLoadingMore, List<DingBySccIdResult.DataBean> dataBeans, boolean remoteMsgSucc,
       boolean getMsgSucc, final List<DingMember> memberList, String msgTitle, String dingTime,
       final int total, final int confirmdCount, List<DingMember> confirmedMembers, List<DingMember> unconfirmedMembers,
       String groupId, int sendMessageType, int viewIndex) {
@@ -741,7 +741,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
     // The pictures show in a grid of 3 columns.
     attachmentRecycler.setLayoutManager(new GridLayoutManager(activity2, 3, RecyclerView.VERTICAL, false) {
       @Override
-      public boolean b() {
+      public boolean canScrollVertically() {
         return true;
       }
     });

@@ -139,7 +139,7 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
     }
 
     @Override
-    public void showLoading() {
+    public void onHide() {
         // During a pull refresh (1) or load more (2) the state view's loading call is skipped.
         // loadType goes back to 0 in the refresh listener callbacks.
         if(loadType != 1 && loadType != 2) {
@@ -148,11 +148,10 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
     }
 
     @Override
-    public void hideLoading() {
+    public void detachView() {
 
     }
 
-    @Override
     public boolean isLazyLoad() {
         return false;
     }
@@ -460,11 +459,11 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
 
     /**
      * Used for load more. Unlike fetchList it does not lock the tabs or set loading itself; the
-     * caller does. It goes through showLoading, so the state view stays hidden while loadType is
+     * caller does. It goes through onHide, so the state view stays hidden while loadType is
      * 2.
      */
     public final void requestPage(int page) {
-        showLoading();
+        onHide();
         LoginUserCfg loginUserCfg = EslEngine.getInstance().getLoginUserCfg();
         DingBySccIdRequest request = new DingBySccIdRequest();
         request.setSccid(loginUserCfg.getSccid() + "");
@@ -577,7 +576,7 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
     }
 
     @Override
-    public void showLoadMoreError(String err) {
+    public void showDingListToast(String err) {
         // Both guards let this run when the view or the activity is gone.
         if (mRefreshLayout != null) {
             mRefreshLayout.g();

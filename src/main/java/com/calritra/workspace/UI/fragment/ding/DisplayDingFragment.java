@@ -96,7 +96,7 @@ public class DisplayDingFragment extends WhiteToolbarFragmentation<MainActivityP
          @Override
          public void onClick(View v) {
            // Opens the send screen with arguments (0, 0, "").
-           startFragment(SendDingFragment.newGroupInstance(0,0,""), 2);
+           start(SendDingFragment.newInstance(0,0,""), 2);
          }
       });
       // The total count loaded here is what fills the badge on the first tab.

@@ -292,7 +292,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
                     // The add cell hands the current selection to the selector. A tap on the
                     // parent row passes null instead.
                     org.greenrobot.eventbus.EventBus.getDefault().postSticky(new DepartmentUsersEvent(3, selectedMembers));
-                    startFragment(departmentSelectorFragment, 2);
+                    start(departmentSelectorFragment, 2);
                 }
             }
         });
@@ -360,7 +360,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
         // image grid that does not scroll on its own
         GridLayoutManager manager = new GridLayoutManager(activity2, 3, RecyclerView.VERTICAL, false) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -390,7 +390,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
                 // Passes the whole list and the tapped position so the preview can page through
                 // every attachment.
                 AttachmentSelection selection = new AttachmentSelection(attachmentList, position, attachmentList.size());
-                selection.setEditable(true);
+                selection.setChecked(true);
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(selection);
                 ShowPreviewActivity.start(activity2);
             }
@@ -400,7 +400,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
         mFileRecycler.setHasFixedSize(true);
         fileAdapter = new FileRecyclerAdapter(2131493265, fileList);
         mFileRecycler.setAdapter(fileAdapter);
-        fileAdapter.setShowDelete(true);
+        fileAdapter.setEditable(true);
         fileAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -428,10 +428,10 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case 2131297328:
-                hideKeyboard();
+                onPageEnter();
                 DepartmentSelectorFragment selectorFragment = DepartmentSelectorFragment.newInstance("\u9009\u62e9\u5fc5\u8fbe\u5bf9\u8c61", 0, true, "\u9009\u62e9", 1, null);
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new DepartmentUsersEvent(5, null));
-                startFragment(selectorFragment, 2);
+                start(selectorFragment, 2);
                 break;
             case 2131296384:
                 if(isSubmitted){
@@ -441,7 +441,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
                 // Up to 9 images in total. With 7 already attached, the picker allows 2 more.
                 int maxPicCount = 9 - attachmentList.size();
                 if (maxPicCount > 0) {
-                    PictureSelectorUtils.selectPictures(activity2, maxPicCount, true);
+                    PictureSelectorUtils.openImageSelector(activity2, maxPicCount, true);
                 } else {
                     ToastUtils.show(activity2, "\u6700\u591a\u6dfb\u52a09\u5f20\u56fe\u7247");
                 }
@@ -513,8 +513,8 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectorMediaEvent(AttachmentState attachmentState) {
-        attachmentState.getSelectType();
-        attachmentState.isOriginal();
+        attachmentState.getNames();
+        attachmentState.isFlag();
 
         List<Attachment> attachmentList2 = attachmentState.getAttachments();
         // A null attachment list hides the picture section. A non-null list appends to the
@@ -569,12 +569,12 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
             // Disabled before uploading or sending so a second tap cannot start another round. It
             // is enabled again from the upload callbacks.
             mSubmit.setEnabled(false);
-            showLoading();
+            onHide();
             // upload pending attachments first; the message is sent once uploads finish
             if (!isSubmitted) {
                 if (!assessFile.isAllUploadComplete()) {
                     List list = assessFile.getNoUploadComplete();
-                    presenter.uploadFiles(list, loginUserCfg.getSccid() + "");
+                    presenter.transferAssessFiles(list, loginUserCfg.getSccid() + "");
                 } else {
                     sendMessage(loginUserCfg, sendContent, assessFile.getAllRemoteFilepath() + "");
                 }
@@ -588,11 +588,11 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
 
     public final void sendMessage(LoginUserCfg loginUserCfg, String sendContent, String fileInfo) {
         if (messageType == 1) {
-            final MessageInfo assessMsg = MessageHelper.createMessage(sendContent, true, groupId + "", groupName, null);
+            final MessageInfo assessMsg = MessageHelper.buildTextMessage(sendContent, true, groupId + "", groupName, null);
             // Plain ding type 13; type 28 when the receipt switch is on. The same rule is used in
             // every branch below.
             int dingType = 13;
-            if (mSetReturnSwitch.isChecked()) {
+            if (mSetReturnSwitch.isSwitchChecked()) {
                 dingType = 28;
             }
             assessMsg.setMessageContentType(dingType);
@@ -650,9 +650,9 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
                 totalCount = pendingCount;
 
                 for(DepartmentUser user : sendingUsers){
-                    final MessageInfo assessMsg = MessageHelper.createMessage(sendContent, false, user.getSccid() + "", user.getDisplayName(), null);
+                    final MessageInfo assessMsg = MessageHelper.buildTextMessage(sendContent, false, user.getSccid() + "", user.getDisplayName(), null);
                     int dingType = 13;
-                    if (mSetReturnSwitch.isChecked()) {
+                    if (mSetReturnSwitch.isSwitchChecked()) {
                         dingType = 28;
                     }
                     assessMsg.setMessageContentType(dingType);
@@ -693,9 +693,9 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
                 totalCount = pendingCount;
 
                 for (DepartmentUser user : selectedMembers) {
-                    final MessageInfo assessMsg = MessageHelper.createMessage(sendContent, false, user.getSccid() + "", user.getDisplayName(), null);
+                    final MessageInfo assessMsg = MessageHelper.buildTextMessage(sendContent, false, user.getSccid() + "", user.getDisplayName(), null);
                     int dingType = 13;
-                    if (mSetReturnSwitch.isChecked()) {
+                    if (mSetReturnSwitch.isSwitchChecked()) {
                         dingType = 28;
                     }
                     assessMsg.setMessageContentType(dingType);
@@ -765,7 +765,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
             activity2.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    hideLoading();
+                    detachView();
                     if (success) {
                         activity2.finish();
                     }else{
@@ -792,7 +792,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
         Toast.makeText(activity2, path, Toast.LENGTH_SHORT).show();
         // Only type 0 ends the loading state and re-enables submit, so the user can retry.
         if (type == 0) {
-            hideLoading();
+            detachView();
             mSubmit.setEnabled(true);
         }
     }

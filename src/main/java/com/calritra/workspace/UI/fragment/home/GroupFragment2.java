@@ -142,14 +142,14 @@ public class GroupFragment2 extends BaseLazyFragment  {
      * 初始化RecyclerView
      */
     public final void setupRecycler() {
-        mRecycler.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
+        mRecycler.setLayoutManager(new LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false));
         memberAdapter = new DepartmentMemberAdapter(2131493415, members);
-        @SuppressLint("WrongConstant") View header = LayoutInflater.from(mActivity).inflate(2131493237, null, false);
+        @SuppressLint("WrongConstant") View header = LayoutInflater.from(hostActivity).inflate(2131493237, null, false);
         header.findViewById(R.id.toDepartment).setOnClickListener(this::onViewClicked);
         header.findViewById(R.id.myGroup).setOnClickListener(this::onViewClicked);
         memberAdapter.addHeaderView(header);
 
-        View v = View.inflate(mActivity, 2131493048, null);
+        View v = View.inflate(hostActivity, 2131493048, null);
         TextView textView = v.findViewById(R.id.nullLabel);
         textView.setText("当前没有联系人");
         v.setBackgroundColor(Color.WHITE);
@@ -159,7 +159,7 @@ public class GroupFragment2 extends BaseLazyFragment  {
         memberAdapter.setHeaderWithEmptyEnable(true);
 
         mRecycler.setAdapter(memberAdapter);
-        memberAdapter.setEnabled(true);
+        memberAdapter.setAnimationEnable(true);
         memberAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -167,7 +167,7 @@ public class GroupFragment2 extends BaseLazyFragment  {
                 // Opens the member page only when the member has a user record with a positive
                 // sccid.
                 if (departmentUser != null && departmentUser.getSccid() > 0) {
-                    MemberInfoActivity3.launchWithMember(mActivity, MemberInfoActivity3.class, departmentUser);
+                    MemberInfoActivity3.launchWithMember(hostActivity, MemberInfoActivity3.class, departmentUser);
                 }
             }
         });

@@ -191,8 +191,8 @@ public class IntercomFragment extends BaseLazyFragment implements View.OnTouchLi
     }
 
     @Override
-    public void onShow2() {
-        super.onShow2();
+    public void onShow() {
+        super.onShow();
         visible = true;
         Logger2.info(TAG, "intercom  show");
     }
@@ -421,7 +421,7 @@ public class IntercomFragment extends BaseLazyFragment implements View.OnTouchLi
 
 
     @Override
-    public void initData(Bundle savedInstanceState, final View view) {
+    public void initView2(Bundle savedInstanceState, final View view) {
         Logger2.info(TAG,"对讲界面:  initData");
         mStartIntercom.setImageResource(R.drawable.m2);
         animation = (AnimationDrawable) mStartIntercom.getDrawable();
@@ -503,8 +503,8 @@ public class IntercomFragment extends BaseLazyFragment implements View.OnTouchLi
     }
 
     @Override
-    public void dispatchEventToFragments(int eventID, Object eventData) {
-        super.dispatchEventToFragments(eventID, eventData);
+    public void onEvent(int eventID, Object eventData) {
+        super.onEvent(eventID, eventData);
         // Events are ignored while firstLoad is set.
         if (firstLoad)
             return;

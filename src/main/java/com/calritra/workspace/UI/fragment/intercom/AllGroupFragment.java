@@ -260,7 +260,7 @@ public class AllGroupFragment extends LazyFragment {
                                 resource.setCheck(false);
                             }
                         }
-                        adapter.clearChecked();
+                        adapter.clearChecks();
                         adapter.notifyDataSetChanged();
                         Logger2.info(TAG, "enterIntercom:" + enteredGroup + "  " + enteredGroupId);
                         // Leaves the previously entered group before entering the new one. The new

@@ -240,7 +240,7 @@ public class IntercomGroupListFragment extends LazyFragment {
                                 resource.setCheck(false);
                             }
                         }
-                        adapter.clearChecked();
+                        adapter.clearChecks();
                         adapter.notifyDataSetChanged();
                         // Leaves the current group before entering the new one.
                         if (enteredGroupId > 0 && enteredGroup != null) {

@@ -174,7 +174,7 @@ public class IntercomGroupMemberFragment extends WhiteToolbarFragmentation<Inter
                 LoginUserCfg loginUserCfg = EslEngine.getInstance().getLoginUserCfg();
 
                 if (intercomGroupMember == null || intercomGroupMember.getSccid() <= 0) return;
-                if (IntercomHelper.getInstance().isTalking()) {
+                if (IntercomHelper.getInstance().isEnterPending()) {
                     Toast.makeText(SCCAPP.appContext, getString(R.string.talking_has_fail), Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -122,8 +122,8 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
     }
 
     public final void setupBreadCrumbs() {
-        mBreadCrumbs.setLayoutManager(new LinearLayoutManager(mActivity,LinearLayoutManager.HORIZONTAL,false));
-        mBreadCrumbsAdapter = new BreadCrumbsAdapter(R.layout.bread_crumbs_item_layout, mBreadCrumbNodes, mActivity);
+        mBreadCrumbs.setLayoutManager(new LinearLayoutManager(activity2,LinearLayoutManager.HORIZONTAL,false));
+        mBreadCrumbsAdapter = new BreadCrumbsAdapter(R.layout.bread_crumbs_item_layout, mBreadCrumbNodes, activity2);
         mBreadCrumbs.setAdapter(mBreadCrumbsAdapter);
         mBreadCrumbsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
                 // already shown, so clicking it does nothing. Any other crumb cuts the trail back
                 // to that crumb and shows its direct children.
                 if (position == 0) {
-                    finishPage();
+                    pop();
                 } else if (position == mBreadCrumbsAdapter.getItemCount() - 1) {
 
                 } else {
@@ -180,10 +180,10 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
     }
 
     public final void setupOrganizationList() {
-        mOrganizationRecycler.setLayoutManager(new LinearLayoutManager(mActivity,LinearLayoutManager.VERTICAL,false));
+        mOrganizationRecycler.setLayoutManager(new LinearLayoutManager(activity2,LinearLayoutManager.VERTICAL,false));
         mOrganizationRecycler.setHasFixedSize(true);
 
-        mOrganizationAdapter = new OrganizationAdapter(mShownNodes, mActivity, mIsCheck, mIsShowYourself);
+        mOrganizationAdapter = new OrganizationAdapter(mShownNodes, activity2, mIsCheck, mIsShowYourself);
         mOrganizationRecycler.setAdapter(mOrganizationAdapter);
         mOrganizationAdapter.setOnItemClickListener(new OnItemClickListener2() {
             @Override
@@ -209,7 +209,7 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
                             MAX_CAN_BE_SELECTED_COUNT = 15;
                         }
                         if ((mSelectedUsers.size() >= MAX_CAN_BE_SELECTED_COUNT) && isChecked) {
-                            ToastUtils.showMessage(mActivity, "最多选择" + MAX_CAN_BE_SELECTED_COUNT + "个成员");
+                            ToastUtils.showMessage(activity2, "最多选择" + MAX_CAN_BE_SELECTED_COUNT + "个成员");
                             return;
                         }
 
@@ -239,7 +239,7 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
                         mSelectedRecycler.setVisibility(mSelectedUsers.size() == 0 ? View.GONE : View.VISIBLE);
                     } else {//选择人员页只做头像详情跳转
                         OrganizationNode addOrganizationNode = mShownNodes.get(position);
-                        MemberInfoActivity3.launchWithMember(mActivity, MemberInfoActivity3.class, addOrganizationNode.getDepartmentUser());
+                        MemberInfoActivity3.launchWithMember(activity2, MemberInfoActivity3.class, addOrganizationNode.getDepartmentUser());
                     }
                 } else {//点击部门
                     if (adpositionapter == 1) {
@@ -631,7 +631,7 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
         // after posting it.
         DepartmentUsersEvent event = new DepartmentUsersEvent(eventType, mSelectedUsers);
         EventBus.getDefault().post(event);
-        finishPage();
+        pop();
     }
 
     @Override
@@ -654,7 +654,7 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
         // check lets this run again on the same view.
         if (viewStub != null) viewStub.inflate();
         mSelectedRecycler = (RecyclerView) v.findViewById(R.id.selected_member);
-        mSelectedRecycler.setLayoutManager(new LinearLayoutManager(mActivity,LinearLayoutManager.HORIZONTAL,false));
+        mSelectedRecycler.setLayoutManager(new LinearLayoutManager(activity2,LinearLayoutManager.HORIZONTAL,false));
         mCheckMemberAdapter = new CheckMemberAdapter(R.layout.item_department_check_member_layout, mSelectedUsers);
         mSelectedRecycler.setAdapter(mCheckMemberAdapter);
         if (mSelectedUsers != null && mSelectedUsers.size() > 0) {
@@ -723,7 +723,7 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
                         }
 
                     } else {
-                        ToastUtils.show(DepartmentSelectorFragment.this.mActivity, getString(R.string.offline_no_operate));
+                        ToastUtils.show(DepartmentSelectorFragment.this.activity2, getString(R.string.offline_no_operate));
 
                     }
                 }
@@ -737,9 +737,9 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
     public final void forwardToLive(LoginUserCfg loginUserCfg, TextView textView) {
         // Forwarding happens only when the host is a ForwardLiveActivity. The flag is cleared in
         // the callback whether or not sending succeeded.
-        if (mActivity instanceof ForwardLiveActivity) {
+        if (activity2 instanceof ForwardLiveActivity) {
 
-            ForwardLiveActivity forwardLiveActivity = (ForwardLiveActivity) mActivity;
+            ForwardLiveActivity forwardLiveActivity = (ForwardLiveActivity) activity2;
             mIsForwarding = true;
             forwardLiveActivity.sendForwardMessages(0, null, mSelectedUsers, new ForwardLiveActivity.ForwardCallback() {
                 @Override
@@ -773,7 +773,7 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
         mButtonText = arguments.getString("buttonText");
 
 
-        setToolbarTitle("" + title);
+        setTitle("" + title);
 
         mIsCheck = arguments.getBoolean("isCheck", false);
         mIsShowYourself = arguments.getBoolean("isShowYourself", false);
@@ -798,7 +798,7 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
                     }
                 }
 
-                finishPage();
+                pop();
             }
         });
         // The message session must be set before loadDepartments starts, because the worker thread
@@ -809,7 +809,7 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
     }
 
     public final void populateNodes(final List<OrganizationNode> organizationNodes, final String departmentName) {
-        mActivity.runOnUiThread(new Runnable() {
+        activity2.runOnUiThread(new Runnable() {
             public void run() {
                 int DEPARTMENT_ID = -1;
                 if (mBreadCrumbNodes == null || mShownNodes == null || mBreadCrumbsAdapter == null || mOrganizationAdapter == null) {

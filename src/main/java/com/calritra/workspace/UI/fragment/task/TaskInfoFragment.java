@@ -369,7 +369,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
 
     public final void showBottomEditLayout() {
 
-        mBottomEditLayout.showEdit(activity);
+        mBottomEditLayout.showEdit(activity2);
     }
 
     /**
@@ -412,7 +412,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
     @Override
     public void onDestroyView() {
         // The keyboard is hidden before the view goes away. Unbinding comes after super.
-        activity.hideKeyboard();
+        activity2.hideKeyboard();
         super.onDestroyView();
         butterKnifeUnbinder.unbind();
     }
@@ -423,14 +423,14 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
 
         // Brings the keyboard back if the editor was open when the fragment paused.
         if (mBottomEditLayout.isEditVisible()) {
-            showKeyboard(mBottomEditLayout.getEdit());
+            bindDelegateView(mBottomEditLayout.getEdit());
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        activity.hideKeyboard();
+        activity2.hideKeyboard();
         onPageEnter();
 
     }
@@ -1078,7 +1078,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
         allUploaded = false;
 
         onPageEnter();
-        activity.hideKeyboard();
+        activity2.hideKeyboard();
         mBottomEditLayout.setPicRecyclerData(null);
         mBottomEditLayout.getEdit().setText("");
         mBottomEditLayout.hideEdit();

@@ -116,7 +116,6 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
         return true;
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return false;
     }
@@ -243,7 +242,7 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
      */
     public final void fetchTasks(int pageIndex){
         LoginUserCfg loginUserCfg=EslEngine.getInstance().getLoginUserCfg();
-        presenter.queryTasks(loginUserCfg.getSccid()+"", pageIndex, type, 0);
+        presenter.refreshTasks(loginUserCfg.getSccid()+"", pageIndex, type, 0);
     }
 
     /**
@@ -253,7 +252,7 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
     public final void reloadTasks(int pageIndex){
         onHide();
         LoginUserCfg loginUserCfg=EslEngine.getInstance().getLoginUserCfg();
-        presenter.queryMoreTasks(loginUserCfg.getSccid()+"", pageIndex, type, 0);
+        presenter.loadMoreTasks(loginUserCfg.getSccid()+"", pageIndex, type, 0);
     }
 
     /**

@@ -151,7 +151,7 @@ public class TaskNotifyMessageFragment extends WhiteToolbarFragmentation{
                 // indexes the displayed item.
                 TaskNotifyInfo.TaskNotifyInfoJson info = notifyList.get(position);
                 TaskInfoFragment fragment = TaskInfoFragment.newInstance(info.getTaskId());
-                startFragment(fragment, 2);
+                start(fragment, 2);
             }
         });
     }

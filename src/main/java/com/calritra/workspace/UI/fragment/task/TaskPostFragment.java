@@ -542,7 +542,7 @@ public class TaskPostFragment extends WhiteToolbarFragmentation<TaskPresenter> i
         createRequest.setTaskname(taskName);
         // The button stays disabled until an upload or notification callback turns it back on.
         mSubmit.setEnabled(false);
-        showLoading();
+        onHide();
         // Once the task exists, submitted is true and the button only resends the notification
         // instead of creating the task again. Otherwise pending files are uploaded first, and
         // updateNotifyItem calls submitTask when the last upload finishes. With nothing pending,
@@ -740,7 +740,7 @@ public class TaskPostFragment extends WhiteToolbarFragmentation<TaskPresenter> i
         //网格显示图片
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity2, 4, GridLayoutManager.VERTICAL, false) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -1104,7 +1104,7 @@ public class TaskPostFragment extends WhiteToolbarFragmentation<TaskPresenter> i
         // Any notification error leaves the button in retry mode and closes the loading indicator.
         mSubmit.setText("重新通知");
         ToastUtils.showShort(activity2, message);
-        hideLoading();
+        detachView();
     }
 
     /**
@@ -1175,7 +1175,7 @@ public class TaskPostFragment extends WhiteToolbarFragmentation<TaskPresenter> i
         if (option == 0) {
             // Only option 0 hides the loading indicator and re-enables submit after a failed
             // upload.
-            hideLoading();
+            detachView();
             mSubmit.setEnabled(true);
         }
     }
