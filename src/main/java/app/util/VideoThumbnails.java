@@ -33,7 +33,7 @@ public class VideoThumbnails
             try {
                 // release runs in finally so the retriever is freed even when reading fails.
                 mmr.release();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | java.io.IOException e) {
                 e.printStackTrace();
             }
         }

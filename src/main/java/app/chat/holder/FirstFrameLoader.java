@@ -41,7 +41,11 @@ public class FirstFrameLoader extends Thread {
             e.printStackTrace();
         } finally {
             // Released in finally so the retriever is freed even when the frame grab fails.
-            metadataRetriever.release();
+            try {
+                metadataRetriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         Logger2.debug("VideoHolder", "netLoadViewFirstFrame end :" + holder.getAdapterPosition());
         Logger2.debug("VideoHolder", "复制文件到本地 :" + targetPath);
