@@ -76,6 +76,22 @@ public class EslServer {
         }
     }
 
+    /** per user: pings (index 0) and pongs (index 1) the server has had from the user's connection */
+    public final Map<Integer, int[]> heartbeats = new ConcurrentHashMap<>();
+
+    /** closes a user's connection, as a server restart or a broken network does; false if not online */
+    public boolean drop(int sccid) {
+        Client c = online.get(sccid);
+        if (c == null) return false;
+        c.close();
+        return true;
+    }
+
+    /** pings a logged-in user's connection (type 24), as the server does on a quiet link; false if not online */
+    public boolean ping(int sccid) {
+        return sendTo(sccid, 24, nextSerial(), Scc30.SCCping.newBuilder().setTime(ServerState.now()).build());
+    }
+
     /** whether a user is logged in on some connection */
     public boolean isOnline(int sccid) {
         return online.containsKey(sccid);
@@ -342,9 +358,11 @@ public class EslServer {
             }
             case 24:
                 Scc30.SCCping.parseFrom(body);
+                heartbeats.computeIfAbsent(c.sccid, k -> new int[2])[0]++;
                 c.send(25, serial, Scc30.SCCpong.newBuilder().setTime(ServerState.now()).build());
                 break;
             case 25:
+                heartbeats.computeIfAbsent(c.sccid, k -> new int[2])[1]++;
                 break;
             case 26: {
                 Scc30.SCCIntercomStart req = Scc30.SCCIntercomStart.parseFrom(body);

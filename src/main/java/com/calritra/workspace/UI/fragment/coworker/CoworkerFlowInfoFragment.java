@@ -333,7 +333,7 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {
-                    case R.id.post_footer_agree: {
+                    case R.id.footer_text1: {
                         selectedDoneUser = doneNotifyUser;
                         // Post type 1 is agree, 2 is reject and 3 is comment. Each has its own
                         // request code, and the result handlers reload after any of them.
@@ -342,14 +342,14 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
                         startForResult(postFragment, REQUEST_COWORKER_AGREE);
                         break;
                     }
-                    case R.id.post_footer_reject: {
+                    case R.id.footer_text2: {
                         selectedDoneUser = rejectNotifyUser;
                         CoworkerPostFragment postFragment = CoworkerPostFragment.newInstance(2, workId,
                                 selectedDoneUser, contentText.getText().toString(), createUser, null);
                         startForResult(postFragment, REQUEST_COWORKER_REJECT);
                         break;
                     }
-                    case R.id.post_footer_comment: {
+                    case R.id.footer_text3: {
                         // The comment post reuses whatever notify user the last agree or reject
                         // tap stored in selectedDoneUser; before either tap it is null.
                         CoworkerPostFragment postFragment = CoworkerPostFragment.newInstance(3, workId,

@@ -145,8 +145,8 @@ public class GroupFragment2 extends BaseLazyFragment  {
         mRecycler.setLayoutManager(new LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false));
         memberAdapter = new DepartmentMemberAdapter(2131493415, members);
         @SuppressLint("WrongConstant") View header = LayoutInflater.from(hostActivity).inflate(2131493237, null, false);
-        header.findViewById(R.id.toDepartment).setOnClickListener(this::onViewClicked);
-        header.findViewById(R.id.myGroup).setOnClickListener(this::onViewClicked);
+        header.findViewById(R.id.organization).setOnClickListener(this::onViewClicked);
+        header.findViewById(R.id.my_group).setOnClickListener(this::onViewClicked);
         memberAdapter.addHeaderView(header);
 
         View v = View.inflate(hostActivity, 2131493048, null);
