@@ -245,28 +245,28 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
 
                     // Cc and comment only open the editor. The request goes out when post is
                     // tapped, using submitType.
-                    case R.id.tev_footer_cc:
+                    case R.id.footer_text0:
                         showBottomEditLayout();
                         submitType = 0;
                         break;
                     // Pass and reject call the presenter directly without the editor. Pass sends
                     // an empty string as the second argument and reject sends "no".
-                    case R.id.tev_footer_pass:
+                    case R.id.footer_text1:
                         submitType = 1;
                         presenter.approveTask2(taskId, "");
                         break;
-                    case R.id.tev_footer_reject:
+                    case R.id.footer_text2:
                         submitType = 2;
                         presenter.approveTask2(taskId,"no");
                         break;
 
-                    case R.id.tev_footer_comment:
+                    case R.id.footer_text3:
                         mBottomEditLayout.setSubmitText("评论");
                         showBottomEditLayout();
                         submitType = 3;
                         break;
 
-                    case R.id.tev_footer_commit:
+                    case R.id.footer_text4:
                         //检查执行时间，并给出提示
 
                         if (!"0".equals(startTime)) {

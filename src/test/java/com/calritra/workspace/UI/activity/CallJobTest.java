@@ -1,0 +1,225 @@
+package com.calritra.workspace.UI.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.database.SipDatabaseHelper;
+import app.util.AccountUtil;
+
+import cn.valdario.phone.sipAPI.SIPAccount;
+import cn.valdario.phone.sipAPI.SIPEngine;
+
+import com.calritra.workspace.R;
+import com.calritra.workspace.bean.DepartmentUser;
+import com.calritra.workspace.bean.MessageInfo;
+import com.calritra.workspace.service.MediaCallService;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.Endpoint;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.MediaSupport;
+import testsupport.TestApp;
+
+/** J11: SIP voice call from a member's profile, and incoming calls answered or rejected. */
+@RunWith(RobolectricTestRunner.class)
+public class CallJobTest {
+
+    @Rule
+    public TestApp app = new TestApp();
+
+    @org.junit.Before
+    public void ringtone() {
+        MediaSupport.sounds(R.raw.talkreject);
+    }
+
+    @After
+    public void registrarBack() {
+        Endpoint.registrarStatusCode = 200;
+    }
+
+    private static boolean sipOnline() {
+        SIPAccount a = SIPEngine.getInstance().getDefaultAccount();
+        return a != null && a.isOnline();
+    }
+
+    private void loginWithSip(String uid) {
+        TestApp.login(uid);
+        TestApp.waitFor("SIP registration", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return sipOnline();
+            }
+        }, 10000);
+    }
+
+    /** the profile of lina (sccid 1002), as the contacts list opens it; the user taps call and picks the second choice */
+    private MemberInfoActivity3 callLinaFromProfile() {
+        DepartmentUser lina = new DepartmentUser();
+        lina.setSccid(1002);
+        lina.setAlias("lina");
+        lina.setDisplayName("李娜");
+        MemberInfoActivity3 profile = Robolectric.buildActivity(MemberInfoActivity3.class,
+                new Intent(app.app, MemberInfoActivity3.class).putExtra("MEMBER_INFO", lina)).setup().get();
+        profile.findViewById(R.id.activity_member_info_call).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment choice = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("dialog");
+        choice.getDialog().findViewById(R.id.id_second).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return profile;
+    }
+
+    private List<MessageInfo> messagesWith(String sccid) {
+        return SipDatabaseHelper.getInstance().getMessageInfoList(AccountUtil.getUniqueMark(app.app), sccid, 30, 0);
+    }
+
+    private void waitForMessage(final String sccid, final String content) {
+        TestApp.waitFor("call record " + content + " sent", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                // stored, sent to the far end over ESL, and the server's message id written back
+                for (MessageInfo m : messagesWith(sccid)) {
+                    if (content.equals(m.getContent()) && m.getMessageId() != null && !m.getMessageId().matches("0?")) return true;
+                }
+                return false;
+            }
+        }, 10000);
+    }
+
+    @Test
+    public void voiceCallFromProfileConnectsHangsUpAndIsLogged() {
+        loginWithSip("zhangwei");
+        ServiceController<MediaCallService> service = MediaSupport.bindable(MediaCallService.class);
+        callLinaFromProfile();
+        Intent next = shadowOf(app.app).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("is_call_out", false));
+        assertFalse(next.getBooleanExtra("is_video", true));
+        assertEquals("lina", next.getStringExtra("call_number"));
+
+        final CallActivity call = Robolectric.buildActivity(CallActivity.class, next).setup().get();
+        assertEquals(1, MediaSupport.deliverStarts(service.get()));
+        assertTrue(call.callFragment instanceof call.AudioCallFragment);
+        assertTrue(call.callService == service.get());
+        TestApp.waitFor("the far end to answer", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return call.isAnswered;
+            }
+        }, 10000);
+
+        call.callFragment.getView().findViewById(R.id.hangup).performClick();
+        TestApp.waitFor("the call screen to close", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return call.isFinishing();
+            }
+        }, 10000);
+        waitForMessage("1002", "0");
+        assertTrue(SIPEngine.getInstance().getCallList().isEmpty());
+    }
+
+    /** the service has taken the incoming call (it rings) */
+    private static void waitForRinging(final MediaCallService service) {
+        TestApp.waitFor("the call to ring", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return service.callMonitor.activeCall != null;
+            }
+        }, 10000);
+    }
+
+    @Test
+    public void incomingCallOpensTheCallScreenAnsweredThenEndedByTheFarEnd() {
+        loginWithSip("zhangwei");
+        ServiceController<MediaCallService> service = MediaSupport.bindable(MediaCallService.class);
+        int id = Endpoint.raiseIncomingCall("sip:lina@" + TestApp.host(), false);
+        TestApp.waitFor("the call screen", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return shadowOf(app.app).peekNextStartedActivity() != null;
+            }
+        }, 10000);
+        Intent next = shadowOf(app.app).getNextStartedActivity();
+        assertFalse(next.getBooleanExtra("is_call_out", true));
+        assertEquals("lina", next.getStringExtra("call_number"));
+        final CallActivity call = Robolectric.buildActivity(CallActivity.class, next).setup().get();
+        MediaSupport.deliverStarts(service.get());
+        waitForRinging(service.get());
+        assertEquals(View.VISIBLE, call.mIncomingCallLyaout.getVisibility());
+
+        call.findViewById(R.id.answer).performClick();
+        TestApp.waitFor("the call to connect", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return call.isAnswered;
+            }
+        }, 10000);
+        assertEquals(View.INVISIBLE, call.mIncomingCallLyaout.getVisibility());
+
+        Endpoint.hangupFromRemote(id);
+        TestApp.waitFor("the call screen to close", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return call.isFinishing();
+            }
+        }, 10000);
+    }
+
+    @Test
+    public void rejectingAnIncomingCallLogsTheRejection() {
+        loginWithSip("zhangwei");
+        ServiceController<MediaCallService> service = MediaSupport.bindable(MediaCallService.class);
+        Endpoint.raiseIncomingCall("sip:lina@" + TestApp.host(), false);
+        TestApp.waitFor("the call screen", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return shadowOf(app.app).peekNextStartedActivity() != null;
+            }
+        }, 10000);
+        final CallActivity call = Robolectric.buildActivity(CallActivity.class, shadowOf(app.app).getNextStartedActivity()).setup().get();
+        MediaSupport.deliverStarts(service.get());
+        waitForRinging(service.get());
+        call.findViewById(R.id.hangup).performClick();
+        waitForMessage("1002", "拒绝音频通话");
+        TestApp.waitFor("the call screen to close", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return call.isFinishing();
+            }
+        }, 10000);
+    }
+
+    @Test
+    public void callingWithTheSipAccountOfflineOnlyShowsAToast() {
+        Endpoint.registrarStatusCode = 403;
+        TestApp.login("zhangwei");
+        TestApp.waitFor("the registrar to refuse zhangwei", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                SIPAccount a = SIPEngine.getInstance().getDefaultAccount();
+                return a != null && "zhangwei".equals(a.getUsername()) && !a.isOnline();
+            }
+        }, 10000);
+        callLinaFromProfile();
+        assertNull(shadowOf(app.app).getNextStartedActivity());
+        assertEquals(app.app.getString(2131886126), ShadowToast.getTextOfLatestToast());
+    }
+}

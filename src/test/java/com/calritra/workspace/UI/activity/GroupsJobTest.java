@@ -1,0 +1,110 @@
+package com.calritra.workspace.UI.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.calritra.workspace.MainActivity;
+import com.calritra.workspace.R;
+import com.calritra.workspace.UI.fragment.home.GroupFragment2;
+import com.calritra.workspace.UI.fragment.intercom.AllGroupFragment;
+import com.calritra.workspace.bean.IntercomGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.ServerState;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Rows;
+import testsupport.TestApp;
+
+/** J10: my groups from the contacts tab; a group made of members picked in the organisation tree. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsJobTest {
+
+    @Rule
+    public TestApp app = new TestApp();
+
+    static ServerState.Group groupOnServer(String name) {
+        synchronized (TestApp.servers().state) {
+            for (ServerState.Group g : TestApp.servers().state.groups) {
+                if (name.equals(g.name)) return g;
+            }
+        }
+        return null;
+    }
+
+    /** logged in as zhangwei: contacts tab, 'my groups', '+', the organisation in check mode opened at 外勤一组 */
+    static DepartmentActivity openPicker(List<String> shownGroups) {
+        TestApp.login("zhangwei");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_contact).performClick();
+        GroupFragment2 tab = (GroupFragment2) main.getSupportFragmentManager().findFragmentByTag("1");
+        Rows.row(tab.mRecycler, 0).findViewById(R.id.my_group).performClick();
+        MyGroupActivity myGroups = TestApp.<MyGroupActivity>startNext().get();
+        final AllGroupFragment mine = (AllGroupFragment) myGroups.fragments.get(0);
+        TestApp.waitFor("my groups", () -> mine.adapter != null && mine.adapter.getData().size() > 0, 10000);
+        for (IntercomGroup g : mine.adapter.getData()) shownGroups.add(g.getGroupName());
+        java.util.Collections.sort(shownGroups);
+
+        myGroups.mTitleIcon.performClick();
+        CreateGroupActivity create = TestApp.<CreateGroupActivity>startNext().get();
+        create.findViewById(R.id.organization).performClick();
+        final DepartmentActivity tree = TestApp.<DepartmentActivity>startNext().get();
+        assertTrue(tree.checkMode);
+        TestApp.waitFor("the tree", () -> tree.currentNodes.size() > 0, 10000);
+        Rows.row(tree.mOrganizationRecycler, 1).performClick();  // 外勤一组: 王强, 刘芳
+        return tree;
+    }
+
+    @Test
+    public void pickedMembersMakeANewGroup() {
+        List<String> shown = new ArrayList<>();
+        DepartmentActivity tree = openPicker(shown);
+        assertEquals("[外勤对讲组, 调度群]", shown.toString());
+        Rows.row(tree.mOrganizationRecycler, 0).performClick();
+        Rows.row(tree.mOrganizationRecycler, 1).performClick();
+        assertEquals(2, tree.selectedUsers.size());
+        tree.findViewById(R.id.tv_confirm).performClick();
+
+        TestApp.waitFor("the group on the server", () -> groupOnServer("张伟组") != null && tree.isFinishing(), 10000);
+        ServerState.Group g = groupOnServer("张伟组");
+        assertEquals(1001, g.creater);
+        assertTrue(g.members.containsAll(java.util.Arrays.asList(1001, 1003, 1004)));
+        Intent home = shadowOf(app.app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(0, home.getIntExtra("switchTab", -1));
+        // the creation notice goes to the new group
+        TestApp.waitFor("the creation notice", () -> {
+            synchronized (TestApp.servers().state) {
+                for (ServerState.Message m : TestApp.servers().state.messages) {
+                    if (m.tosccid == g.groupid && m.sendtype == 1 && m.iminfo.contains("张伟组")) return true;
+                }
+            }
+            return false;
+        }, 10000);
+    }
+
+    @Test
+    public void oneMemberOpensAChatInsteadOfAGroup() {
+        int before = TestApp.servers().state.groups.size();
+        DepartmentActivity tree = openPicker(new ArrayList<>());
+        tree.findViewById(R.id.tv_confirm).performClick();  // nothing picked: nothing happens
+        assertNull(shadowOf(app.app).getNextStartedActivity());
+        Rows.row(tree.mOrganizationRecycler, 0).performClick();  // 王强
+        tree.findViewById(R.id.tv_confirm).performClick();
+        Intent chat = shadowOf(app.app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1003", chat.getStringExtra("messageSessionId"));
+        assertEquals(before, TestApp.servers().state.groups.size());
+    }
+}

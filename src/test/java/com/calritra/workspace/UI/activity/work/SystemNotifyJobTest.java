@@ -1,0 +1,85 @@
+package com.calritra.workspace.UI.activity.work;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.calritra.workspace.UI.fragment.work.DeclarationInfoFragment;
+import com.calritra.workspace.UI.fragment.work.SystemNotifyMessageFragment;
+
+import localserver.ServerState;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.database.SipDatabaseHelper;
+import app.util.AccountUtil;
+
+import testsupport.Rows;
+import testsupport.TestApp;
+import testsupport.WorkPeer;
+
+/** J21: system notifications arrive over ESL, list newest first, and open the declaration they name. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemNotifyJobTest {
+
+    @Rule
+    public TestApp app = new TestApp();
+
+    static ServerState state() {
+        return TestApp.servers().state;
+    }
+
+    static int sccid(String uid) {
+        for (ServerState.User u : state().users) {
+            if (u.uid.equals(uid)) return u.sccid;
+        }
+        throw new AssertionError(uid);
+    }
+
+    static String notice(int appid, String name, String text, int time) {
+        return "{\"appid\":\"" + appid + "\",\"templatename\":\"" + name + "\",\"textinfo\":\"" + text
+                + "\",\"workflowtime\":\"" + time + "\",\"grade\":\"1\",\"workflowProcessString\":\"待处理\"}";
+    }
+
+    @Test
+    public void notificationsListNewestFirstAndOpenTheDeclaration() {
+        ServerState.Template t = new ServerState.Template();
+        ServerState.Apply a = new ServerState.Apply();
+        synchronized (state()) {
+            t.workid = state().nextRecordId();
+            t.creater = sccid("lina");
+            t.templatename = "设备报修";
+            t.approvers.add(new int[] {1, sccid("zhangwei")});
+            state().templates.add(t);
+            a.appid = state().nextRecordId();
+            a.templateid = t.workid;
+            a.creater = sccid("lina");
+            a.createtime = ServerState.now();
+            a.textinfo = "空调不制冷";
+            a.appnextnode = 1;
+            state().applies.add(a);
+        }
+        TestApp.login("zhangwei");
+        int now = ServerState.now();
+        WorkPeer.send(sccid("lina"), sccid("zhangwei"), 26, notice(a.appid, "设备报修", "李娜提交了问题采集单", now));
+        WorkPeer.send(sccid("lina"), sccid("zhangwei"), 26, notice(a.appid + 100, "旧的申报", "较早的通知", now - 3600));
+        final String mark = AccountUtil.getUniqueMark(app.app);
+        TestApp.waitFor("both notifications stored", () -> SipDatabaseHelper.getInstance().getSystemNotifies(mark).size() == 2, 15000);
+
+        final SystemNotifyMessageActivity screen = Robolectric.buildActivity(SystemNotifyMessageActivity.class,
+                new Intent(app.app, SystemNotifyMessageActivity.class)).setup().get();
+        final SystemNotifyMessageFragment list = screen.messageFragment;
+        TestApp.waitFor("list rows", () -> list.notifyList.size() == 2, 10000);
+        assertEquals("设备报修", list.notifyList.get(0).getTemplatename());
+        assertEquals("旧的申报", list.notifyList.get(1).getTemplatename());
+
+        Rows.row(list.mRecyclerview, 0).performClick();
+        TestApp.waitFor("declaration detail", () -> screen.getTopFragment() instanceof DeclarationInfoFragment
+                && "空调不制冷".contentEquals(((DeclarationInfoFragment) screen.getTopFragment()).descriptionText.getText()), 10000);
+        assertEquals("设备报修", ((DeclarationInfoFragment) screen.getTopFragment()).templateNameText.getText().toString());
+    }
+}
