@@ -15,8 +15,13 @@ public final class EslPeer {
 
     /** sends a text (imtype 0) from one user to another user (sendtype 0) or to a group (sendtype 1); returns the server's message id */
     public static int send(int fromSccid, int toId, int sendtype, String text) {
+        return send(fromSccid, toId, sendtype, 0, text);
+    }
+
+    /** sends iminfo of the given imtype (notices, task and system notifications); returns the server's message id */
+    public static int send(int fromSccid, int toId, int sendtype, int imtype, String iminfo) {
         Scc30.Sccsendim body = Scc30.Sccsendim.newBuilder().setFromsccid(fromSccid).setTosccid(toId)
-                .setSendtype(sendtype).setImtype(0).setIminfo(text).build();
+                .setSendtype(sendtype).setImtype(imtype).setIminfo(iminfo).build();
         try (Socket s = new Socket(TestApp.host(), TestApp.eslPort())) {
             byte[] bytes = body.toByteArray();
             DataOutputStream out = new DataOutputStream(s.getOutputStream());

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Rows;
 import testsupport.TestApp;
-import testsupport.WorkPeer;
+import testsupport.EslPeer;
 
 import app.database.SipDatabaseHelper;
 import app.util.AccountUtil;
@@ -151,7 +151,7 @@ public class TaskJobTest {
             state().tasks.add(t);
         }
         TestApp.login("lina");
-        WorkPeer.send(t.creater, t.executor, 31, "{\"taskId\":\"" + t.taskid + "\",\"taskName\":\"整理档案\",\"creater\":" + t.creater
+        EslPeer.send(t.creater, t.executor, 0, 31, "{\"taskId\":\"" + t.taskid + "\",\"taskName\":\"整理档案\",\"creater\":" + t.creater
                 + ",\"executor\":\"needExecutor\",\"notifyString\":\"你有一项任务需要完成\",\"notifyTime\":\"" + ServerState.now() + "\"}");
         final String mark = AccountUtil.getUniqueMark(app.app);
         TestApp.waitFor("notification stored", () -> SipDatabaseHelper.getInstance().getTaskNotifies(mark).size() == 1, 15000);

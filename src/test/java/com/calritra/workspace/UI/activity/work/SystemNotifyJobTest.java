@@ -20,7 +20,7 @@ import app.util.AccountUtil;
 
 import testsupport.Rows;
 import testsupport.TestApp;
-import testsupport.WorkPeer;
+import testsupport.EslPeer;
 
 /** J21: system notifications arrive over ESL, list newest first, and open the declaration they name. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +65,8 @@ public class SystemNotifyJobTest {
         }
         TestApp.login("zhangwei");
         int now = ServerState.now();
-        WorkPeer.send(sccid("lina"), sccid("zhangwei"), 26, notice(a.appid, "设备报修", "李娜提交了问题采集单", now));
-        WorkPeer.send(sccid("lina"), sccid("zhangwei"), 26, notice(a.appid + 100, "旧的申报", "较早的通知", now - 3600));
+        EslPeer.send(sccid("lina"), sccid("zhangwei"), 0, 26, notice(a.appid, "设备报修", "李娜提交了问题采集单", now));
+        EslPeer.send(sccid("lina"), sccid("zhangwei"), 0, 26, notice(a.appid + 100, "旧的申报", "较早的通知", now - 3600));
         final String mark = AccountUtil.getUniqueMark(app.app);
         TestApp.waitFor("both notifications stored", () -> SipDatabaseHelper.getInstance().getSystemNotifies(mark).size() == 2, 15000);
 
