@@ -195,7 +195,7 @@ public class EslServer {
         }
     }
 
-    /** the group as it is now, to its members (changtype 1 is a new name only) */
+    /** the group as it is now, to its members (changtype 1 is a new name only, 0 the members as well) */
     private void pushGroupChange(ServerState.Group g, int changtype) {
         Scc30.SccgroupchangePush.Builder push = Scc30.SccgroupchangePush.newBuilder()
                 .setGroupid(g.groupid).setChangtype(changtype).setGroupname(g.name)
@@ -540,7 +540,7 @@ public class EslServer {
                 ServerState.Group g = state.modifyGroup(req.getGroupid(), req.getModeifytype(), req.getSccidList());
                 c.send(56, serial, req);
                 if (g != null) {
-                    pushGroupChange(g, 2);
+                    pushGroupChange(g, 0);
                     if (req.getModeifytype() != 0) {
                         Scc30.SccgroupdelPush push = Scc30.SccgroupdelPush.newBuilder().setGroupid(g.groupid).setReason(1).build();
                         for (Integer m : req.getSccidList()) {

@@ -272,7 +272,8 @@ public class HttpServices {
             case "task/querycommtaskneedapprove": return tasks(b, "approvetaskinfo", 4);
 
             // ---- notice
-            case "notice/createsccnotice": {
+            case "notice/createsccnotice":
+            case "notice/createsccreport": {
                 Notice n = new Notice();
                 n.noticeid = state.nextRecordId();
                 n.fromsccid = i(b, "fromsccid");
@@ -282,7 +283,7 @@ public class HttpServices {
                 for (int k = 0; k < 3; k++) n.filepath[k] = s(b, "filepath" + (k + 1));
                 for (int k = 0; k < 6; k++) n.picpath[k] = s(b, "picpath" + (k + 1));
                 for (Integer to : ids(b, "tosccid", null)) n.receivers.put(to, 0);
-                state.notices.add(n);
+                (call.endsWith("report") ? state.reports : state.notices).add(n);
                 return ok(map("noticeid", n.noticeid));
             }
             case "notice/confirmnotice": {
@@ -327,6 +328,7 @@ public class HttpServices {
                 t.trade = s(b, "trade");
                 t.type = s(b, "type");
                 t.templateuser = i(b, "templateuer");
+                if (t.templateuser > 0) t.approvers.add(new int[]{0, t.templateuser}); // node 0: the checker, who files the applications
                 int principal = i(b, "resrearcher");
                 if (principal > 0) t.approvers.add(new int[]{1, principal});
                 int node = 2;

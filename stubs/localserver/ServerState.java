@@ -619,6 +619,8 @@ public class ServerState {
     public final transient List<Coworkflow> coworkflows = new ArrayList<>();
     public final transient List<Task> tasks = new ArrayList<>();
     public final transient List<Notice> notices = new ArrayList<>();
+    /** the reports (汇报): a report has the fields of a notice */
+    public final transient List<Notice> reports = new ArrayList<>();
     public final transient List<Template> templates = new ArrayList<>();
     public final transient List<Apply> applies = new ArrayList<>();
     /** satisfaction ratings: {satisfaction, comment, commentuser} */

@@ -20,8 +20,13 @@ public final class EslPeer {
 
     /** sends iminfo of the given imtype (notices, task and system notifications); returns the server's message id */
     public static int send(int fromSccid, int toId, int sendtype, int imtype, String iminfo) {
+        return send(fromSccid, toId, sendtype, imtype, iminfo, "");
+    }
+
+    /** sends a message of the given imtype whose file is at filetpath (a picture, voice, video or file on the file host) */
+    public static int send(int fromSccid, int toId, int sendtype, int imtype, String iminfo, String filetpath) {
         Scc30.Sccsendim body = Scc30.Sccsendim.newBuilder().setFromsccid(fromSccid).setTosccid(toId)
-                .setSendtype(sendtype).setImtype(imtype).setIminfo(iminfo).build();
+                .setSendtype(sendtype).setImtype(imtype).setIminfo(iminfo).setFiletpath(filetpath).build();
         try (Socket s = new Socket(TestApp.host(), TestApp.eslPort())) {
             byte[] bytes = body.toByteArray();
             DataOutputStream out = new DataOutputStream(s.getOutputStream());
@@ -36,6 +41,35 @@ public final class EslPeer {
             byte[] ack = new byte[in.readInt()];
             in.readFully(ack);
             return Scc30.SccsendimAck.parseFrom(ack).getMessageid();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** logs another user in (password 123456) and returns the messages the server kept for the user while offline (pushes, frame type 22) */
+    public static java.util.List<Scc30.SccIMPush> receive(String uid) {
+        java.util.List<Scc30.SccIMPush> list = new java.util.ArrayList<>();
+        try (Socket s = new Socket(TestApp.host(), TestApp.eslPort())) {
+            DataOutputStream out = new DataOutputStream(s.getOutputStream());
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            byte[] body = Scc30.Login.newBuilder().setUid(uid).setPassword(TestApp.PASSWORD).build().toByteArray();
+            for (short type = 1; ; ) {
+                out.writeShort(type);
+                out.writeShort(1);
+                out.writeInt(body.length);
+                out.write(body);
+                out.flush();
+                do {  // frames until the answer (2 to the login, 31 to the query)
+                    type = in.readShort();
+                    in.readShort();
+                    body = new byte[in.readInt()];
+                    in.readFully(body);
+                    if (type == 22) list.add(Scc30.SccIMPush.parseFrom(body));
+                } while (type != 2 && type != 31);
+                if (type == 31) return list;
+                type = 30;
+                body = Scc30.SCCQueryofflinemsg.newBuilder().setSccid(Scc30.LoginAck.parseFrom(body).getUsr().getSccid()).build().toByteArray();
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

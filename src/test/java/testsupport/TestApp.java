@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.database.SipDatabaseHelper;
 import app.esl.listener.WorkDataHelper;
 import app.mvp.ActivityStack;
+import app.util.ClickUtils;
 
 import cn.valdario.phone.sipAPI.SIPEngine;
 
@@ -155,10 +156,24 @@ public class TestApp extends ExternalResource {
             }
         }
         WorkDataHelper.instance = null;
+        forgetTaps();
         ActivityStack.instance = null;
         CONSTANTS.connectStatus = 0;
         SCCAPP.initDone = true;
         if (!uncaught.isEmpty()) throw new AssertionError("uncaught error in an app thread", uncaught.get(0));
+    }
+
+    /** the tap times ClickUtils' fast-click guards remember end with the process (the next test's clock starts again near 0) */
+    public static void forgetTaps() {
+        for (String field : "lastClickTime lastAllowedTime lastThrottleTime".split(" ")) {
+            try {
+                java.lang.reflect.Field f = ClickUtils.class.getDeclaredField(field);
+                f.setAccessible(true);
+                f.setLong(null, 0);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** idles the main looper (its clock following real time) until the condition holds; fails after timeoutMs */

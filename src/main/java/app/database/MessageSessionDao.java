@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.mvp.ActivityStack;
+
 import com.calritra.workspace.bean.MessageSession;
 
 import java.util.ArrayList;
@@ -12,7 +14,8 @@ import java.util.List;
 /**
  * The conversation list in MessageSessionTB (step 1; status added in step 4, topid in step 12).
  * A row is keyed by account (uniqueMark), session id and session type; sessions read back carry
- * their unread counter from UnreadMessageTB.
+ * their unread counter from UnreadMessageTB. Every change dispatches event 11 (the conversation list
+ * reloads, MainActivity refreshes the unread badge).
  */
 public class MessageSessionDao {
 
@@ -74,6 +77,7 @@ public class MessageSessionDao {
         } finally {
             dbHelper.closeDb(db);
         }
+        ActivityStack.getInstance().dispatchEvent(11, null);
         return true;
     }
 
@@ -87,6 +91,7 @@ public class MessageSessionDao {
         } finally {
             dbHelper.closeDb(db);
         }
+        ActivityStack.getInstance().dispatchEvent(11, null);
         return true;
     }
 
@@ -100,6 +105,7 @@ public class MessageSessionDao {
         } finally {
             dbHelper.closeDb(db);
         }
+        ActivityStack.getInstance().dispatchEvent(11, null);
         return true;
     }
 

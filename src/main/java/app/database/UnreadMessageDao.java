@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.mvp.ActivityStack;
+
 import com.calritra.workspace.bean.UnreadMessage;
 
 import java.util.ArrayList;
@@ -11,7 +13,8 @@ import java.util.List;
 
 /**
  * Unread counters in UnreadMessageTB (step 1, uSessionType added in step 7): one row per account
- * (uniqueMark), session id (uid) and session type.
+ * (uniqueMark), session id (uid) and session type. Every change dispatches event 36 (MainActivity
+ * refreshes the unread badge, the conversation list reloads).
  */
 public class UnreadMessageDao {
 
@@ -47,6 +50,7 @@ public class UnreadMessageDao {
         } finally {
             dbHelper.closeDb(db);
         }
+        ActivityStack.getInstance().dispatchEvent(36, null);
         return true;
     }
 
@@ -64,6 +68,7 @@ public class UnreadMessageDao {
         } finally {
             dbHelper.closeDb(db);
         }
+        ActivityStack.getInstance().dispatchEvent(36, null);
         return true;
     }
 
@@ -79,6 +84,7 @@ public class UnreadMessageDao {
         } finally {
             dbHelper.closeDb(db);
         }
+        ActivityStack.getInstance().dispatchEvent(36, null);
         return true;
     }
 

@@ -9,13 +9,16 @@ import com.calritra.esllib.Execute.SendIMExecute;
 import com.calritra.esllib.LoginUserCfg;
 import com.calritra.workspace.bean.NoticeNotifyInfo;
 import com.calritra.workspace.bean.declaration.AssessFile;
+import com.calritra.workspace.app.api.NoticeService;
 import com.calritra.workspace.bean.request.CreateSccReportRequest;
+import com.calritra.workspace.bean.response.CreateSccNoticeResponse;
 
 import network.ServiceFactory;
 import app.contract.NoticeNotifyListView;
 import app.contract.UploadView;
 import log.Logger2;
 import app.mvp.BasePresenter;
+import app.observer.BaseObserver;
 import app.util.FileUploader;
 
 import app.group.Scc30;
@@ -46,12 +49,34 @@ public class NoticePresenter3 extends BasePresenter<NoticeNotifyListView> implem
         super.unsubscribe();
     }
 
-    public void submitReport(CreateSccReportRequest request) {
+    /**
+     * Stores the report on the notice service, then sends its id with the report to the members
+     * (notifyAssessPost). A later submit re-sends the same info.
+     */
+    public void submitReport(CreateSccReportRequest request, final NoticeNotifyInfo info) {
+        subscribe(serviceFactory.create(NoticeService.class).createSccReport(request), new BaseObserver<CreateSccNoticeResponse>(getView()) {
+            @Override
+            public void onSuccess(CreateSccNoticeResponse response) {
+                if ("success".equals(response.getResult()) && response.getData() != null && response.getData().getNoticeid() > 0) {
+                    info.setNoticeId("" + response.getData().getNoticeid());
+                    notifyAssessPost(info, 0);
+                } else {
+                    getView().showListMessage("创建失败");
+                }
+            }
 
+            @Override
+            public void onError(String errorMsg) {
+                getView().showListMessage(errorMsg);
+            }
+        });
     }
+
+    public ServiceFactory serviceFactory;
 
     public NoticePresenter3(ServiceFactory serviceFactory, NoticeNotifyListView view) {
         super(view);
+        this.serviceFactory = serviceFactory;
     }
 
     public void uploadAssessFiles(List<AssessFile.AssessFileInfo> selectedFiles, String notifyId) {

@@ -101,7 +101,7 @@ public class PictureHolder extends BaseMessageHolder {
         if (message.isComeMessage()) {
             String picturePath = lastSegment(message.getRemotePath());
             // This assignment sets localPath as well as testing for the file.
-            boolean isFileExist = fileExists(localPath = Environment.getExternalStorageDirectory() + "/acme_talk/Download/" + picturePath);
+            boolean isFileExist = fileExists(localPath = Environment.getExternalStorageDirectory() + "/scc_talk/Download/" + picturePath);
 
             //设置布局
             updateAlignment(true);

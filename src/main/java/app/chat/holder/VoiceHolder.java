@@ -69,7 +69,7 @@ public class VoiceHolder extends BaseMessageHolder  {
 
         String audioFileName = lastSegment(sendMessageFileLocalPath);
         if (message.isComeMessage()) {//接收
-            localPath = Environment.getExternalStorageDirectory() + "/acme_talk/Download/" + audioFileName;
+            localPath = Environment.getExternalStorageDirectory() + "/scc_talk/Download/" + audioFileName;
             if (!fileExists(localPath)) {
                 //下载音频文件
                 download(message, audioFileName);

@@ -415,6 +415,10 @@ public class IntercomHelper {
                             // obtained. The recorder is stopped and the device vibrates even when
                             // stopReceiveVibrateEnabled is off.
                             if (userCfg != null && userCfg.getSccid() > 0 && endUid == userCfg.getSccid()) {
+                                // The start waiting for the reply (startTask) is dropped too, or
+                                // recording would begin after the refusal.
+                                stopping = true;
+                                removeCallbacks(startTask);
                                 IntercomEngine.getInstance().stopIntercom();
                                 info1 += " 抢麦失败";
                                 LiveRouter.vibrate(SCCAPP.appContext);

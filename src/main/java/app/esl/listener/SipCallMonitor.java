@@ -34,7 +34,7 @@ public class SipCallMonitor {
 	/**
 	 * Stops a pending auto-answer. Safe to call when none is scheduled.
 	 */
-	public final void cancelTimeout() {
+	public final synchronized void cancelTimeout() {
 		if (task != null) {
 			task.cancel();
 			task = null;
@@ -128,7 +128,7 @@ public class SipCallMonitor {
 		
 	}
 	// 10 秒后自动接听
-	public final void startAutoAnswer() {
+	public final synchronized void startAutoAnswer() {
 			task = new TimerTask() {
 
 				public void run() {

@@ -114,9 +114,9 @@ public class EslEngine implements SocketStateInterf {
     public static void init(Context context, int iconId, String title, EslObserver observer, Handler handler, EsllibInitInterf mEsllibInitInterf) {
         if (instance == null) {
             instance = new EslEngine(context, observer, handler);
+            instance.mEsllibInitInterf = mEsllibInitInterf;
             instance.initService(iconId, title);
             instance.initReceiver(context);
-            instance.mEsllibInitInterf = mEsllibInitInterf;
         }
     }
 

@@ -37,6 +37,8 @@ public class SimpleCommentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_simple);
+        mToolbar = findViewById(R.id.toolbar);
+        mCommentInput = findViewById(R.id.et_chat);
         mToolbar.setTitle("Simple Comment Keyboard");
         this.setSupportActionBar(mToolbar);
 

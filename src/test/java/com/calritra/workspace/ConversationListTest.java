@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.calritra.workspace.UI.activity.ChatActivity;
+import com.calritra.workspace.UI.activity.coworker.CoworkerFlowActivity;
+import com.calritra.workspace.UI.activity.ding.DingDisplayActivity;
+import com.calritra.workspace.UI.activity.task.TaskListActivity;
+import com.calritra.workspace.UI.activity.work.SystemNotifyMessageActivity;
 import com.calritra.workspace.UI.fragment.home.MessageFragment;
 import com.calritra.workspace.bean.MessageSession;
+
+import localserver.ServerState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,9 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.EslPeer;
+import testsupport.Rows;
 import testsupport.TestApp;
 
-/** J04: the conversation list (home tab 0) fills from messages the server pushes, newest first, and opens the chat. */
+/** J04: the conversation list (home tab 0) fills from messages the server pushes, newest first, and opens the chat; its counters open their inboxes. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
 
@@ -29,7 +36,7 @@ public class ConversationListTest {
     public TestApp app = new TestApp();
 
     @Test
-    public void receivedMessagesAddTheirSessionsNewestFirstAndOpenTheChat() {
+    public void receivedMessagesAddAndMoveTheirSessionsNewestFirstAndOpenTheChat() {
         TestApp.login("chenjie");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final MessageFragment list = (MessageFragment) main.fragments.get(0);
@@ -38,19 +45,59 @@ public class ConversationListTest {
         TestApp.waitFor("the first session", () -> list.sessions.size() == 1, 10000);
         TestApp.idleFor(50);
         EslPeer.send(1002, 1005, 0, "收到请回复");
-        TestApp.waitFor("the second session", () -> list.sessions.size() == 2, 10000);
-
-        assertEquals("1002", list.sessions.get(0).getMessageSessionId());
+        TestApp.waitFor("the second session", () -> list.sessions.size() == 2 && "1002".equals(list.sessions.get(0).getMessageSessionId()), 10000);
         assertEquals("收到请回复", list.sessions.get(0).getContent());
         assertEquals("1001", list.sessions.get(1).getMessageSessionId());
-        RecyclerView rows = list.mMessageRecycler;
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        assertEquals("收到请回复", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("收到请回复", text(Rows.row(list.mMessageRecycler, 0), R.id.tv_content));
+        assertEquals("1", text(Rows.row(list.mMessageRecycler, 1), R.id.tv_message_count));
 
-        rows.getChildAt(1).findViewById(R.id.rl_session_item).performClick();
+        // a newer message moves its session to the top, with its content and one more unread
+        TestApp.idleFor(50);
+        EslPeer.send(1001, 1005, 0, "已放到仓库");
+        TestApp.waitFor("the session moved up", () -> "1001".equals(list.sessions.get(0).getMessageSessionId())
+                && "2".equals(text(Rows.row(list.mMessageRecycler, 0), R.id.tv_message_count)), 10000);
+        assertEquals(2, list.sessions.size());
+        assertEquals("已放到仓库", text(Rows.row(list.mMessageRecycler, 0), R.id.tv_content));
+
+        Rows.row(list.mMessageRecycler, 0).findViewById(R.id.rl_session_item).performClick();
         Intent chat = shadowOf(app.app).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1001", ((MessageSession) chat.getSerializableExtra("messageSession")).getMessageSessionId());
+    }
+
+    @Test
+    public void countersShowWhatWaitsAndOpenTheirInboxes() {
+        ServerState.Ding ding = new ServerState.Ding();
+        ding.messageid = 9401;
+        ding.fromsccid = 1001;
+        ding.tosccid = 1005;
+        ding.info = "速回电话";
+        TestApp.servers().state.dings.add(ding);
+        TestApp.login("chenjie");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MessageFragment list = (MessageFragment) main.fragments.get(0);
+
+        TestApp.waitFor("the ding counter", () -> "1".contentEquals(list.mDingUnconfirm.getText()), 10000);
+        assertEquals(View.VISIBLE, list.mDingUnconfirm.getVisibility());
+        assertEquals(View.GONE, list.mTaskUnconfirm.getVisibility());
+        int[] counters = {R.id.layoutAddressEmail, R.id.layoutCheckwork, R.id.layoutFence};
+        Class<?>[] inboxes = {DingDisplayActivity.class, TaskListActivity.class, CoworkerFlowActivity.class};
+        for (int i = 0; i < counters.length; i++) {
+            shadowOf(Looper.getMainLooper()).idle(); // the click debouncing lets the next tap through
+            list.getView().findViewById(counters[i]).performClick();
+            assertEquals(inboxes[i].getName(), shadowOf(app.app).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        // a system notification gets the fixed notify session, which opens the notification inbox
+        EslPeer.send(1001, 1005, 0, 26, "{\"templatename\":\"设备报修\",\"textinfo\":\"陈杰提交了问题采集单\"}");
+        TestApp.waitFor("the notify session", () -> list.sessions.size() == 1, 10000);
+        assertEquals("2147483646", list.sessions.get(0).getMessageSessionId());
+        assertEquals("陈杰提交了问题采集单", text(Rows.row(list.mMessageRecycler, 0), R.id.tv_content));
+        Rows.row(list.mMessageRecycler, 0).findViewById(R.id.rl_session_item).performClick();
+        assertEquals(SystemNotifyMessageActivity.class.getName(), shadowOf(app.app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -968,8 +968,8 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
 
                                             // The message reaches the forward screen through the
                                             // event bus rather than the intent, so it is posted
-                                            // before that screen starts.
-                                            EventBus.getDefault().post(new SelectorForwardChatEvent(messageInfo));
+                                            // sticky before that screen starts.
+                                            EventBus.getDefault().postSticky(new SelectorForwardChatEvent(messageInfo));
                                             UIActivity.startActivity2(ChatActivity.this, SelectorForwardChatActivity.class);
 
                                             break;

@@ -292,19 +292,19 @@ public class ChatSessionInfoActivity extends WhiteToolbarActivity {
 
     }
 
-    @OnClick({R.id.mQRCodeLayout, R.id.mGroupChatNameLayout, R.id.mGroupChatMyNameLayout,R.id.mMoreInfo,R.id.mLookAllMember})
+    @OnClick({R.id.qr_codes, R.id.group_chat_name, R.id.group_chat_my_name,R.id.mMoreInfo,R.id.look_all_member})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.mQRCodeLayout:
+            case R.id.qr_codes:
                 //群二维码
                 break;
-            case R.id.mGroupChatMyNameLayout:
+            case R.id.group_chat_my_name:
                 //我在群聊里面的名字
                 if (group != null) {
                     SetGroupNameActivity.launch(this, SetGroupNameActivity.class, group.getGroupId(), "", false);
                 }
                 break;
-            case R.id.mGroupChatNameLayout:
+            case R.id.group_chat_name:
                 // Only the group owner may rename the group. Others get a tip instead.
                 if (!groupHolder) {
                     ToastUtils.showTip(this, getString(R.string.you_are_not_group_holder));
@@ -317,7 +317,7 @@ public class ChatSessionInfoActivity extends WhiteToolbarActivity {
                     SetGroupNameActivity.launch(this,SetGroupNameActivity.class, groupID, "" + groupName, true);
                 }
                 break;
-            case R.id.mLookAllMember:
+            case R.id.look_all_member:
                 if(group != null){
                     ChatSessionMemberActivity.launchWithGroup(this, ChatSessionMemberActivity.class, groupHolder, group);
                 }

@@ -140,11 +140,11 @@ public abstract class UIActivity<T extends MvpPresenter> extends BaseActivity<T>
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         Log.d("devtrace", " 添加了一个activity:" + getComponentName().getClassName());
-        // Every UIActivity is added to ActivityStack here and removed in onDestroy.
+        // Every UIActivity is added to ActivityStack here and removed in onDestroy; added before
+        // super.onCreate so the events of the work its initData2 starts reach it.
         ActivityStack.getInstance().addActivity(this);
-
+        super.onCreate(savedInstanceState);
     }
 
     @Override

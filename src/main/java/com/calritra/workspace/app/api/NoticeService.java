@@ -1,6 +1,7 @@
 package com.calritra.workspace.app.api;
 
 import com.calritra.workspace.bean.request.CreateSccNoticeRequest;
+import com.calritra.workspace.bean.request.CreateSccReportRequest;
 import com.calritra.workspace.bean.response.CreateSccNoticeResponse;
 import com.calritra.workspace.bean.response.QueryNoticeMemberInfoResult;
 import com.calritra.workspace.bean.response.QueryNoticeResult;
@@ -23,6 +24,10 @@ public interface NoticeService {
     @POST("/createsccnotice")
     @Headers({"Domain-Name: notice"})
     Observable<CreateSccNoticeResponse> createSccNotice(@Body CreateSccNoticeRequest queryDocument1Request);
+
+    @POST("/createsccreport")
+    @Headers({"Domain-Name: notice"})
+    Observable<CreateSccNoticeResponse> createSccReport(@Body CreateSccReportRequest createSccReportRequest);
 
     @POST("/querynoticeconfirmbynoticeid")
     @Headers({"Domain-Name: notice"})

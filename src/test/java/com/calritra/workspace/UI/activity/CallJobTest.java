@@ -15,6 +15,7 @@ import app.database.SipDatabaseHelper;
 import app.util.AccountUtil;
 
 import cn.valdario.phone.sipAPI.SIPAccount;
+import cn.valdario.phone.sipAPI.SIPCall;
 import cn.valdario.phone.sipAPI.SIPEngine;
 
 import com.calritra.workspace.R;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.MediaSupport;
 import testsupport.TestApp;
 
-/** J11: SIP voice call from a member's profile, and incoming calls answered or rejected. */
+/** J11: SIP voice and video calls from a member's profile, and incoming calls answered or rejected. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobTest {
 
@@ -70,8 +71,12 @@ public class CallJobTest {
         }, 10000);
     }
 
-    /** the profile of lina (sccid 1002), as the contacts list opens it; the user taps call and picks the second choice */
+    /** the profile of lina (sccid 1002), as the contacts list opens it; the user taps call and picks the second choice (voice) */
     private MemberInfoActivity3 callLinaFromProfile() {
+        return callLinaFromProfile(R.id.id_second);
+    }
+
+    private MemberInfoActivity3 callLinaFromProfile(int choice) {
         DepartmentUser lina = new DepartmentUser();
         lina.setSccid(1002);
         lina.setAlias("lina");
@@ -80,8 +85,8 @@ public class CallJobTest {
                 new Intent(app.app, MemberInfoActivity3.class).putExtra("MEMBER_INFO", lina)).setup().get();
         profile.findViewById(R.id.activity_member_info_call).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        DialogFragment choice = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("dialog");
-        choice.getDialog().findViewById(R.id.id_second).performClick();
+        DialogFragment dialog = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("dialog");
+        dialog.getDialog().findViewById(choice).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return profile;
     }
@@ -134,6 +139,52 @@ public class CallJobTest {
         }, 10000);
         waitForMessage("1002", "0");
         assertTrue(SIPEngine.getInstance().getCallList().isEmpty());
+    }
+
+    @Test
+    public void videoCallFromProfileReachesThePeerWithVideoAndShowsBothPictures() {
+        loginWithSip("zhangwei");
+        ServiceController<MediaCallService> service = MediaSupport.bindable(MediaCallService.class);
+        callLinaFromProfile(R.id.id_first);
+        Intent next = shadowOf(app.app).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("is_video", false));
+        final CallActivity call = Robolectric.buildActivity(CallActivity.class, next).setup().get();
+        MediaSupport.deliverStarts(service.get());
+        final call.VideoCallFragment video = (call.VideoCallFragment) call.callFragment;
+        TestApp.waitFor("the far end to answer and the video to start", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return call.isAnswered && video.mediaMonitor.started;
+            }
+        }, 10000);
+        // the SIP call went to lina with a video stream; the picture goes to the SIP server's address from the camera
+        SIPCall sip = SIPEngine.getInstance().getCallList().get(0);
+        assertTrue(sip.remoteURI, sip.remoteURI.contains("lina@" + TestApp.host()));
+        assertTrue(sip.withVideo);
+        assertEquals(TestApp.host(), video.serverAddress);
+        assertTrue(video.mediaMonitor.connection.localStreams.contains(video.mediaMonitor.localStream));
+        assertEquals(View.VISIBLE, video.remoteVideoView.getVisibility());
+        assertEquals(View.VISIBLE, video.mChronometer.getVisibility());
+
+        video.getView().findViewById(R.id.hangup).performClick();
+        TestApp.waitFor("the call screen to close", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return call.isFinishing();
+            }
+        }, 10000);
+        assertTrue(SIPEngine.getInstance().getCallList().isEmpty());
+        TestApp.waitFor("the video call record on the server", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                synchronized (TestApp.servers().state) {
+                    for (localserver.ServerState.Message m : TestApp.servers().state.messages) {
+                        if (m.imtype == 25 && m.fromsccid == 1001 && m.tosccid == 1002) return true;
+                    }
+                }
+                return false;
+            }
+        }, 10000);
     }
 
     /** the service has taken the incoming call (it rings) */

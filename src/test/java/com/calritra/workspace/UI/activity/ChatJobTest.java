@@ -3,15 +3,39 @@ package com.calritra.workspace.UI.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.holder.BaseMessageHolder;
+import app.chat.holder.FileHolder;
+import app.chat.holder.PictureHolder;
+import app.chat.holder.VideoMessageHolder;
+import app.group.Scc30;
 
 import app.database.SipDatabaseHelper;
 
 import com.calritra.workspace.R;
 import com.calritra.workspace.bean.MessageInfo;
+import com.zhihu.matisse.ui.MatisseActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import localserver.ServerState;
@@ -22,8 +46,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import testsupport.EslPeer;
+import testsupport.Microphone;
+import testsupport.Rows;
 import testsupport.TestApp;
 
 /** J05: one-to-one and group chat through ChatActivity with the local ESL server. */
@@ -104,5 +132,173 @@ public class ChatJobTest {
         EslPeer.send(1002, 1001, 0, "收到");
         waitForMessage(chat, "收到", false);
         assertEquals("1002", find(chat, "收到").getFromUid());
+    }
+
+    static File write(File f, byte[] bytes) throws IOException {
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), bytes);
+        return f;
+    }
+
+    static File picture(File f) throws IOException {
+        Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** the function panel's picture (0) or video (2): the picker asks the system's document picker, which answers with the file */
+    static void pickMedia(ChatActivity chat, int func, int request, File file) {
+        chat.appsClickListener.onEmoticonClick(null, func, false);
+        ShadowActivity.IntentForResult toPicker = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(request, toPicker.requestCode);
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, toPicker.intent).setup().get();
+        ShadowActivity.IntentForResult toSystem = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, toSystem.intent.getAction());
+        shadowOf(picker).receiveResult(toSystem.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(picker.isFinishing());
+        shadowOf(chat).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** the file a message's path names on the local file host */
+    static File onFileHost(String url) {
+        String prefix = "http://" + TestApp.host() + ":89/";
+        assertTrue(url, url.startsWith(prefix));
+        return new File(TestApp.servers().files.root(), url.substring(prefix.length()));
+    }
+
+    static MessageInfo incoming(ChatActivity chat, int type) {
+        for (MessageInfo m : chat.messageList) {
+            if (m.isComeMessage() && m.getMessageContentType() == type) return m;
+        }
+        return null;
+    }
+
+    /** the row that shows the message, laid out */
+    static RecyclerView.ViewHolder rowOf(ChatActivity chat, MessageInfo m) {
+        Rows.row(chat.mLvChat, chat.messageList.indexOf(m) + chat.chatAdapter.getHeaderCount());
+        for (int i = 0; i < chat.mLvChat.getChildCount(); i++) {
+            RecyclerView.ViewHolder h = chat.mLvChat.getChildViewHolder(chat.mLvChat.getChildAt(i));
+            if (h instanceof BaseMessageHolder && BaseMessageHolder.getMessage((BaseMessageHolder) h) == m) return h;
+        }
+        throw new AssertionError("no row shows " + m);
+    }
+
+    /** what lina (a peer on the local server) sends: the file put on the file host, then the message with its path */
+    static String peerSends(int imtype, String iminfo, String path, byte[] bytes) throws IOException {
+        write(new File(TestApp.servers().files.root(), path), bytes);
+        String url = "http://" + TestApp.host() + ":89/" + path;
+        EslPeer.send(1002, 1001, 0, imtype, iminfo, url);
+        return url;
+    }
+
+    static int planIn(FilePickerActivity files) {
+        for (int i = 0; i < files.specifyFileList.size(); i++) {
+            if (files.specifyFileList.get(i).getFileName().equals("plan.pdf")) return i;
+        }
+        return -1;
+    }
+
+    /** the last of the messages of the imtype */
+    static Scc30.SccIMPush of(List<Scc30.SccIMPush> messages, int imtype) {
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (messages.get(i).getImtype() == imtype) return messages.get(i);
+        }
+        throw new AssertionError("no message of type " + imtype + " in " + messages);
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void mediaGoToPeerAndPeerMediaShows() throws Exception {
+        TestApp.login("zhangwei");
+        ChatActivity chat = openChatWith(1002);
+        // an emoji typed with the text
+        type(chat, "好的\uD83D\uDE00");
+        waitForMessage(chat, "好的\uD83D\uDE00", true);
+
+        // picture and video through the function panel and the picker
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        picture(new File(dcim, "photo.png"));
+        pickMedia(chat, 0, 23, new File(dcim, "photo.png"));
+        byte[] video = "video frames".getBytes(StandardCharsets.UTF_8);
+        pickMedia(chat, 2, 24, write(new File(dcim, "clip.mp4"), video));
+
+        // a file from the app's folder through the file picker
+        byte[] pdf = "%PDF-1.4 plan".getBytes(StandardCharsets.UTF_8);
+        write(new File(Environment.getExternalStorageDirectory(), "scc_talk/Docs/plan.pdf"), pdf);
+        chat.appsClickListener.onEmoticonClick(null, 5, false);
+        ShadowActivity.IntentForResult toFiles = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(200, toFiles.requestCode);
+        final FilePickerActivity files = Robolectric.buildActivity(FilePickerActivity.class, toFiles.intent).setup().get();
+        TestApp.waitFor("the app folder's files", () -> planIn(files) >= 0, 5000);
+        CompoundButton box = Rows.row(files.mSpecifyFileRecycler, planIn(files)).findViewById(R.id.checkBox_file);
+        box.setPressed(true);
+        box.performClick();
+        files.rightText.performClick();
+        assertTrue(files.isFinishing());
+        shadowOf(chat).receiveResult(toFiles.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+
+        // voice: the voice button held for two seconds while the microphone records
+        byte[] voice = "#!AMR\n voice".getBytes(StandardCharsets.UTF_8);
+        Microphone.sound = voice;
+        chat.mEkBar.getBtnVoice().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        chat.mEkBar.getBtnVoice().dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        // the five rows show as sent
+        TestApp.waitFor("the rows marked sent", () -> {
+            int sent = 0;
+            for (MessageInfo m : chat.messageList) {
+                if (!m.isComeMessage() && !m.isDownloadFail() && !m.isDownloading() && m.getMessageId() != null && m.getMessageId().matches("[1-9][0-9]*")) sent++;
+            }
+            return sent == 5;
+        }, 20000);
+
+        // lina (offline) gets each on her next login, the media with their path on the file host, where the uploaded file is
+        List<Scc30.SccIMPush> lina = EslPeer.receive("lina");
+        assertEquals("好的\uD83D\uDE00", of(lina, 0).getIminfo());
+        assertTrue(onFileHost(of(lina, 1).getFiletpath()).length() > 0);
+        assertTrue(Arrays.equals(video, Files.readAllBytes(onFileHost(of(lina, 2).getFiletpath()).toPath())));
+        Scc30.SccIMPush file = of(lina, 6);
+        assertTrue(file.getIminfo(), file.getIminfo().contains("plan.pdf"));
+        assertTrue(Arrays.equals(pdf, Files.readAllBytes(onFileHost(file.getFiletpath()).toPath())));
+        Scc30.SccIMPush voiceMessage = of(lina, 5);
+        assertEquals("2", voiceMessage.getIminfo());
+        assertTrue(Arrays.equals(voice, Files.readAllBytes(onFileHost(voiceMessage.getFiletpath()).toPath())));
+
+        // lina's picture, video and file show in the chat; the picture is fetched from the file host
+        byte[] view = Files.readAllBytes(new File(dcim, "photo.png").toPath());
+        peerSends(1, "view.png", "ftp/lina/view.png", view);
+        peerSends(2, "walk.mp4", "ftp/lina/walk.mp4", video);
+        peerSends(6, "{\"minutes.txt\":\"1 KB\"}", "ftp/lina/minutes.txt", pdf);
+        TestApp.waitFor("lina's media in the chat", () -> incoming(chat, 1) != null && incoming(chat, 2) != null && incoming(chat, 6) != null, 10000);
+        assertTrue(rowOf(chat, incoming(chat, 1)) instanceof PictureHolder);
+        assertTrue(rowOf(chat, incoming(chat, 2)) instanceof VideoMessageHolder);
+        assertTrue(rowOf(chat, incoming(chat, 6)) instanceof FileHolder);
+        final File downloaded = new File(Environment.getExternalStorageDirectory(), "scc_talk/Download/view.png");
+        TestApp.waitFor("the picture downloaded", () -> downloaded.isFile() && !incoming(chat, 1).isDownloading(), 10000);
+        assertTrue(Arrays.equals(view, Files.readAllBytes(downloaded.toPath())));
+    }
+
+    /** a press of the voice button shorter than a second, or slid up to cancel, sends nothing */
+    @Test
+    @Config(shadows = Microphone.class)
+    public void shortOrCancelledVoiceIsNotSent() {
+        TestApp.login("zhangwei");
+        ChatActivity chat = openChatWith(1002);
+        chat.mEkBar.getBtnVoice().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        chat.mEkBar.getBtnVoice().dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, 10, 500, 0));
+        assertEquals("说话时间太短", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        chat.mEkBar.getBtnVoice().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        chat.mEkBar.getBtnVoice().dispatchTouchEvent(MotionEvent.obtain(0, 1900, MotionEvent.ACTION_MOVE, 10, 500 - chat.mLvChat.getHeight() / 3f - 50, 0));
+        chat.mEkBar.getBtnVoice().dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10, 500 - chat.mLvChat.getHeight() / 3f - 50, 0));
+        TestApp.idleFor(500);
+        assertTrue(chat.messageList.isEmpty());
+        assertEquals(0, new File(chat.getExternalCacheDir(), "voice").listFiles().length);
     }
 }

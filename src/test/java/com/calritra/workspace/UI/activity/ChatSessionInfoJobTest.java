@@ -1,7 +1,9 @@
 package com.calritra.workspace.UI.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -9,8 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.SipDatabaseHelper;
 
+import com.calritra.workspace.MainActivity;
 import com.calritra.workspace.R;
+import com.calritra.workspace.bean.IntercomGroupMember;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import localserver.ServerState;
@@ -20,9 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.Rows;
 import testsupport.TestApp;
 
-/** J08: the group chat's '+' opens the group info: members, rename, pin. */
+/** J08: the group chat's '+' opens the group info: members, rename, pin, members added and removed by the creator. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSessionInfoJobTest {
 
@@ -43,8 +51,29 @@ public class ChatSessionInfoJobTest {
                 return chat.groupMemberCount > 0;
             }
         }, 10000);
+        // a message makes the session the pin switch belongs to
+        ChatJobTest.type(chat, "大家好");
+        ChatJobTest.waitForMessage(chat, "大家好", true);
         chat.addButton.performClick();
         return TestApp.<ChatSessionInfoActivity>startNext().get();
+    }
+
+    static RecyclerView members(final ChatSessionInfoActivity info, final int cells) {
+        final RecyclerView members = info.findViewById(R.id.recyclerview);
+        TestApp.waitFor(cells + " member cells", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return members.getAdapter().getItemCount() == cells;
+            }
+        }, 10000);
+        return members;
+    }
+
+    static List<Integer> membersInSQLite(int groupId) {
+        List<Integer> ids = new ArrayList<>();
+        List<IntercomGroupMember> members = SipDatabaseHelper.getInstance().getIntercomGroupMembers(groupId);
+        for (IntercomGroupMember m : members == null ? new ArrayList<IntercomGroupMember>() : members) ids.add(m.getSccid());
+        return ids;
     }
 
     @Test
@@ -59,13 +88,7 @@ public class ChatSessionInfoJobTest {
     private void ownerSeesMembersRenamesAndPins0() {
         TestApp.login("zhangwei");
         final ChatSessionInfoActivity info = openInfo(5001, "调度群");
-        final RecyclerView members = info.findViewById(R.id.recyclerview);
-        TestApp.waitFor("members", new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                return members.getAdapter().getItemCount() >= 3;
-            }
-        }, 10000);
+        members(info, 3 + 2);  // three members, then 'remove' and 'add'
 
         info.findViewById(R.id.group_chat_name).performClick();
         final SetGroupNameActivity rename = TestApp.<SetGroupNameActivity>startNext().get();
@@ -104,5 +127,50 @@ public class ChatSessionInfoJobTest {
                 return TestApp.servers().state.topsOf(1001).isEmpty() && info.mChatToTop.isEnabled();
             }
         }, 8000);
+    }
+    @Test
+    public void ownerAddsAndRemovesMembers() {
+        try {
+            ownerAddsAndRemovesMembers0();
+        } finally {
+            TestApp.servers().state.modifyGroup(5001, 1, Arrays.asList(1003));
+        }
+    }
+
+    private void ownerAddsAndRemovesMembers0() {
+        TestApp.login("zhangwei");
+        Rows.row(members(openInfo(5001, "调度群"), 5), 4).performClick();  // 'add'
+        final DepartmentActivity tree = TestApp.<DepartmentActivity>startNext().get();
+        assertTrue(tree.checkMode);
+        TestApp.waitFor("the tree", () -> tree.currentNodes.size() > 0, 10000);
+        Rows.row(tree.mOrganizationRecycler, 1).performClick();  // 外勤一组
+        Rows.row(tree.mOrganizationRecycler, 0).performClick();  // 王强
+        tree.findViewById(R.id.tv_confirm).performClick();
+        TestApp.waitFor("王强 in the group on the server", () -> TestApp.servers().state.members(5001).contains(1003) && tree.isFinishing(), 10000);
+        // the server pushes the group to its members: this one's SQLite holds the new member
+        TestApp.waitFor("王强 in SQLite", () -> membersInSQLite(5001).contains(1003), 10000);
+        assertEquals(MainActivity.class.getName(), shadowOf(app.app).getNextStartedActivity().getComponent().getClassName());
+
+        Rows.row(members(openInfo(5001, "调度群"), 6), 4).performClick();  // 'remove'
+        final CheckedMemberActivity remove = TestApp.<CheckedMemberActivity>startNext().get();
+        TestApp.waitFor("the members to remove", () -> remove.members.size() == 3, 5000);
+        for (int i = 0; i < remove.members.size(); i++) {
+            if (remove.members.get(i).getSccid() == 1003) Rows.row(remove.mCheckedMemberView, i).findViewById(R.id.item_remove_content).performClick();
+        }
+        assertEquals(Arrays.asList(1003), remove.removedIds);
+        remove.mCreateGroup.performClick();
+        TestApp.waitFor("王强 out of the group on the server", () -> !TestApp.servers().state.members(5001).contains(1003) && remove.isFinishing(), 10000);
+        TestApp.waitFor("王强 out of SQLite", () -> !membersInSQLite(5001).contains(1003), 10000);
+        assertEquals(Arrays.asList(1001, 1002, 1005), TestApp.servers().state.members(5001));
+    }
+
+    @Test
+    public void memberWhoDidNotCreateTheGroupCannotRenameOrChangeMembers() {
+        TestApp.login("lina");
+        ChatSessionInfoActivity info = openInfo(5001, "调度群");
+        members(info, 3);  // no 'remove' and 'add' cells
+        shadowOf(app.app).clearNextStartedActivities();
+        info.findViewById(R.id.group_chat_name).performClick();
+        assertNull(shadowOf(app.app).getNextStartedActivity());
     }
 }

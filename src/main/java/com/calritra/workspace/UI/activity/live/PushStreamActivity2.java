@@ -564,7 +564,9 @@ public class PushStreamActivity2 extends StreamActivity implements LiveStateList
                     "}";
             Logger2.d("PushStreamActivity2","msgContent:===> "+msgContent);
 
-            presenter.createMessageAndSend(messageSession,msgContent,14,true);
+            // Sent as a live message (content type 11), which the peer's chat opens as a stream to
+            // watch; type 14 would ask the peer to push its own camera.
+            presenter.sendSystemMessage(messageSession,msgContent);
         }
     }
 

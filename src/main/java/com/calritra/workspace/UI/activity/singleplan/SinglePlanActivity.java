@@ -179,19 +179,19 @@ public class SinglePlanActivity extends WhiteToolbarActivity {
     }
 
     /**
-     * Clicks on tv_punch_in, tv_statistics and tv_apply_for do nothing. The location labels only
+     * Clicks on punch_in, statistics and apply_for do nothing. The location labels only
      * act when location services are off.
      */
-    @OnClick({R.id.tv_punch_in, R.id.img_punch_in_icon1, R.id.img_punch_in_icon2, R.id.tv_statistics,
-            R.id.tv_apply_for ,R.id.tv_punch_in_location,R.id.tv_punch_in_location2})
+    @OnClick({R.id.punch_in, R.id.punch_in_icon_1, R.id.punch_in_icon_2, R.id.statistics,
+            R.id.apply_for ,R.id.punch_in_location,R.id.punch_in_location_2})
     public void onViewClicked2(View view) {
         switch (view.getId()) {
-            case R.id.tv_punch_in:
+            case R.id.punch_in:
                 break;
-            case R.id.img_punch_in_icon1://上班打卡
+            case R.id.punch_in_icon_1://上班打卡
                 punchIn(true);
                 break;
-            case R.id.img_punch_in_icon2://下班打卡
+            case R.id.punch_in_icon_2://下班打卡
                 long currentSecond = TimeFormatter.elapsedSecondsToday();
 
                 // Both values are seconds since midnight. With end 64800 (18:00) at 17:00 (61200)
@@ -204,11 +204,11 @@ public class SinglePlanActivity extends WhiteToolbarActivity {
 
                 punchIn(false);
                 break;
-            case R.id.tv_statistics:
+            case R.id.statistics:
                 break;
-            case R.id.tv_apply_for:
+            case R.id.apply_for:
                 break;
-            case R.id.tv_punch_in_location:
+            case R.id.punch_in_location:
                 // When location is enabled this branch falls through to break with no action.
                 if (!LocationSettings.isLocationEnabled(this)) {
                     LocationSettings.openLocationSettings(SinglePlanActivity.this);
@@ -216,7 +216,7 @@ public class SinglePlanActivity extends WhiteToolbarActivity {
                     return;
                 }
             break;
-            case R.id.tv_punch_in_location2:
+            case R.id.punch_in_location_2:
                 if (!LocationSettings.isLocationEnabled(this)) {
                     LocationSettings.openLocationSettings(SinglePlanActivity.this);
                     ToastUtils.showLongToast(this, getString(2131887106));
@@ -721,9 +721,9 @@ public class SinglePlanActivity extends WhiteToolbarActivity {
                                 && !TextUtils.isEmpty(singlePlan.getCurrentLongitude())) {
 
                             // Current coordinates come from doubles, so only the plan's strings
-                            // need the numeric check before parsing.
-                            if (ClickUtils.isNumeric(singlePlan.getLongitude()) && ClickUtils.isNumeric(singlePlan.getLatitude())) {
-                                double distance = DistanceUtil.getDistance(new LatLng(Double.parseDouble(singlePlan.getLongitude()), Double.parseDouble(singlePlan.getLatitude())), new LatLng(Double.parseDouble(singlePlan.getCurrentLongitude()), Double.parseDouble(singlePlan.getCurrentLatitude())));
+                            // need the decimal-number check before parsing.
+                            if (ClickUtils.isValid(singlePlan.getLongitude()) && ClickUtils.isValid(singlePlan.getLatitude())) {
+                                double distance = DistanceUtil.getDistance(new LatLng(Double.parseDouble(singlePlan.getLatitude()), Double.parseDouble(singlePlan.getLongitude())), new LatLng(Double.parseDouble(singlePlan.getCurrentLatitude()), Double.parseDouble(singlePlan.getCurrentLongitude())));
 
                                 Logger2.debug("SinglePlanActivity", "距离打卡位置:" + distance);
 

@@ -27,8 +27,8 @@ public class DingInfoFragment2_ViewBinding extends WhiteToolbarFragmentation_Vie
     target.mDingMemberRecycler = Utils.findRequiredViewAsType(source, R.id.ding_member_recycler, "field 'mDingMemberRecycler'", RecyclerView.class);
     // One lookup serves both the field and the click handler, so the error text names both if the
     // view is missing.
-    View view = Utils.findRequiredView(source, R.id.tv_submit, "field 'mSubmit' and method 'onViewClicked'");
-    target.mSubmit = Utils.castView(view, R.id.tv_submit, "field 'mSubmit'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.submit, "field 'mSubmit' and method 'onViewClicked'");
+    target.mSubmit = Utils.castView(view, R.id.submit, "field 'mSubmit'", TextView.class);
     // Kept so unbind can detach the click listener, which holds the fragment through its captured
     // target.
     submitView = view;

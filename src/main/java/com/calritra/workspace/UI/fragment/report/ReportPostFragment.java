@@ -541,7 +541,7 @@ public class ReportPostFragment extends WhiteToolbarFragmentation<NoticePresente
             }
         }
 
-        presenter.submitReport(reportRequest);
+        presenter.submitReport(reportRequest, noticeInfo);
     }
 
     /**

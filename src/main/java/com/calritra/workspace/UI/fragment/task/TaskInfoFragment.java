@@ -576,11 +576,11 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
             public void onClick(View v) {
 
                 switch (v.getId()) {
-                    case R.id.add_assess_pic_view:
+                    case R.id.add_pic:
                         PictureSelectorUtils.openImageSelector(activity, 3);
                         break;
 
-                    case R.id.post:
+                    case R.id.submit:
                         // Uses the action chosen last from the footer.
                         submitByType(submitType);
                         break;

@@ -238,21 +238,21 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
 
     /**
      * Sends the logged-in user's id as text and this tab's type; the last argument is always 0
-     * here.
+     * here. The page replaces the list (showTaskDetailItem, errors to showTaskError).
      */
     public final void fetchTasks(int pageIndex){
         LoginUserCfg loginUserCfg=EslEngine.getInstance().getLoginUserCfg();
-        presenter.refreshTasks(loginUserCfg.getSccid()+"", pageIndex, type, 0);
+        presenter.loadMoreTasks(loginUserCfg.getSccid()+"", pageIndex, type, 0);
     }
 
     /**
      * Only the next-page callback calls this, after setting loadState to 2, so onHide leaves the
-     * state view as it is.
+     * state view as it is. The page is appended (showTaskList, errors to showTaskToast).
      */
     public final void reloadTasks(int pageIndex){
         onHide();
         LoginUserCfg loginUserCfg=EslEngine.getInstance().getLoginUserCfg();
-        presenter.loadMoreTasks(loginUserCfg.getSccid()+"", pageIndex, type, 0);
+        presenter.refreshTasks(loginUserCfg.getSccid()+"", pageIndex, type, 0);
     }
 
     /**

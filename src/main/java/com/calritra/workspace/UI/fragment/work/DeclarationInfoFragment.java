@@ -370,7 +370,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
             public void onClick(View view) {
                 switch (view.getId()) {
                     // 转审
-                    case R.id.btn_determined:
+                    case R.id.footer_text0:
                         // Transfer uses post type 4, or 5 when the stored nextNodeType is 101.
                         int POST_TURN = 4;
                         if (nextNodeType == 101) {
@@ -383,7 +383,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
                         startForResult(fragment, 1001);
                         break;
                     // 提交工作流
-                    case R.id.btn_submit_post:
+                    case R.id.footer_text1:
                         ArrayList<Integer> extraUser = null;
                         // Cc users are only added for grade "1" at node type 101, and each cc
                         // value must be a decimal integer string, otherwise parseInt throws.
@@ -401,7 +401,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
                         startForResult(fragment1, 1001);
                         break;
                     // 驳回
-                    case R.id.btn_reject:
+                    case R.id.footer_text2:
                         // Reject passes nextNodeSize where the other actions pass
                         // nextNextNodePeople.
                         DeclarationPostFragment fragment2 = DeclarationPostFragment.newInstanceWithNotify(2,
@@ -409,7 +409,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
                         startForResult(fragment2, 1002);
                         break;
                     // 撤回
-                    case R.id.btn_revocation:
+                    case R.id.footer_text3:
                         DeclarationPostFragment fragment3 = DeclarationPostFragment.newInstanceWithNotify(3,
                                 appId, templateId, "" + templateNameText.getText().toString(), "" + descriptionText.getText().toString(), nextNextNodePeople, nextNodeType, problemGrade, null, null, nodeType, notifyUser);
                         startForResult(fragment3, 1003);

@@ -812,7 +812,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
     public void onViewClicked(View view) {
         int flag;
         switch (view.getId()) {
-            case R.id.declaration_post1: {
+            case R.id.post_declaration_1: {
                 if (submitted) {
                     ToastUtils.show(activity, getString(R.string.submitted_not_change));
                     return;
@@ -859,7 +859,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
                 });
                 break;
             }
-            case R.id.declaration_post2: {
+            case R.id.post_declaration_2: {
                 final ArrayList<String> values2 = new ArrayList<>();
                 values2.add(levelNames[1]);
                 values2.add(levelNames[2]);

@@ -158,7 +158,7 @@ public class DeclarationTemplateInfoFragment extends WhiteToolbarFragmentation<T
      */
     @OnClick(R.id.footer_text0)
     public void onViewClicked() {
-        EventBus.getDefault().post(new DeclarationTemplateEvent(templateInfo));
+        EventBus.getDefault().postSticky(new DeclarationTemplateEvent(templateInfo));
         // templateInfo is still null here if the load failed or has not returned.
         start(DeclarationTemplatePostFragment.newInstance(1), 2);
     }

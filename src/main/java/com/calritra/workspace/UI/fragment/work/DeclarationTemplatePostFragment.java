@@ -850,7 +850,7 @@ public class DeclarationTemplatePostFragment extends WhiteToolbarFragmentation<C
     @OnClick({R.id.postDeclarationTemplate_1, R.id.postDeclarationTemplate_2,R.id.mSubmit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.postDeclarationTemplate_1:
+            case R.id.post_declaration_template1:
             {
                 if(submitted){
                     ToastUtils.show(activity,"已提交成功,不能更改");
@@ -893,7 +893,7 @@ public class DeclarationTemplatePostFragment extends WhiteToolbarFragmentation<C
                 });
                 break;
             }
-            case R.id.postDeclarationTemplate_2:
+            case R.id.post_declaration_template2:
             {
 
                 if(submitted){
@@ -934,7 +934,7 @@ public class DeclarationTemplatePostFragment extends WhiteToolbarFragmentation<C
                 });
                 break;
             }
-            case R.id.mSubmit: {
+            case R.id.submit: {
                 submitTemplate();
                 break;
             }

@@ -5,20 +5,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.calritra.workspace.R;
+import com.calritra.workspace.UI.fragment.coworker.ApproveNotifyMessageFragment;
 import com.calritra.workspace.UI.fragment.coworker.CoworkerFlowInfoFragment;
 import com.calritra.workspace.UI.fragment.coworker.CoworkerFlowItemFragment;
 import com.calritra.workspace.UI.fragment.coworker.CoworkerFlowListFragment;
 import com.calritra.workspace.UI.fragment.coworker.CoworkerPostFragment;
 import com.calritra.workspace.bean.DepartmentUser;
+import com.calritra.workspace.bean.FileInfo;
+import com.calritra.workspace.bean.SelectedFileEvent;
+import com.calritra.workspace.broadcast.NotificationBroadcastReceiver;
 import com.calritra.workspace.bean.response.QueryCoworkflowResponse;
+
+import app.database.SipDatabaseHelper;
+import app.util.AccountUtil;
+
+import com.google.gson.JsonParser;
 
 import event.DepartmentUsersEvent;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -31,10 +47,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.EslPeer;
 import testsupport.HttpPeer;
+import testsupport.Rows;
 import testsupport.TestApp;
 
-/** J16: approvals from the work tab's tile: create a flow, the approver finds it in the to-do tab and agrees from its detail. */
+/** J16: approvals from the work tab's tile: create a flow, the approver agrees from the to-do tab, or rejects from the approval inbox a notification filled. */
 @RunWith(RobolectricTestRunner.class)
 public class CoworkerFlowJobTest {
 
@@ -60,7 +78,7 @@ public class CoworkerFlowJobTest {
     }
 
     @Test
-    public void flowCreatedFromTheListReachesTheApproversTodo() {
+    public void flowCreatedFromTheListReachesTheApproversTodo() throws IOException {
         TestApp.login("zhangwei");
         openList().mFloatingActionButton.performClick();
         final CoworkerPostActivity postActivity = TestApp.<CoworkerPostActivity>startNext().get();
@@ -69,6 +87,14 @@ public class CoworkerFlowJobTest {
         ((EditText) postActivity.findViewById(R.id.ding_edit)).setText("买一台投影仪");
         EventBus.getDefault().post(new DepartmentUsersEvent(4, Collections.singletonList(user(1002, "李娜"))));
         EventBus.getDefault().post(new DepartmentUsersEvent(5, Collections.singletonList(user(1005, "陈杰"))));
+        // and a quotation, as the file picker hands it back
+        File quote = new File(RuntimeEnvironment.getApplication().getCacheDir(), "quote.txt");
+        Files.write(quote.toPath(), "投影仪 4999".getBytes(StandardCharsets.UTF_8));
+        FileInfo doc = new FileInfo();
+        doc.fileName = "quote.txt";
+        doc.filePath = quote.getPath();
+        doc.fileSize = quote.length();
+        EventBus.getDefault().post(new SelectedFileEvent(Collections.singletonList(doc)));
         postActivity.findViewById(R.id.submit).performClick();
         TestApp.waitFor("the flow created", new BooleanSupplier() {
             @Override
@@ -76,7 +102,9 @@ public class CoworkerFlowJobTest {
                 return postActivity.isFinishing();
             }
         }, 10000);
-        assertTrue(todoOf(1002).contains("买一台投影仪"));
+        String todo = todoOf(1002);
+        assertTrue(todo.contains("买一台投影仪"));
+        assertTrue(todo, todo.contains(":22100/filesystem/findFile?fileid=")); // uploaded to the file service, its path on the flow
         assertTrue(HttpPeer.post(9986, "/queryCoworkflowcc", "{\"sccid\":\"1005\",\"pagenum\":1}").contains("买一台投影仪"));
     }
 
@@ -127,6 +155,71 @@ public class CoworkerFlowJobTest {
         assertFalse(info.mCommonPostFooter.mFooterText1.isShown());
         assertFalse(todoOf(1001).contains("出差申请"));
         assertTrue(HttpPeer.post(9986, "/queryCoworkflowallbycreatedone", "{\"sccid\":\"1002\",\"pagenum\":1}").contains("出差申请"));
+    }
+
+    @Test
+    public void approverRejectsFromTheApprovalInbox() {
+        // zhangwei's client files a flow that lina approves and notifies her (type 30) as the app does
+        String created = HttpPeer.post(9986, "/createCoworkflow", "{\"creater\":\"1001\",\"textinfo\":\"采购笔记本\",\"subject\":\"通用审批模板\","
+                + "\"workflowtype\":\"1\",\"filepath\":\"\",\"approvers\":[{\"approverWorkflowuser\":\"1002\"}],\"Ccusers\":[{\"cc\":\"1005\"}]}");
+        String workid = new JsonParser().parse(created).getAsJsonObject().getAsJsonObject("data").get("workid").getAsString();
+        TestApp.login("lina");
+        EslPeer.send(1001, 1002, 0, 30, "{\"workid\":\"" + workid + "\",\"ApproveProcessString\":\"张伟提交了审批申请\",\"workflowtime\":\""
+                + System.currentTimeMillis() / 1000 + "\",\"approveContent\":\"采购笔记本\",\"approve\":\"needApprove\"}");
+        final NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        TestApp.waitFor("the approval notification", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return shadowOf(nm).getNotification(2147483645) != null;
+            }
+        }, 10000);
+        assertEquals(1, SipDatabaseHelper.getInstance().getApproveNotifies(AccountUtil.getUniqueMark(RuntimeEnvironment.getApplication())).size());
+
+        // lina taps it: the approval inbox lists it; its row opens the flow
+        Notification n = shadowOf(nm).getNotification(2147483645);
+        new NotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), shadowOf(n.contentIntent).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        final ApproveNotifyMessageActivity inbox = TestApp.<ApproveNotifyMessageActivity>startNext().get();
+        final ApproveNotifyMessageFragment list = inbox.approveFragment;
+        TestApp.waitFor("the inbox", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !list.approveList.isEmpty();
+            }
+        }, 10000);
+        assertEquals("张伟提交了审批申请", list.approveList.get(0).getApproveProcessString());
+        Rows.row(list.mRecyclerview, 0).performClick();
+        TestApp.waitFor("the detail", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return inbox.getTopFragment() instanceof CoworkerFlowInfoFragment
+                        && ((CoworkerFlowInfoFragment) inbox.getTopFragment()).mCommonPostFooter.mFooterText2.isShown();
+            }
+        }, 10000);
+        final CoworkerFlowInfoFragment info = (CoworkerFlowInfoFragment) inbox.getTopFragment();
+
+        // reject with a reason
+        info.mCommonPostFooter.mFooterText2.performClick();
+        TestApp.waitFor("the reject screen", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return inbox.getTopFragment() instanceof CoworkerPostFragment;
+            }
+        }, 5000);
+        CoworkerPostFragment reject = (CoworkerPostFragment) inbox.getTopFragment();
+        reject.mDingEdit.setText("预算不够");
+        reject.mSubmit.performClick();
+        TestApp.waitFor("the flow rejected", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return "已拒绝".equals(info.statusText.getText().toString());
+            }
+        }, 10000);
+        assertFalse(info.mCommonPostFooter.mFooterText2.isShown());
+        assertFalse(todoOf(1002).contains("采购笔记本"));
+        String rejected = HttpPeer.post(9986, "/queryCoworkflowallbycreatereject", "{\"sccid\":\"1001\",\"pagenum\":1}");
+        assertTrue(rejected.contains("采购笔记本"));
+        assertTrue(HttpPeer.post(9986, "/queryCoworkflowbyworkid", "{\"workid\":\"" + workid + "\"}").contains("预算不够"));
     }
 
     @Test

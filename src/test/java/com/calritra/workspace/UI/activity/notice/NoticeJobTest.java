@@ -11,9 +11,11 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calritra.workspace.R;
+import com.calritra.workspace.UI.fragment.notice.NoticeInfoFragment;
 import com.calritra.workspace.UI.fragment.notice.NoticeInfoFragment2;
 import com.calritra.workspace.UI.fragment.notice.NoticeItemFragment;
 import com.calritra.workspace.UI.fragment.notice.NoticeListFragment;
+import com.calritra.workspace.UI.fragment.notice.NoticeNotifyMessageFragment;
 import com.calritra.workspace.UI.fragment.notice.NoticePostFragment;
 import com.calritra.workspace.bean.DepartmentUser;
 
@@ -32,6 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.EslPeer;
+import app.database.SipDatabaseHelper;
+import app.util.AccountUtil;
+import com.calritra.workspace.bean.NoticeNotifyInfo;
+import testsupport.HttpPeer;
 import testsupport.Rows;
 import testsupport.TestApp;
 
@@ -96,6 +103,16 @@ public class NoticeJobTest {
         final NoticeItemFragment sent = (NoticeItemFragment) list.pages.get(1);
         sent.fetchFirstPage(1);
         TestApp.waitFor("sent tab", () -> sent.notices.size() == 1 && "停电通知".equals(sent.notices.get(0).getSubject()), 10000);
+
+        // lina confirms it (her client); the publisher's detail lists her as confirmed
+        HttpPeer.post(9992, "/confirmnotice", "{\"noticeid\":\"" + n.noticeid + "\",\"confirmer\":\"" + lina.getSccid() + "\"}");
+        TestApp.idleFor(1000);  // the list drops a tap within a second of the last one
+        Rows.row(sent.mRecyclerView, 0).performClick();
+        final NoticeInfoActivity info = (NoticeInfoActivity) TestApp.startNext().get();
+        TestApp.waitFor("publisher's detail", () -> info.getTopFragment() instanceof NoticeInfoFragment
+                && ((NoticeInfoFragment) info.getTopFragment()).members.size() == 1, 10000);
+        assertEquals("" + lina.getSccid(), ((NoticeInfoFragment) info.getTopFragment()).members.get(0).getConfirmedsccid());
+        assertTrue(((NoticeInfoFragment) info.getTopFragment()).members.get(0).isConfirmed());
     }
 
     @Test
@@ -125,5 +142,38 @@ public class NoticeJobTest {
         confirm.performClick();
         TestApp.waitFor("confirmed on the server", () -> n.receivers.get(user("zhangwei").sccid) > 0, 10000);
         assertEquals(Integer.valueOf(0), n.receivers.get(user("wangqiang").sccid));
+    }
+
+    @Test
+    public void notificationInboxOpensTheNotice() {
+        ServerState.Notice n = new ServerState.Notice();
+        synchronized (state()) {
+            n.noticeid = state().nextRecordId();
+            n.fromsccid = user("lina").sccid;
+            n.created = ServerState.now();
+            n.subject = "消防演练";
+            n.receivers.put(user("zhangwei").sccid, 0);
+            state().notices.add(n);
+        }
+        TestApp.login("zhangwei");
+        // what the publisher's client sends each member (type 33)
+        EslPeer.send(n.fromsccid, user("zhangwei").sccid, 0, 33, "{\"noticeId\":\"" + n.noticeid + "\",\"noticeName\":\"消防演练\",\"noticeCreater\":\""
+                + n.fromsccid + "\",\"noticeContent\":\"周五演练\",\"noticeTime\":\"" + System.currentTimeMillis() + "\"}");
+        final String mark = AccountUtil.getUniqueMark(app.app);
+        TestApp.waitFor("notification stored", () -> {
+            for (NoticeNotifyInfo.NoticeNotifyInfoJson j : SipDatabaseHelper.getInstance().getNoticeNotifies(mark)) {
+                if (("" + n.noticeid).equals(j.getNoticeId())) return true;
+            }
+            return false;
+        }, 15000);
+        final NoticeNotifyMessageActivity screen = Robolectric.buildActivity(NoticeNotifyMessageActivity.class,
+                new Intent(app.app, NoticeNotifyMessageActivity.class)).setup().get();
+        TestApp.waitFor("inbox", () -> screen.getTopFragment() instanceof NoticeNotifyMessageFragment, 5000);
+        final NoticeNotifyMessageFragment inbox = (NoticeNotifyMessageFragment) screen.getTopFragment();
+        TestApp.waitFor("inbox row", () -> inbox.notices.size() == 1, 10000);
+        Rows.row(inbox.mRecyclerview, 0).performClick();
+        TestApp.waitFor("notice detail", () -> screen.getTopFragment() instanceof NoticeInfoFragment2
+                && screen.findViewById(R.id.tv_notice_info_confirm).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(String.valueOf(n.noticeid), ((NoticeInfoFragment2) screen.getTopFragment()).noticeId);
     }
 }

@@ -2,10 +2,8 @@ package com.calritra.workspace.UI.activity.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.calritra.workspace.UI.fragment.report.ReportDetailFragment;
 import com.calritra.workspace.UI.fragment.report.ReportItemFragment;
@@ -20,7 +18,6 @@ import event.DepartmentUsersEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,10 +87,7 @@ public class ReportJobTest {
         EventBus.getDefault().post(state);
 
         post.mSubmit.performClick();
-        TestApp.waitFor("picture uploaded", () -> post.submitted && post.mSubmit.isEnabled(), 15000);
-        assertTrue(post.reportRequest.getPicpath1().length() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        post.mSubmit.performClick();
+        // the picture is uploaded, the report stored with it, and the report sent to lina over ESL (type 33)
         TestApp.waitFor("report messaged to lina", () -> {
             synchronized (state()) {
                 for (ServerState.Message m : state().messages) {
@@ -102,15 +96,21 @@ public class ReportJobTest {
                 return false;
             }
         }, 15000);
-    }
+        final ServerState.Notice report = state().reports.get(state().reports.size() - 1);
+        assertEquals("本周汇报", report.subject);
+        assertEquals(user("zhangwei").sccid, report.fromsccid);
+        assertTrue(report.receivers.containsKey(lina.sccid));
+        // the picture's path is where the file services serve the upload
+        try (java.io.InputStream in = new java.net.URL(report.picpath[0]).openStream()) {
+            assertTrue(in.read() >= 0);
+        }
+        TestApp.waitFor("compose screen closed", () -> screen.getTopFragment() instanceof ReportListFragment, 5000);
 
-    @Test
-    public void detailShowsTheChosenReport() {
-        TestApp.login("lina");
-        final ReportInfoActivity screen = Robolectric.buildActivity(ReportInfoActivity.class,
-                new Intent(app.app, ReportInfoActivity.class).putExtra("reportid", "3")).setup().get();
-        TestApp.waitFor("report detail", () -> screen.getTopFragment() instanceof ReportDetailFragment
-                && ((ReportDetailFragment) screen.getTopFragment()).mSubject.getText().length() > 0, 5000);
-        assertEquals("这个是标题", ((ReportDetailFragment) screen.getTopFragment()).mSubject.getText().toString());
+        // the report's detail (ReportInfoActivity shows what ReportPresenter gives: its sample rows)
+        final ReportInfoActivity info = Robolectric.buildActivity(ReportInfoActivity.class,
+                new Intent(app.app, ReportInfoActivity.class).putExtra("reportid", "" + report.noticeid)).setup().get();
+        TestApp.waitFor("report detail", () -> info.getTopFragment() instanceof ReportDetailFragment
+                && ((ReportDetailFragment) info.getTopFragment()).mSubject.getText().length() > 0, 5000);
+        assertEquals("这个是标题", ((ReportDetailFragment) info.getTopFragment()).mSubject.getText().toString());
     }
 }

@@ -119,7 +119,7 @@ public class SignPlanJobTest {
         assertEquals(9 * 3600, state.plan(groupId).starttime);
 
         SinglePlanActivity screen = openPlan(groupId);
-        screen.findViewById(R.id.img_punch_in_icon1).performClick();
+        screen.findViewById(R.id.punch_in_icon_1).performClick();
         ShadowLooper.idleMainLooper();
         if (punchDialog(screen) != null && "迟到打卡".equals(title(punchDialog(screen)))) {
             // after the plan's end time (18:00) the code asks to confirm a late punch first
@@ -136,9 +136,9 @@ public class SignPlanJobTest {
     public void punchOutsideRangeAsksForFieldPunchAndSendsNothing() {
         state.setPlan(5002, 0, 86399, "39.9", "116.4", "1111111");
         int before = state.signsOf(1001, 5002).size();
-        standAt("40.9", "116.4");
+        standAt("39.9054", "116.4"); // 600 m north of the plan's place: outside its 500 m
         SinglePlanActivity screen = openPlan(5002);
-        screen.findViewById(R.id.img_punch_in_icon1).performClick();
+        screen.findViewById(R.id.punch_in_icon_1).performClick();
         ShadowLooper.idleMainLooper();
         PunchInDialog dialog = punchDialog(screen);
         assertNotNull(dialog);

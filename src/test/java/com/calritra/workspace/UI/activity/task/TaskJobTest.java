@@ -13,10 +13,20 @@ import com.calritra.workspace.UI.fragment.task.TaskListFragment;
 import com.calritra.workspace.UI.fragment.task.TaskNotifyMessageFragment;
 import com.calritra.workspace.UI.fragment.task.TaskPostFragment;
 import com.calritra.workspace.bean.DepartmentUser;
+import com.calritra.workspace.bean.TaskNotifyInfo;
+import com.calritra.workspace.bean.declaration.Attachment;
+
+import event.AttachmentState;
 
 import event.DepartmentUsersEvent;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Rows;
 import testsupport.TestApp;
@@ -68,8 +79,15 @@ public class TaskJobTest {
         }
     }
 
+    static int indexOf(List<TaskNotifyInfo.TaskNotifyInfoJson> notifies, int taskid) {
+        for (int k = 0; k < notifies.size(); k++) {
+            if (("" + taskid).equals(notifies.get(k).getTaskId())) return k;
+        }
+        return -1;
+    }
+
     @Test
-    public void createdTaskIsListedThenDoneFromTheDetail() {
+    public void createdTaskIsListedThenDoneFromTheDetail() throws IOException {
         TestApp.login("zhangwei");
         final TaskListActivity screen = Robolectric.buildActivity(TaskListActivity.class,
                 new Intent(app.app, TaskListActivity.class)).setup().get();
@@ -84,11 +102,30 @@ public class TaskJobTest {
         List<DepartmentUser> executors = new ArrayList<>();
         executors.add(user("lina"));
         EventBus.getDefault().post(new DepartmentUsersEvent(7, executors));
+        // ... for the cc list, and what the picture picker hands back
+        List<DepartmentUser> cc = new ArrayList<>();
+        cc.add(user("wangqiang"));
+        EventBus.getDefault().post(new DepartmentUsersEvent(5, cc));
+        File pic = new File(app.app.getFilesDir(), "task.jpg");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            out.write(new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        }
+        Attachment a = new Attachment();
+        a.setLocalPath(pic.getAbsolutePath());
+        a.setFileType(1);
+        AttachmentState picked = new AttachmentState();
+        picked.setAttachments(new ArrayList<>(Collections.singletonList(a)));
+        EventBus.getDefault().post(picked);
         post.mSubmit.performClick();
-        TestApp.waitFor("task on the server", () -> named("周报整理") != null, 10000);
+        // the picture is uploaded first, then the task created with its path
+        TestApp.waitFor("task on the server", () -> named("周报整理") != null, 15000);
         final ServerState.Task task = named("周报整理");
         assertEquals(user("lina").getSccid(), task.executor);
+        assertEquals(Collections.singletonList(user("wangqiang").getSccid()), task.cc);
         assertEquals(1, task.taskstatus);
+        try (InputStream in = new URL(task.filepath).openStream()) {
+            assertTrue(in.read() >= 0);
+        }
         // the executor is told over ESL (type 31, naming the task)
         TestApp.waitFor("notification to lina", () -> {
             synchronized (state()) {
@@ -125,14 +162,29 @@ public class TaskJobTest {
         final TaskItemFragment todo = (TaskItemFragment) ((TaskListFragment) screen.getTopFragment()).fragments.get(0);
         TestApp.waitFor("todo row", () -> todo.tasks.size() > 1, 10000);
         assertEquals("机房巡检", todo.tasks.get(0).getTaskname());
-        Rows.row(todo.mRecyclerView, 0).performClick();
+        // a pull to refresh reloads the first page in place of the rows shown
+        final int rows = todo.tasks.size();
+        final ServerState.Task later = new ServerState.Task();
+        synchronized (state()) {
+            later.taskid = state().nextRecordId();
+            later.creater = t.creater;
+            later.executor = t.executor;
+            later.createtime = ServerState.now();
+            later.taskname = "更换灯管";
+            later.taskstatus = 1;
+            state().tasks.add(later);
+        }
+        todo.fetchTasks(1);
+        TestApp.waitFor("refreshed todo tab", () -> todo.tasks.size() == rows + 1 && "更换灯管".equals(todo.tasks.get(0).getTaskname()), 10000);
+        TestApp.idleFor(1000);
+        Rows.row(todo.mRecyclerView, 1).performClick();
         final TaskInfoActivity info = (TaskInfoActivity) TestApp.startNext().get();
         final TaskInfoFragment detail = (TaskInfoFragment) info.getTopFragment();
         TestApp.waitFor("task detail", () -> "机房巡检".contentEquals(detail.taskNameText.getText()), 10000);
 
         detail.mCommonPostFooter.findViewById(R.id.footer_text4).performClick();
         detail.mBottomEditLayout.getEdit().setText("温度正常");
-        detail.mBottomEditLayout.findViewById(R.id.post).performClick();
+        detail.mBottomEditLayout.findViewById(R.id.submit).performClick();
         TestApp.waitFor("task done on the server", () -> t.taskstatus == 3, 10000);
         assertEquals("温度正常", t.works.get(0).text);
         assertEquals(user("lina").getSccid(), t.works.get(0).user);
@@ -154,15 +206,75 @@ public class TaskJobTest {
         EslPeer.send(t.creater, t.executor, 0, 31, "{\"taskId\":\"" + t.taskid + "\",\"taskName\":\"整理档案\",\"creater\":" + t.creater
                 + ",\"executor\":\"needExecutor\",\"notifyString\":\"你有一项任务需要完成\",\"notifyTime\":\"" + ServerState.now() + "\"}");
         final String mark = AccountUtil.getUniqueMark(app.app);
-        TestApp.waitFor("notification stored", () -> SipDatabaseHelper.getInstance().getTaskNotifies(mark).size() == 1, 15000);
+        // (the server may also deliver notifications other tests left for lina)
+        TestApp.waitFor("notification stored", () -> indexOf(SipDatabaseHelper.getInstance().getTaskNotifies(mark), t.taskid) >= 0, 15000);
 
         final TaskNotifyMessageActivity screen = Robolectric.buildActivity(TaskNotifyMessageActivity.class,
                 new Intent(app.app, TaskNotifyMessageActivity.class)).setup().get();
         TestApp.waitFor("inbox", () -> screen.getTopFragment() instanceof TaskNotifyMessageFragment, 5000);
         final TaskNotifyMessageFragment inbox = (TaskNotifyMessageFragment) screen.getTopFragment();
-        TestApp.waitFor("inbox row", () -> inbox.notifyList.size() == 1, 10000);
-        Rows.row(inbox.mRecyclerview, 0).performClick();
+        TestApp.waitFor("inbox row", () -> indexOf(inbox.notifyList, t.taskid) >= 0, 10000);
+        Rows.row(inbox.mRecyclerview, indexOf(inbox.notifyList, t.taskid)).performClick();
         TestApp.waitFor("task detail", () -> screen.getTopFragment() instanceof TaskInfoFragment
                 && "整理档案".contentEquals(((TaskInfoFragment) screen.getTopFragment()).taskNameText.getText()), 10000);
+    }
+
+    @Test
+    public void approverCommentsAndPassesTheTaskFromTheApproveTab() {
+        final ServerState.Task t = new ServerState.Task();
+        synchronized (state()) {
+            t.taskid = state().nextRecordId();
+            t.creater = user("lina").getSccid();
+            t.executor = user("wangqiang").getSccid();
+            t.approver = user("zhangwei").getSccid();
+            t.createtime = ServerState.now();
+            t.taskname = "采购打印机";
+            t.taskstatus = 0;
+            state().tasks.add(t);
+        }
+        TestApp.login("zhangwei");
+        final TaskListActivity screen = Robolectric.buildActivity(TaskListActivity.class,
+                new Intent(app.app, TaskListActivity.class)).setup().get();
+        TestApp.waitFor("task list", () -> screen.getTopFragment() instanceof TaskListFragment, 5000);
+        final TaskItemFragment approve = (TaskItemFragment) ((TaskListFragment) screen.getTopFragment()).fragments.get(4);
+        TestApp.waitFor("approve row", () -> approve.tasks.size() > 1 && "采购打印机".equals(approve.tasks.get(0).getTaskname()), 10000);
+        Rows.row(approve.mRecyclerView, 0).performClick();
+        final TaskInfoActivity info = (TaskInfoActivity) TestApp.startNext().get();
+        final TaskInfoFragment detail = (TaskInfoFragment) info.getTopFragment();
+        TestApp.waitFor("task detail", () -> "采购打印机".contentEquals(detail.taskNameText.getText()), 10000);
+
+        detail.mCommonPostFooter.findViewById(R.id.footer_text3).performClick();
+        detail.mBottomEditLayout.getEdit().setText("请尽快");
+        detail.mBottomEditLayout.findViewById(R.id.submit).performClick();
+        TestApp.waitFor("comment on the server", () -> t.comments.size() == 1, 10000);
+        assertEquals("请尽快", t.comments.get(0).text);
+        TestApp.idleFor(700);
+        detail.mCommonPostFooter.findViewById(R.id.footer_text1).performClick();
+        TestApp.waitFor("task passed on the server", () -> t.taskstatus == 2, 10000);
+    }
+
+    @Test
+    public void newTaskNeedsAnExecutorWhoIsNotAlsoCopied() {
+        TestApp.login("zhangwei");
+        final TaskListActivity screen = Robolectric.buildActivity(TaskListActivity.class,
+                new Intent(app.app, TaskListActivity.class)).setup().get();
+        TestApp.waitFor("task list", () -> screen.getTopFragment() instanceof TaskListFragment, 5000);
+        ((TaskListFragment) screen.getTopFragment()).mFloatingActionButton.performClick();
+        TestApp.waitFor("new task screen", () -> screen.getTopFragment() instanceof TaskPostFragment, 5000);
+        final TaskPostFragment post = (TaskPostFragment) screen.getTopFragment();
+        post.mTaskNameEdit.setText("盘点库存");
+        post.mContentEdit.setText("盘点二楼库存");
+        post.mSubmit.performClick();
+        assertEquals("请设置执行人", ShadowToast.getTextOfLatestToast());
+
+        List<DepartmentUser> lina = Collections.singletonList(user("lina"));
+        EventBus.getDefault().post(new DepartmentUsersEvent(7, new ArrayList<>(lina)));
+        EventBus.getDefault().post(new DepartmentUsersEvent(5, new ArrayList<>(lina)));
+        TestApp.idleFor(700);
+        post.mSubmit.performClick();
+        assertEquals("抄送人和执行人不能重复", ShadowToast.getTextOfLatestToast());
+        TestApp.idleFor(1000);
+        assertEquals(null, named("盘点库存"));
+        assertTrue(post.mSubmit.isEnabled());
     }
 }

@@ -78,8 +78,9 @@ public class SystemNotifyJobTest {
         assertEquals("旧的申报", list.notifyList.get(1).getTemplatename());
 
         Rows.row(list.mRecyclerview, 0).performClick();
+        // the declaration, then its template (a second request) fill the header
         TestApp.waitFor("declaration detail", () -> screen.getTopFragment() instanceof DeclarationInfoFragment
-                && "空调不制冷".contentEquals(((DeclarationInfoFragment) screen.getTopFragment()).descriptionText.getText()), 10000);
-        assertEquals("设备报修", ((DeclarationInfoFragment) screen.getTopFragment()).templateNameText.getText().toString());
+                && "空调不制冷".contentEquals(((DeclarationInfoFragment) screen.getTopFragment()).descriptionText.getText())
+                && "设备报修".contentEquals(((DeclarationInfoFragment) screen.getTopFragment()).templateNameText.getText()), 10000);
     }
 }
