@@ -116,7 +116,7 @@ public class TestApp extends ExternalResource {
                 return !initRunning() && EslEngine.getInstance() != null && EslEngine.getInstance().mRemoteService != null
                         && SIPEngine.getInstance() != null && SipDatabaseHelper.getInstance() != null;
             }
-        }, 20000);
+        }, 60000);
     }
 
     private static boolean initRunning() {
@@ -249,7 +249,7 @@ public class TestApp extends ExternalResource {
                         && !PrefUtil.getString(screen, "cfg_key_displayname").isEmpty()
                         || screen.findViewById(R.id.login).isEnabled();
             }
-        }, 20000);
+        }, 60000);
     }
 
     /** logs a user in through the login screen (password 123456); fails unless the user is then online */

@@ -161,6 +161,11 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
                 }
                 UndoneMessageUtil.removeUndoneMessage(info);
             }
+
+            @Override
+            public void onTimeout() {
+                onFail();
+            }
         });
     }
 

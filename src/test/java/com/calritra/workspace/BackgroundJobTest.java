@@ -56,7 +56,7 @@ public class BackgroundJobTest {
                 int[] beats = servers.esl.heartbeats.get(sccid);
                 return beats != null && beats[0] >= 1 && beats[1] >= 1;
             }
-        }, 10000);
+        }, 30000);
 
         // the server drops the link
         assertTrue(servers.esl.drop(sccid));

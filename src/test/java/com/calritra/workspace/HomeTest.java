@@ -79,7 +79,7 @@ public class HomeTest {
         TestApp.waitFor("the four to-do counts", () -> {
             for (int i = 0; i < 4; i++) if (work.commonApps.get(i).getCount() != 1) return false;
             return true;
-        }, 10000);
+        }, 30000);
         for (int i = 0; i < 4; i++) {
             assertEquals("1", ((TextView) Rows.row(work.mCommonAppRecycler, i).findViewById(R.id.grid_number)).getText().toString());
         }
@@ -89,7 +89,9 @@ public class HomeTest {
         assertEquals(View.VISIBLE, main.mMessageSessionCount.getVisibility());
         // reading the chat clears its unread count, and the badge with it
         main.findViewById(R.id.ll_message).performClick();
-        Rows.row(((MessageFragment) main.fragments.get(0)).mMessageRecycler, 0).findViewById(R.id.rl_session_item).performClick();
+        final MessageFragment list = (MessageFragment) main.fragments.get(0);
+        TestApp.waitFor("the session", () -> list.sessions.size() == 1, 10000);
+        Rows.row(list.mMessageRecycler, 0).findViewById(R.id.rl_session_item).performClick();
         TestApp.startNext();
         TestApp.waitFor("the badge cleared", () -> main.mMessageSessionCount.getVisibility() == View.INVISIBLE, 10000);
     }

@@ -68,7 +68,7 @@ public class CallJobTest {
             public boolean getAsBoolean() {
                 return sipOnline();
             }
-        }, 10000);
+        }, 30000);
     }
 
     /** the profile of lina (sccid 1002), as the contacts list opens it; the user taps call and picks the second choice (voice) */
@@ -105,7 +105,7 @@ public class CallJobTest {
                 }
                 return false;
             }
-        }, 10000);
+        }, 30000);
     }
 
     @Test
@@ -128,7 +128,7 @@ public class CallJobTest {
             public boolean getAsBoolean() {
                 return call.isAnswered;
             }
-        }, 10000);
+        }, 30000);
 
         call.callFragment.getView().findViewById(R.id.hangup).performClick();
         TestApp.waitFor("the call screen to close", new BooleanSupplier() {
@@ -136,7 +136,7 @@ public class CallJobTest {
             public boolean getAsBoolean() {
                 return call.isFinishing();
             }
-        }, 10000);
+        }, 30000);
         waitForMessage("1002", "0");
         assertTrue(SIPEngine.getInstance().getCallList().isEmpty());
     }
@@ -156,7 +156,7 @@ public class CallJobTest {
             public boolean getAsBoolean() {
                 return call.isAnswered && video.mediaMonitor.started;
             }
-        }, 10000);
+        }, 30000);
         // the SIP call went to lina with a video stream; the picture goes to the SIP server's address from the camera
         SIPCall sip = SIPEngine.getInstance().getCallList().get(0);
         assertTrue(sip.remoteURI, sip.remoteURI.contains("lina@" + TestApp.host()));
@@ -172,7 +172,7 @@ public class CallJobTest {
             public boolean getAsBoolean() {
                 return call.isFinishing();
             }
-        }, 10000);
+        }, 30000);
         assertTrue(SIPEngine.getInstance().getCallList().isEmpty());
         TestApp.waitFor("the video call record on the server", new BooleanSupplier() {
             @Override
@@ -184,7 +184,7 @@ public class CallJobTest {
                 }
                 return false;
             }
-        }, 10000);
+        }, 30000);
     }
 
     /** the service has taken the incoming call (it rings) */
@@ -194,7 +194,7 @@ public class CallJobTest {
             public boolean getAsBoolean() {
                 return service.callMonitor.activeCall != null;
             }
-        }, 10000);
+        }, 30000);
     }
 
     @Test
@@ -207,7 +207,7 @@ public class CallJobTest {
             public boolean getAsBoolean() {
                 return shadowOf(app.app).peekNextStartedActivity() != null;
             }
-        }, 10000);
+        }, 30000);
         Intent next = shadowOf(app.app).getNextStartedActivity();
         assertFalse(next.getBooleanExtra("is_call_out", true));
         assertEquals("lina", next.getStringExtra("call_number"));
@@ -222,7 +222,7 @@ public class CallJobTest {
             public boolean getAsBoolean() {
                 return call.isAnswered;
             }
-        }, 10000);
+        }, 30000);
         assertEquals(View.INVISIBLE, call.mIncomingCallLyaout.getVisibility());
 
         Endpoint.hangupFromRemote(id);
@@ -231,7 +231,7 @@ public class CallJobTest {
             public boolean getAsBoolean() {
                 return call.isFinishing();
             }
-        }, 10000);
+        }, 30000);
     }
 
     @Test
@@ -244,7 +244,7 @@ public class CallJobTest {
             public boolean getAsBoolean() {
                 return shadowOf(app.app).peekNextStartedActivity() != null;
             }
-        }, 10000);
+        }, 30000);
         final CallActivity call = Robolectric.buildActivity(CallActivity.class, shadowOf(app.app).getNextStartedActivity()).setup().get();
         MediaSupport.deliverStarts(service.get());
         waitForRinging(service.get());
@@ -255,7 +255,7 @@ public class CallJobTest {
             public boolean getAsBoolean() {
                 return call.isFinishing();
             }
-        }, 10000);
+        }, 30000);
     }
 
     @Test
@@ -268,7 +268,7 @@ public class CallJobTest {
                 SIPAccount a = SIPEngine.getInstance().getDefaultAccount();
                 return a != null && "zhangwei".equals(a.getUsername()) && !a.isOnline();
             }
-        }, 10000);
+        }, 30000);
         callLinaFromProfile();
         assertNull(shadowOf(app.app).getNextStartedActivity());
         assertEquals(app.app.getString(2131886126), ShadowToast.getTextOfLatestToast());

@@ -24,6 +24,8 @@ import app.group.Scc30;
 
 import app.database.SipDatabaseHelper;
 
+import app.util.AccountUtil;
+
 import com.calritra.workspace.R;
 import com.calritra.workspace.bean.MessageInfo;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -178,6 +180,7 @@ public class ChatJobTest {
 
     /** the row that shows the message, laid out */
     static RecyclerView.ViewHolder rowOf(ChatActivity chat, MessageInfo m) {
+        chat.mLvChat.scrollToPosition(chat.messageList.indexOf(m) + chat.chatAdapter.getHeaderCount());
         Rows.row(chat.mLvChat, chat.messageList.indexOf(m) + chat.chatAdapter.getHeaderCount());
         for (int i = 0; i < chat.mLvChat.getChildCount(); i++) {
             RecyclerView.ViewHolder h = chat.mLvChat.getChildViewHolder(chat.mLvChat.getChildAt(i));
@@ -300,5 +303,67 @@ public class ChatJobTest {
         TestApp.idleFor(500);
         assertTrue(chat.messageList.isEmpty());
         assertEquals(0, new File(chat.getExternalCacheDir(), "voice").listFiles().length);
+    }
+
+    /** a group's older messages come from the server when scrolled up to; a camera shot goes to the group as a picture; a text row's long-press copies it; a text sent while the server has dropped the link is marked failed (no answer in 10 s) */
+    @Test
+    public void groupHistoryCameraShotAndCopy() throws Exception {
+        TestApp.login("zhangwei");
+        // pushed to zhangwei and stored: one group message, then (after seventy only the server keeps) thirty, the newest page
+        EslPeer.send(1002, 5001, 1, "早");
+        for (int i = 1; i <= 70; i++) TestApp.servers().state.addMessage(1002, 5001, 1, 0, "旧" + i, "");
+        for (int i = 1; i <= 30; i++) EslPeer.send(1002, 5001, 1, "新" + i);
+        String mark = AccountUtil.getUniqueMark(RuntimeEnvironment.getApplication());
+        TestApp.waitFor("the messages stored", () -> SipDatabaseHelper.getInstance().getGroupMessageCount(mark, "5001") >= 31, 15000);
+        TestApp.idleFor(500);
+        ChatActivity chat = openChat(true, "5001", "调度群");
+        TestApp.waitFor("the stored page shown", () -> chat.messageList.size() == 30, 10000);
+        assertTrue(find(chat, "旧70") == null);
+
+        // dragged down at the top: the stored rows leave a gap, so the next page is asked of the server
+        chat.mLvChat.scrollToPosition(0);
+        Rows.row(chat.mLvChat, 0);
+        chat.mLvChat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        chat.mLvChat.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        chat.mLvChat.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 50, 300, 0));
+        TestApp.waitFor("the server's older messages shown", () -> find(chat, "旧41") != null && find(chat, "旧70") != null, 10000);
+        assertTrue(chat.messageList.indexOf(find(chat, "旧70")) < chat.messageList.indexOf(find(chat, "新30")));
+
+        // the camera item: CameraActivity's picture comes back with request 100 and goes to the group as a picture
+        chat.appsClickListener.onEmoticonClick(null, 1, false);
+        ShadowActivity.IntentForResult toCamera = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(100, toCamera.requestCode);
+        assertEquals(CameraActivity.class.getName(), toCamera.intent.getComponent().getClassName());
+        File shot = picture(new File(chat.getExternalCacheDir(), "camera/shot.png"));
+        shadowOf(chat).receiveResult(toCamera.intent, Activity.RESULT_OK, new Intent().putExtra("picPath", shot.getPath()));
+        TestApp.waitFor("the shot sent to the group", () -> {
+            synchronized (TestApp.servers().state) {
+                for (ServerState.Message m : TestApp.servers().state.messages) {
+                    if (m.fromsccid == 1001 && m.tosccid == 5001 && m.sendtype == 1 && m.imtype == 1) return true;
+                }
+            }
+            return false;
+        }, 15000);
+
+        // a long-press on lina's text row, then the first item (copy)
+        MessageInfo text = find(chat, "新30");
+        ((BaseMessageHolder) rowOf(chat, text)).rowLayout.performLongClick();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Rows.row((RecyclerView) menu.getContentView().findViewById(R.id.recycler), 0).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) chat.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("新30", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(menu.isShowing());
+
+        // the server drops the link: a text sent before the app reconnects gets no answer and is marked failed; after reconnecting one goes
+        assertTrue(TestApp.servers().esl.drop(1001));
+        TestApp.waitFor("offline", () -> !TestApp.servers().esl.isOnline(1001), 5000);
+        type(chat, "断线时");
+        TestApp.waitFor("the row marked failed", () -> find(chat, "断线时") != null && find(chat, "断线时").isDownloadFail(), 15000);
+        assertEquals(android.view.View.VISIBLE, ((BaseMessageHolder) rowOf(chat, find(chat, "断线时"))).failIcon.getVisibility());
+        assertTrue(onServer("断线时") == null);
+        TestApp.waitFor("reconnected", () -> TestApp.servers().esl.isOnline(1001) && TestApp.online(), 30000);
+        type(chat, "重连后");
+        waitForMessage(chat, "重连后", true);
+        assertEquals(5001, onServer("重连后").tosccid);
     }
 }

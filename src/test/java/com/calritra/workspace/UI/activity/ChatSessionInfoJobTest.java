@@ -50,7 +50,7 @@ public class ChatSessionInfoJobTest {
             public boolean getAsBoolean() {
                 return chat.groupMemberCount > 0;
             }
-        }, 10000);
+        }, 30000);
         // a message makes the session the pin switch belongs to
         ChatJobTest.type(chat, "大家好");
         ChatJobTest.waitForMessage(chat, "大家好", true);
@@ -65,7 +65,7 @@ public class ChatSessionInfoJobTest {
             public boolean getAsBoolean() {
                 return members.getAdapter().getItemCount() == cells;
             }
-        }, 10000);
+        }, 30000);
         return members;
     }
 

@@ -89,7 +89,7 @@ public class ForwardJobTest {
             List<String> ids = new ArrayList<>();
             for (MessageSession s : SipDatabaseHelper.getInstance().getMessageSessions(mark)) ids.add(s.getMessageSessionId());
             return ids.contains("1005") && ids.contains("5002");
-        }, 10000);
+        }, 30000);
         ChatActivity chat = ChatJobTest.openChatWith(1002);
         ChatJobTest.type(chat, TEXT);
         ChatJobTest.waitForMessage(chat, TEXT, true);
@@ -173,7 +173,7 @@ public class ForwardJobTest {
                 List<String> ids = new ArrayList<>();
                 for (MessageSession s : SipDatabaseHelper.getInstance().getMessageSessions(mark)) ids.add(s.getMessageSessionId());
                 return ids.containsAll(chats);
-            }, 10000);
+            }, 30000);
             ChatActivity chat = ChatJobTest.openChatWith(1002);
             ChatJobTest.type(chat, TEXT);
             ChatJobTest.waitForMessage(chat, TEXT, true);

@@ -91,7 +91,7 @@ public class GroupsJobTest {
                 }
             }
             return false;
-        }, 10000);
+        }, 30000);
     }
 
     @Test

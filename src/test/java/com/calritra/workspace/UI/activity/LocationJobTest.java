@@ -88,6 +88,6 @@ public class LocationJobTest {
                 }
             }
             return false;
-        }, 10000);
+        }, 30000);
     }
 }

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import testsupport.EslPeer;
 import testsupport.MediaSupport;
@@ -142,6 +141,33 @@ public class OpenAttachmentJobTest {
         assertTrue(file.messageInfo.isDownloadFail());
         String[] downloaded = new File(Environment.getExternalStorageDirectory(), "scc_talk/Download").list();
         assertTrue(downloaded == null || !Arrays.toString(downloaded).contains("gone"));
+    }
+
+    /** a work screen's attachment (DingInfoFragment2's file list): lina's ding carries a file on the file service; the preview downloads it */
+    @Test
+    public void dingAttachmentDownloads() throws Exception {
+        byte[] agenda = "三点 会议室A".getBytes(StandardCharsets.UTF_8);
+        okhttp3.RequestBody form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("multipartFile",
+                "agenda.txt", okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), agenda)).build();
+        String fs = "http://" + TestApp.host() + ":22100/filesystem/";
+        String uploaded = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(fs + "upload").post(form).build()).execute().body().string();
+        String fileId = new com.google.gson.JsonParser().parse(uploaded).getAsJsonObject().getAsJsonObject("fileSystem").get("fileId").getAsString();
+        TestApp.login("zhangwei");
+        final ChatActivity chat = ChatJobTest.openChatWith(1002);
+        EslPeer.send(1002, 1001, 0, 13, "带上议程", fs + "findFile?fileid=" + fileId); // lina's ding with the file, as her client sends it
+        TestApp.waitFor("lina's ding", () -> incoming(chat, 13).size() == 1, 10000);
+        final com.calritra.workspace.UI.fragment.ding.DingInfoFragment2 info = (com.calritra.workspace.UI.fragment.ding.DingInfoFragment2)
+                OpenAttachmentJobTest.<com.calritra.workspace.UI.activity.ding.DingInfoActivity>tap(chat, incoming(chat, 13).get(0)).getTopFragment();
+        TestApp.waitFor("the ding's file", () -> info.files.size() == 1, 10000);
+        testsupport.Rows.row((androidx.recyclerview.widget.RecyclerView) info.getView().findViewById(2131296461), 0).performClick();
+        final FilePreviewActivity file = TestApp.<FilePreviewActivity>startNext().get();
+        assertEquals("agenda.txt", file.mFileName.getText().toString());
+        MediaSupport.deliverStarts(Robolectric.buildService(com.calritra.workspace.service.DownloadFileService.class).create().get());
+        TestApp.waitFor("the file downloaded", () -> file.fileSystem.getLocalFilepath() != null, 10000);
+        assertEquals(file.getString(R.string.download_success), file.mOpenFile.getText().toString());
+        File local = new File(file.fileSystem.getLocalFilepath());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "scc_talk/Download").getCanonicalPath(), local.getParentFile().getCanonicalPath());
+        assertTrue(Arrays.equals(agenda, Files.readAllBytes(local.toPath())));
     }
 
     static byte[] readAll(InputStream in) throws java.io.IOException {

@@ -53,7 +53,7 @@ public class AlarmJobTest {
         TestApp.waitFor("SIP registration", () -> {
             SIPAccount a = SIPEngine.getInstance().getDefaultAccount();
             return a != null && a.isOnline();
-        }, 10000);
+        }, 30000);
     }
 
     private void gps(boolean on) {

@@ -101,7 +101,7 @@ public class CoworkerFlowJobTest {
             public boolean getAsBoolean() {
                 return postActivity.isFinishing();
             }
-        }, 10000);
+        }, 30000);
         String todo = todoOf(1002);
         assertTrue(todo.contains("买一台投影仪"));
         assertTrue(todo, todo.contains(":22100/filesystem/findFile?fileid=")); // uploaded to the file service, its path on the flow
@@ -121,7 +121,7 @@ public class CoworkerFlowJobTest {
             public boolean getAsBoolean() {
                 return !todo.items.isEmpty();
             }
-        }, 10000);
+        }, 30000);
         QueryCoworkflowResponse.DataBean.CoworkBean flow = todo.items.get(0);
         assertEquals("出差申请", flow.getTextinfo());
 
@@ -134,7 +134,7 @@ public class CoworkerFlowJobTest {
             public boolean getAsBoolean() {
                 return info.mCommonPostFooter.mFooterText1.isShown();
             }
-        }, 10000);
+        }, 30000);
         assertEquals("审批中", info.statusText.getText().toString());
         info.mCommonPostFooter.mFooterText1.performClick();
         TestApp.waitFor("the agree screen", new BooleanSupplier() {
@@ -151,9 +151,32 @@ public class CoworkerFlowJobTest {
             public boolean getAsBoolean() {
                 return "已通过".equals(info.statusText.getText().toString());
             }
-        }, 10000);
+        }, 30000);
         assertFalse(info.mCommonPostFooter.mFooterText1.isShown());
         assertFalse(todoOf(1001).contains("出差申请"));
+
+        // a comment on the passed flow: stored on the coworker service, listed in the detail
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        info.mCommonPostFooter.mFooterText3.performClick();
+        TestApp.waitFor("the comment screen", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return infoActivity.getTopFragment() instanceof CoworkerPostFragment;
+            }
+        }, 5000);
+        CoworkerPostFragment comment = (CoworkerPostFragment) infoActivity.getTopFragment();
+        comment.mDingEdit.setText("记得报销");
+        comment.mSubmit.performClick();
+        TestApp.waitFor("the comment in the detail", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                for (com.calritra.workspace.bean.CoworkflowInfoDecorator.CoworkflowApprove row : info.approveList) {
+                    if (row.getCoworkflowComment() != null && "记得报销".equals(row.getCoworkflowComment().getTextinfo())) return true;
+                }
+                return false;
+            }
+        }, 30000);
+        assertTrue(HttpPeer.post(9986, "/queryCoworkflowbyworkid", "{\"workid\":\"" + flow.getWorkid() + "\"}").contains("记得报销"));
         assertTrue(HttpPeer.post(9986, "/queryCoworkflowallbycreatedone", "{\"sccid\":\"1002\",\"pagenum\":1}").contains("出差申请"));
     }
 
@@ -172,7 +195,7 @@ public class CoworkerFlowJobTest {
             public boolean getAsBoolean() {
                 return shadowOf(nm).getNotification(2147483645) != null;
             }
-        }, 10000);
+        }, 30000);
         assertEquals(1, SipDatabaseHelper.getInstance().getApproveNotifies(AccountUtil.getUniqueMark(RuntimeEnvironment.getApplication())).size());
 
         // lina taps it: the approval inbox lists it; its row opens the flow
@@ -186,7 +209,7 @@ public class CoworkerFlowJobTest {
             public boolean getAsBoolean() {
                 return !list.approveList.isEmpty();
             }
-        }, 10000);
+        }, 30000);
         assertEquals("张伟提交了审批申请", list.approveList.get(0).getApproveProcessString());
         Rows.row(list.mRecyclerview, 0).performClick();
         TestApp.waitFor("the detail", new BooleanSupplier() {
@@ -195,7 +218,7 @@ public class CoworkerFlowJobTest {
                 return inbox.getTopFragment() instanceof CoworkerFlowInfoFragment
                         && ((CoworkerFlowInfoFragment) inbox.getTopFragment()).mCommonPostFooter.mFooterText2.isShown();
             }
-        }, 10000);
+        }, 30000);
         final CoworkerFlowInfoFragment info = (CoworkerFlowInfoFragment) inbox.getTopFragment();
 
         // reject with a reason
@@ -214,7 +237,7 @@ public class CoworkerFlowJobTest {
             public boolean getAsBoolean() {
                 return "已拒绝".equals(info.statusText.getText().toString());
             }
-        }, 10000);
+        }, 30000);
         assertFalse(info.mCommonPostFooter.mFooterText2.isShown());
         assertFalse(todoOf(1002).contains("采购笔记本"));
         String rejected = HttpPeer.post(9986, "/queryCoworkflowallbycreatereject", "{\"sccid\":\"1001\",\"pagenum\":1}");

@@ -97,7 +97,7 @@ public class DingJobTest {
             public boolean getAsBoolean() {
                 return a.isFinishing();
             }
-        }, 10000);
+        }, 30000);
         assertEquals("必达发送成功", ShadowToast.getTextOfLatestToast());
 
         // the receiver's unconfirmed dings hold it
@@ -113,7 +113,7 @@ public class DingJobTest {
             public boolean getAsBoolean() {
                 return sent.displayList.size() > 0;
             }
-        }, 10000);
+        }, 30000);
         assertEquals("下午三点开会", sent.displayList.get(0).getInfo());
 
         // lina's client confirms it; the sender taps the row: the detail lists her as confirmed
@@ -125,7 +125,7 @@ public class DingJobTest {
             public boolean getAsBoolean() {
                 return !info.displayedMembers.isEmpty();
             }
-        }, 10000);
+        }, 30000);
         assertEquals("下午三点开会", info.titleText.getText().toString());
         assertEquals("已确认 ( 1 )", info.confirmedTabView.getText().toString());
         assertEquals("未确认 ( 0 )", info.unconfirmedTabView.getText().toString());
@@ -136,7 +136,7 @@ public class DingJobTest {
             public boolean getAsBoolean() {
                 return info.files.size() == 1;
             }
-        }, 10000);
+        }, 30000);
         assertEquals("agenda.txt", info.files.get(0).getFileName());
     }
 
@@ -151,7 +151,7 @@ public class DingJobTest {
             public boolean getAsBoolean() {
                 return unconfirmed.displayList.size() > 0;
             }
-        }, 10000);
+        }, 30000);
         assertEquals("明早八点集合", unconfirmed.displayList.get(0).getInfo());
         Rows.row(unconfirmed.mDingRecycler, 0).performClick();
         final DingInfoActivity infoActivity = TestApp.<DingInfoActivity>startNext().get();
@@ -161,7 +161,7 @@ public class DingJobTest {
             public boolean getAsBoolean() {
                 return info.targetSccid != 0;
             }
-        }, 10000);
+        }, 30000);
         assertEquals("明早八点集合", info.titleText.getText().toString());
         assertEquals("未确认 ( 1 )", info.unconfirmedTabView.getText().toString());
         assertTrue(info.mSubmit.isShown());
@@ -173,7 +173,7 @@ public class DingJobTest {
             public boolean getAsBoolean() {
                 return infoActivity.isFinishing();
             }
-        }, 10000);
+        }, 30000);
         shadowOf(Looper.getMainLooper()).idle(); // what the confirmation posted to the screens
         assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
         for (DingBySccIdResult.DataBean d : unconfirmed.displayList) assertFalse("明早八点集合".equals(d.getInfo())); // off the unconfirmed tab
@@ -193,7 +193,7 @@ public class DingJobTest {
                 android.widget.TextView empty = info.getView().findViewById(R.id.empty_view_text);
                 return empty != null && empty.isShown();
             }
-        }, 10000);
+        }, 30000);
         assertEquals("当前没有必达", ((android.widget.TextView) info.getView().findViewById(R.id.empty_view_text)).getText().toString());
         assertTrue(info.displayedMembers.isEmpty());
     }

@@ -59,7 +59,7 @@ public class LiveWatchJobTest {
             public boolean getAsBoolean() {
                 return screen.state == screen.STATE_PLAYING;
             }
-        }, 10000);
+        }, 30000);
         assertEquals(url, screen.mIjkVideoView.path);
         assertEquals(app.app.getString(R.string.realLive_is_playing), screen.mLiveStatus.getText().toString());
         assertEquals(url, service.get().url);

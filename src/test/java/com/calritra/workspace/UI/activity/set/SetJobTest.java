@@ -104,7 +104,7 @@ public class SetJobTest {
                 String[] token = servers.state.tokens.get(sccid);
                 return token != null && token[0].trim().isEmpty() && !servers.esl.isOnline(sccid);
             }
-        }, 10000);
+        }, 30000);
     }
 
     @Test

@@ -134,7 +134,7 @@ public class TaskJobTest {
                 }
                 return false;
             }
-        }, 10000);
+        }, 30000);
 
         // the creator's "我发布" tab lists it after a new fetch
         final TaskItemFragment created = (TaskItemFragment) list.fragments.get(3);

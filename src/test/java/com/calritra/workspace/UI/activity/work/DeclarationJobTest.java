@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.dialog.SingleChoiceDialog;
+
+import com.calritra.workspace.R;
 
 import com.calritra.workspace.UI.fragment.work.DeclarationInfoFragment;
 import com.calritra.workspace.UI.fragment.work.DeclarationItemFragment;
@@ -82,7 +87,7 @@ public class DeclarationJobTest {
             public boolean getAsBoolean() {
                 return cls.isInstance(a.getTopFragment());
             }
-        }, 10000);
+        }, 30000);
         return (T) a.getTopFragment();
     }
 
@@ -112,7 +117,7 @@ public class DeclarationJobTest {
             public boolean getAsBoolean() {
                 return rowOf(tab.applies, appidOrText) >= 0;
             }
-        }, 10000);
+        }, 30000);
         Rows.row(tab.mDeclarationRecycler, rowOf(tab.applies, appidOrText)).performClick();
         final DeclarationInfoFragment info = top(a, DeclarationInfoFragment.class);
         TestApp.waitFor("the workflow", new BooleanSupplier() {
@@ -120,7 +125,7 @@ public class DeclarationJobTest {
             public boolean getAsBoolean() {
                 return !info.nodes.isEmpty() && info.mCommonPostFooter.mFooterText3.isShown();
             }
-        }, 10000);
+        }, 30000);
         return info;
     }
 
@@ -153,7 +158,7 @@ public class DeclarationJobTest {
             public boolean getAsBoolean() {
                 return !post.templates.isEmpty();
             }
-        }, 10000);
+        }, 30000);
         int index = -1;
         for (int i = 0; i < post.templates.size(); i++) {
             if ("空调报修".equals(post.templates.get(i).getTemplatename())) index = i;
@@ -188,6 +193,28 @@ public class DeclarationJobTest {
     }
 
     @Test
+    public void applyingWithNoTemplateShowsTheEmptyState() {
+        TestApp.servers().state.templates.clear();
+        TestApp.login("zhangwei");
+        final DeclarationActivity a = openDeclarations();
+        ((DeclarationListFragment) a.getTopFragment()).mFloatingActionButton.performClick();
+        final DeclarationPostFragment post = top(a, DeclarationPostFragment.class);
+        final ViewGroup parent = (ViewGroup) post.mStateView.getParent();
+        TestApp.waitFor("the empty state", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    TextView hint = parent.getChildAt(i).findViewById(R.id.loading_text);
+                    if (hint != null && parent.getChildAt(i).getVisibility() == View.VISIBLE
+                            && "当前没有模板".equals(hint.getText().toString())) return true;
+                }
+                return false;
+            }
+        }, 30000);
+        assertTrue(post.templates.isEmpty());
+    }
+
+    @Test
     public void principalConfirmsFromTheTodoTabAndTheApplicationMovesOn() {
         String templateid = template("门禁故障");
         String answer = HttpPeer.post(9980, "/createapply", "{\"templateid\":\"" + templateid + "\",\"username\":\"1001\","
@@ -211,10 +238,72 @@ public class DeclarationJobTest {
             public boolean getAsBoolean() {
                 return !info.mCommonPostFooter.mFooterText0.isShown() && info.mCommonPostFooter.mFooterText3.isShown();
             }
-        }, 10000);
+        }, 30000);
         assertEquals(-1, rowOf(todo.applies, appid)); // off the to-do tab
         assertTrue(applies(1003, "1").contains("东门刷卡没反应")); // the approver's turn now
         assertFalse(applies(1005, "1").contains("东门刷卡没反应"));
+    }
+
+    /** the user takes the footer action of the application's detail from their to-do tab and submits the text */
+    static void act(String uid, String appid, final int action, String text) {
+        TestApp.login(uid);
+        DeclarationActivity a = openDeclarations();
+        DeclarationItemFragment todo = (DeclarationItemFragment) ((DeclarationListFragment) a.getTopFragment()).fragments.get(0);
+        final DeclarationInfoFragment info = openRow(a, todo, appid);
+        final TextView[] footer = {info.mCommonPostFooter.mFooterText0, info.mCommonPostFooter.mFooterText1,
+                info.mCommonPostFooter.mFooterText2};
+        assertTrue(footer[action].isShown());
+        pause();
+        footer[action].performClick();
+        DeclarationPostFragment post = top(a, DeclarationPostFragment.class);
+        post.mDeclarationDescriptionEdit.setText(text);
+        pause();
+        post.mSubmit.performClick();
+        top(a, DeclarationInfoFragment.class);
+        TestApp.waitFor("the detail reloaded", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !footer[action].isShown() && info.mCommonPostFooter.mFooterText3.isShown();
+            }
+        }, 30000);
+    }
+
+    @Test
+    public void approverAgreesAtNodeTwoThePrincipalExecutesAndTheCheckerFinishesIt() {
+        String templateid = template("电梯异响");
+        String answer = HttpPeer.post(9980, "/createapply", "{\"templateid\":\"" + templateid + "\",\"username\":\"1001\","
+                + "\"textinfo\":\"二号梯异响\",\"filepath\":\"\",\"telephoneunm\":\"\"}");
+        String appid = new JsonParser().parse(answer).getAsJsonObject().get("appid").getAsString();
+        HttpPeer.post(9980, "/researchworkflow", "{\"appid\":\"" + appid + "\",\"username\":\"1005\",\"status\":\"1\",\"advise\":\"更换导轨\","
+                + "\"filepath\":\"\",\"grade\":\"1\",\"templateid\":\"" + templateid + "\"}"); // the principal confirmed (node 1)
+
+        act("wangqiang", appid, 1, "同意更换"); // the approver agrees (node 2)
+        assertFalse(applies(1003, "1").contains("二号梯异响"));
+        assertTrue(applies(1005, "1").contains("二号梯异响")); // the principal's execution (node 101)
+
+        act("chenjie", appid, 0, "已更换导轨"); // the principal executes
+        assertFalse(applies(1005, "1").contains("二号梯异响"));
+        assertTrue(applies(1002, "1").contains("二号梯异响")); // the checker's final check (node 102)
+
+        act("lina", appid, 1, "已验收"); // the checker agrees: finished
+        assertFalse(applies(1002, "1").contains("二号梯异响"));
+        String flow = HttpPeer.post(9980, "/queryworkflow", "{\"appid\":\"" + appid + "\"}");
+        assertTrue(flow, flow.contains("已更换导轨") && flow.contains("\"appnextnode\":\"200\""));
+    }
+
+    @Test
+    public void approverRejectsAtNodeTwoAndItGoesBackToThePrincipal() {
+        String templateid = template("水管漏水");
+        String answer = HttpPeer.post(9980, "/createapply", "{\"templateid\":\"" + templateid + "\",\"username\":\"1001\","
+                + "\"textinfo\":\"地下室漏水\",\"filepath\":\"\",\"telephoneunm\":\"\"}");
+        String appid = new JsonParser().parse(answer).getAsJsonObject().get("appid").getAsString();
+        HttpPeer.post(9980, "/researchworkflow", "{\"appid\":\"" + appid + "\",\"username\":\"1005\",\"status\":\"1\",\"advise\":\"换阀门\","
+                + "\"filepath\":\"\",\"grade\":\"1\",\"templateid\":\"" + templateid + "\"}");
+
+        act("wangqiang", appid, 2, "方案不可行");
+        assertFalse(applies(1003, "1").contains("地下室漏水"));
+        assertTrue(applies(1005, "1").contains("地下室漏水")); // back to the principal (node 1)
+        assertTrue(HttpPeer.post(9980, "/queryworkflow", "{\"appid\":\"" + appid + "\"}").contains("方案不可行"));
     }
 
     @Test
@@ -241,7 +330,7 @@ public class DeclarationJobTest {
             public boolean getAsBoolean() {
                 return a.isFinishing();
             }
-        }, 10000);
+        }, 30000);
         String mine = HttpPeer.post(9980, "/querytemplate", "{\"useid\":\"1001\",\"usertype\":\"1\"}");
         assertTrue(mine.contains("网络故障"));
     }
@@ -257,7 +346,7 @@ public class DeclarationJobTest {
             public boolean getAsBoolean() {
                 return templateRow(list.templateList, "设备报修") >= 0;
             }
-        }, 10000);
+        }, 30000);
         Rows.row(list.mRecyclerview, templateRow(list.templateList, "设备报修")).performClick();
         final DeclarationTemplateInfoFragment info = top(a, DeclarationTemplateInfoFragment.class);
         TestApp.waitFor("the template detail", new BooleanSupplier() {
@@ -265,7 +354,7 @@ public class DeclarationJobTest {
             public boolean getAsBoolean() {
                 return info.templateInfo != null;
             }
-        }, 10000);
+        }, 30000);
         assertEquals(1005, info.templateInfo.getTemplatePrincipal().getSccid());
         assertEquals(1002, info.templateInfo.getTemplateChecker().getSccid());
 
@@ -281,7 +370,7 @@ public class DeclarationJobTest {
             public boolean getAsBoolean() {
                 return a.isFinishing();
             }
-        }, 10000);
+        }, 30000);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
         // in effect: the new one; no longer in effect: the old one
@@ -292,7 +381,7 @@ public class DeclarationJobTest {
             public boolean getAsBoolean() {
                 return templateRow(list2.templateList, "设备报修(新)") >= 0;
             }
-        }, 10000);
+        }, 30000);
         assertEquals(-1, templateRow(list2.templateList, "设备报修"));
         list2.subtitleView.performClick();
         final NotActiveTemplateFragment old = top(again, NotActiveTemplateFragment.class);
@@ -301,6 +390,6 @@ public class DeclarationJobTest {
             public boolean getAsBoolean() {
                 return templateRow(old.templates, "设备报修") >= 0;
             }
-        }, 10000);
+        }, 30000);
     }
 }

@@ -2,15 +2,28 @@ package com.calritra.workspace.UI.fragment.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import app.group.Scc30;
 
+import cn.valdario.phone.sipAPI.SIPAccount;
+import cn.valdario.phone.sipAPI.SIPEngine;
+
+import com.baidu.mapapi.map.Marker;
+
 import com.calritra.workspace.MainActivity;
 import com.calritra.workspace.R;
+import com.calritra.workspace.UI.activity.CallActivity;
 import com.calritra.workspace.UI.activity.intercom.IntercomGroupListActivity;
+import com.calritra.workspace.UI.activity.intercom.IntercomGroupMemberActivity;
+import com.calritra.workspace.UI.activity.intercom.IntercomMapActivity;
+import com.calritra.workspace.UI.fragment.intercom.IntercomGroupMemberFragment;
+import com.calritra.workspace.service.MediaCallService;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -27,9 +40,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import testsupport.EslWatcher;
+import testsupport.HttpPeer;
+import testsupport.MediaSupport;
 import testsupport.Rows;
 import testsupport.TestApp;
 
@@ -173,5 +190,59 @@ public class IntercomJobTest {
         assertTrue("voice sent while another member has the floor", !audioFrom(1001, group, true));
         assertEquals(0, TestApp.servers().state.status(1001));
         touch(intercom.mStartIntercom, MotionEvent.ACTION_UP);
+    }
+    @Test
+    public void membersFromTheServerCallOneByVoiceThenTheMapShowsATalkingMembersPosition() throws IOException {
+        final IntercomFragment intercom = openIntercomTab(null);
+        TestApp.waitFor("SIP registration", () -> {
+            SIPAccount a = SIPEngine.getInstance().getDefaultAccount();
+            return a != null && a.isOnline();
+        }, 30000);
+        final int group = intercom.currentGroup.getGroupId();
+        final int peer = group == 5001 ? 1002 : 1003;
+        final String alias = group == 5001 ? "lina" : "wangqiang";
+        final String name = group == 5001 ? "李娜" : "王强";
+
+        // the members screen lists the group as the server has it (/querygroupuser)
+        intercom.mImageView0.performClick();
+        IntercomGroupMemberActivity screen = TestApp.<IntercomGroupMemberActivity>startNext().get();
+        final IntercomGroupMemberFragment members = (IntercomGroupMemberFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        TestApp.waitFor("the members listed", () -> members.members.size() == 3, 10000);
+        int row = -1;
+        for (int i = 0; i < 3; i++) if (members.members.get(i).getSccid() == peer) row = i;
+        assertEquals(name, ((TextView) Rows.row(members.mIntercomGroupRecycler, row).findViewById(R.id.tv_item_name)).getText().toString());
+
+        // voice call to that member: the SIP call reaches the peer's account on the login host
+        ServiceController<MediaCallService> service = MediaSupport.bindable(MediaCallService.class);
+        Rows.row(members.mIntercomGroupRecycler, row).findViewById(R.id.tv_listen).performClick();
+        Intent next = shadowOf(app.app).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(alias, next.getStringExtra("call_number"));
+        ActivityController<CallActivity> callScreen = Robolectric.buildActivity(CallActivity.class, next).setup();
+        final CallActivity call = callScreen.get();
+        MediaSupport.deliverStarts(service.get());
+        TestApp.waitFor("the member to answer", () -> call.isAnswered, 10000);
+        String uri = SIPEngine.getInstance().getCallList().get(0).remoteURI;
+        assertTrue(uri, uri.contains(alias + "@" + TestApp.host()));
+        call.callFragment.getView().findViewById(R.id.hangup).performClick();
+        TestApp.waitFor("the call ended", () -> call.isFinishing() && SIPEngine.getInstance().getCallList().isEmpty(), 10000);
+        // the app stopped the call service; the system then destroys the finished screen and the unbound service
+        assertEquals(MediaCallService.class.getName(), shadowOf(app.app).getNextStoppedService().getComponent().getClassName());
+        callScreen.destroy();
+        service.destroy();
+
+        // the map: the group from the server; when the member talks, his or her last reported position is marked
+        HttpPeer.post(9888, "/reportgps", "{\"sccid\":\"" + peer + "\",\"gps\":\"1\",\"latitude\":\"39.916\",\"longitude\":\"116.405\"}");
+        intercom.mIntercomMap.performClick();
+        final IntercomMapActivity map = TestApp.<IntercomMapActivity>startNext().get();
+        TestApp.waitFor("the group on the map", () -> map.group != null, 10000);
+        assertTrue(map.mIntercomGroupInfo.getText().toString(), map.mIntercomGroupInfo.getText().toString().startsWith("共3人,"));
+        watcher = EslWatcher.login(alias);
+        watcher.send(26, Scc30.SCCIntercomStart.newBuilder().setIntercomgrpid(group).setIntercomtype(0).setSccuid(peer).build());
+        TestApp.waitFor(name + " marked on the map", () -> !map.baiduMap.getMarkersInBounds(null).isEmpty(), 10000);
+        Marker marker = map.baiduMap.getMarkersInBounds(null).get(0);
+        assertEquals(name, marker.getTitle());
+        assertEquals(39.916, marker.getPosition().latitude, 1e-9);
+        assertEquals(116.405, marker.getPosition().longitude, 1e-9);
     }
 }
