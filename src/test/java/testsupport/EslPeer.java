@@ -27,20 +27,32 @@ public final class EslPeer {
     public static int send(int fromSccid, int toId, int sendtype, int imtype, String iminfo, String filetpath) {
         Scc30.Sccsendim body = Scc30.Sccsendim.newBuilder().setFromsccid(fromSccid).setTosccid(toId)
                 .setSendtype(sendtype).setImtype(imtype).setIminfo(iminfo).setFiletpath(filetpath).build();
+        try {
+            return Scc30.SccsendimAck.parseFrom(request(20, body)).getMessageid();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** writes one frame (a serial of 1) */
+    static void write(DataOutputStream out, int type, byte[] bytes) throws IOException {
+        out.writeShort(type);
+        out.writeShort(1);
+        out.writeInt(bytes.length);
+        out.write(bytes);
+        out.flush();
+    }
+
+    /** sends one frame on a new connection and returns the body of the server's answer */
+    public static byte[] request(int type, com.google.protobuf.MessageLite body) {
         try (Socket s = new Socket(TestApp.host(), TestApp.eslPort())) {
-            byte[] bytes = body.toByteArray();
-            DataOutputStream out = new DataOutputStream(s.getOutputStream());
-            out.writeShort(20);
-            out.writeShort(1);
-            out.writeInt(bytes.length);
-            out.write(bytes);
-            out.flush();
+            write(new DataOutputStream(s.getOutputStream()), type, body.toByteArray());
             DataInputStream in = new DataInputStream(s.getInputStream());
             in.readShort();
             in.readShort();
-            byte[] ack = new byte[in.readInt()];
-            in.readFully(ack);
-            return Scc30.SccsendimAck.parseFrom(ack).getMessageid();
+            byte[] answer = new byte[in.readInt()];
+            in.readFully(answer);
+            return answer;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -54,11 +66,7 @@ public final class EslPeer {
             DataInputStream in = new DataInputStream(s.getInputStream());
             byte[] body = Scc30.Login.newBuilder().setUid(uid).setPassword(TestApp.PASSWORD).build().toByteArray();
             for (short type = 1; ; ) {
-                out.writeShort(type);
-                out.writeShort(1);
-                out.writeInt(body.length);
-                out.write(body);
-                out.flush();
+                write(out, type, body);
                 do {  // frames until the answer (2 to the login, 31 to the query)
                     type = in.readShort();
                     in.readShort();

@@ -32,12 +32,7 @@ public final class EslWatcher implements Closeable {
     private EslWatcher(String uid) throws IOException {
         socket = new Socket(TestApp.host(), TestApp.eslPort());
         byte[] login = Scc30.Login.newBuilder().setUid(uid).setPassword(TestApp.PASSWORD).build().toByteArray();
-        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-        out.writeShort(1);
-        out.writeShort(1);
-        out.writeInt(login.length);
-        out.write(login);
-        out.flush();
+        EslPeer.write(new DataOutputStream(socket.getOutputStream()), 1, login);
         final DataInputStream in = new DataInputStream(socket.getInputStream());
         Thread reader = new Thread(() -> {
             try {
@@ -71,13 +66,7 @@ public final class EslWatcher implements Closeable {
     /** sends a frame as this user (a serial of 1) */
     public synchronized void send(int type, com.google.protobuf.MessageLite body) {
         try {
-            byte[] bytes = body.toByteArray();
-            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-            out.writeShort(type);
-            out.writeShort(1);
-            out.writeInt(bytes.length);
-            out.write(bytes);
-            out.flush();
+            EslPeer.write(new DataOutputStream(socket.getOutputStream()), type, body.toByteArray());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

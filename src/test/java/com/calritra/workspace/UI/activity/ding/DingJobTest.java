@@ -200,22 +200,9 @@ public class DingJobTest {
 
     /** the receiver's client confirms a ding (ESL frame 73) the sender sent as message messageid */
     static void confirmDing(int receiver, int sender, int messageid) {
-        byte[] body = Scc30.dingconfirm.newBuilder().setMessageid(messageid).setFromsccid(receiver).setTosccid(sender)
-                .setDingstatus(1).build().toByteArray();
-        try (Socket s = new Socket(TestApp.host(), TestApp.eslPort())) {
-            DataOutputStream out = new DataOutputStream(s.getOutputStream());
-            out.writeShort(73);
-            out.writeShort(1);
-            out.writeInt(body.length);
-            out.write(body);
-            out.flush();
-            DataInputStream in = new DataInputStream(s.getInputStream());
-            in.readShort(); // the echo: the server has stored it
-            in.readShort();
-            in.readFully(new byte[in.readInt()]);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        // the answer is the echo: the server has stored it
+        EslPeer.request(73, Scc30.dingconfirm.newBuilder().setMessageid(messageid).setFromsccid(receiver).setTosccid(sender)
+                .setDingstatus(1).build());
     }
 
     @Test
