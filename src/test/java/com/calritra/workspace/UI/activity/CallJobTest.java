@@ -187,12 +187,13 @@ public class CallJobTest {
         }, 30000);
     }
 
-    /** the service has taken the incoming call (it rings) */
+    /** the service has taken the incoming call and listens to it (it rings) */
     private static void waitForRinging(final MediaCallService service) {
         TestApp.waitFor("the call to ring", new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
-                return service.callMonitor.activeCall != null;
+                SIPCall call = service.callMonitor.activeCall;
+                return call != null && call.listener != null;
             }
         }, 30000);
     }
