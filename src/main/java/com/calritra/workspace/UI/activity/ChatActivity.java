@@ -939,6 +939,17 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
 
                                     switch (key) {
 
+                                        case "0":
+                                            messageInfo.setDownloadFail(false);
+                                            if (!messageInfo.isComeMessage()) {
+                                                // 重新发送: the failed row gives way to the message sent again
+                                                messageList.remove(messageInfo);
+                                                presenter.resendMessage(messageInfo);
+                                            }
+                                            // an incoming row starts its download again when bound anew
+                                            chatAdapter.notifyDataSetChanged();
+                                            break;
+
                                         case "1":
 
                                             //获取剪贴板管理器：

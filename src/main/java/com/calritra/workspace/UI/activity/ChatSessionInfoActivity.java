@@ -17,8 +17,12 @@ import com.calritra.esllib.CONSTANTS;
 import com.calritra.esllib.EslEngine;
 import com.calritra.esllib.Execute.CreateTopSessionExecute;
 import com.calritra.esllib.Execute.DelTopSessionExecute;
+import com.calritra.esllib.Execute.DeleteGroupExecute;
+import com.calritra.esllib.Execute.ModifyGroupExecute;
 import com.calritra.esllib.LoginUserCfg;
+import com.calritra.workspace.MainActivity;
 import com.calritra.workspace.R;
+import com.calritra.workspace.SCCAPP;
 import com.calritra.workspace.UI.adapter.ChatSessionInfoAdapter;
 import com.calritra.workspace.UI.dialog.TextDialog3;
 import com.calritra.workspace.UI.pop.MessageListPopupWindow;
@@ -45,6 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.group.Scc30;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -292,7 +297,7 @@ public class ChatSessionInfoActivity extends WhiteToolbarActivity {
 
     }
 
-    @OnClick({R.id.qr_codes, R.id.group_chat_name, R.id.group_chat_my_name,R.id.mMoreInfo,R.id.look_all_member})
+    @OnClick({R.id.qr_codes, R.id.group_chat_name, R.id.group_chat_my_name,R.id.mMoreInfo,R.id.look_all_member,R.id.btn_quit_group})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.qr_codes:
@@ -324,8 +329,68 @@ public class ChatSessionInfoActivity extends WhiteToolbarActivity {
                 break;
             case R.id.mMoreInfo:
                 break;
+            case R.id.btn_quit_group:
+                //退出群聊: the creator deletes the group, the others leave it
+                if (group != null) {
+                    TextDialog3 quitDialog = new TextDialog3(this);
+                    quitDialog.show();
+                    quitDialog.showTitle(getString(groupHolder ? R.string.delete_group : R.string.quit_group) + ": " + group.getGroupName(), "", false);
+                    quitDialog.setListener(new LayoutDialog.ResultCallback() {
+                        @Override
+                        public void onResult(Object o) {
+                            quitDialog.dismiss();
+                            quitGroup();
+                        }
+                    });
+                }
+                break;
         }
 
+    }
+
+    private void quitGroup() {
+        final int groupId = group.getGroupId();
+        LoginUserCfg userCfg = EslEngine.getInstance().getLoginUserCfg();
+        if (userCfg == null || !userCfg.isOnline()) {
+            ToastUtils.show(this, getString(R.string.text_esl_call_failed_without_glog_in));
+            return;
+        }
+        if (!groupHolder) {
+            // the member takes itself out; the server's group-deleted push then clears this one's copy
+            EslEngine.getInstance().sendRequest(new ModifyGroupExecute(groupId, 1, Collections.singletonList(userCfg.getSccid())) {
+                @Override
+                public void onFail() {
+                    ToastUtils.show(SCCAPP.appContext, SCCAPP.appContext.getString(R.string.quit_group_failed));
+                }
+            });
+            MainActivity.startWithTab(this, MainActivity.class, 0);
+            finish();
+            return;
+        }
+        EslEngine.getInstance().sendRequest(new DeleteGroupExecute(groupId) {
+            @Override
+            public void onFail() {
+                ToastUtils.show(SCCAPP.appContext, SCCAPP.appContext.getString(R.string.all_group_fragment_1aa));
+            }
+
+            @Override
+            public void onSuccess(Scc30.SccdelgroupAck ack) {
+                if (ack == null || ack.getResult() < 0) {
+                    onFail();
+                    return;
+                }
+                // the server tells the other members; the creator's copy goes here
+                SipDatabaseHelper.getInstance().removeIntercomGroupById(groupId);
+                SipDatabaseHelper.getInstance().removeIntercomGroupMember(groupId);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        MainActivity.startWithTab(ChatSessionInfoActivity.this, MainActivity.class, 0);
+                        finish();
+                    }
+                });
+            }
+        });
     }
 
     /**

@@ -305,7 +305,7 @@ public class ChatJobTest {
         assertEquals(0, new File(chat.getExternalCacheDir(), "voice").listFiles().length);
     }
 
-    /** a group's older messages come from the server when scrolled up to; a camera shot goes to the group as a picture; a text row's long-press copies it; a text sent while the server has dropped the link is marked failed (no answer in 10 s) */
+    /** a group's older messages come from the server when scrolled up to; a camera shot goes to the group as a picture; a text row's long-press copies it; a text sent while the server has dropped the link is marked failed (no answer in 10 s) and sent again from its long-press */
     @Test
     public void groupHistoryCameraShotAndCopy() throws Exception {
         TestApp.login("zhangwei");
@@ -362,8 +362,12 @@ public class ChatJobTest {
         assertEquals(android.view.View.VISIBLE, ((BaseMessageHolder) rowOf(chat, find(chat, "断线时"))).failIcon.getVisibility());
         assertTrue(onServer("断线时") == null);
         TestApp.waitFor("reconnected", () -> TestApp.servers().esl.isOnline(1001) && TestApp.online(), 30000);
-        type(chat, "重连后");
-        waitForMessage(chat, "重连后", true);
-        assertEquals(5001, onServer("重连后").tosccid);
+        // its long-press offers sending it again (after copy): then it goes
+        ((BaseMessageHolder) rowOf(chat, find(chat, "断线时"))).rowLayout.performLongClick();
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Rows.row((RecyclerView) menu.getContentView().findViewById(R.id.recycler), 1).performClick();
+        waitForMessage(chat, "断线时", true);
+        assertEquals(5001, onServer("断线时").tosccid);
+        assertEquals(1, chat.messageList.stream().filter(m -> "断线时".equals(m.getContent())).count());
     }
 }

@@ -26,11 +26,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Rows;
 import testsupport.TestApp;
 
-/** J08: the group chat's '+' opens the group info: members, rename, pin, members added and removed by the creator. */
+/** J08: the group chat's '+' opens the group info: members, rename, pin, members added and removed by the creator, leaving and deleting the group. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSessionInfoJobTest {
 
@@ -162,6 +163,45 @@ public class ChatSessionInfoJobTest {
         TestApp.waitFor("王强 out of the group on the server", () -> !TestApp.servers().state.members(5001).contains(1003) && remove.isFinishing(), 10000);
         TestApp.waitFor("王强 out of SQLite", () -> !membersInSQLite(5001).contains(1003), 10000);
         assertEquals(Arrays.asList(1001, 1002, 1005), TestApp.servers().state.members(5001));
+    }
+
+    /** the quit button, confirmed in its dialog: a member leaves the group */
+    @Test
+    public void memberLeavesTheGroup() {
+        final int id = TestApp.servers().state.createGroup(1001, "临时群", Arrays.asList(1002)).groupid;
+        try {
+            quit("lina", id);
+            TestApp.waitFor("李娜 out of the group on the server", () -> TestApp.servers().state.members(id).equals(Arrays.asList(1001)), 10000);
+            // the server's push tells her app the group is gone for her
+            TestApp.waitFor("the group out of her SQLite", () -> SipDatabaseHelper.getInstance().getIntercomGroup(id) == null, 10000);
+        } finally {
+            TestApp.servers().state.deleteGroup(id);
+        }
+    }
+
+    /** the same button deletes the group for its creator */
+    @Test
+    public void creatorDeletesTheGroup() {
+        final int id = TestApp.servers().state.createGroup(1001, "临时群", Arrays.asList(1002)).groupid;
+        try {
+            quit("zhangwei", id);
+            TestApp.waitFor("the group deleted on the server", () -> TestApp.servers().state.group(id) == null, 10000);
+            TestApp.waitFor("the group out of his SQLite", () -> SipDatabaseHelper.getInstance().getIntercomGroup(id) == null, 10000);
+        } finally {
+            TestApp.servers().state.deleteGroup(id);
+        }
+    }
+
+    private void quit(String uid, int groupId) {
+        TestApp.login(uid);
+        ChatSessionInfoActivity info = openInfo(groupId, "临时群");
+        shadowOf(app.app).clearNextStartedActivities();
+        TestApp.idleFor(300);  // butterknife takes clicks again once the main looper has run
+        info.findViewById(R.id.btn_quit_group).performClick();
+        TestApp.idleFor(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+        TestApp.waitFor("back to the conversation list", () -> info.isFinishing(), 10000);
+        assertEquals(MainActivity.class.getName(), shadowOf(app.app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
