@@ -311,9 +311,11 @@ public class ChatJobTest {
         TestApp.login("zhangwei");
         // pushed to zhangwei and stored: one group message, then (after seventy only the server keeps) thirty, the newest page
         EslPeer.send(1002, 5001, 1, "早");
+        String mark = AccountUtil.getUniqueMark(RuntimeEnvironment.getApplication());
+        // stored before the others are sent: the app orders rows by their arrival
+        TestApp.waitFor("the first message stored", () -> SipDatabaseHelper.getInstance().getGroupMessageCount(mark, "5001") >= 1, 15000);
         for (int i = 1; i <= 70; i++) TestApp.servers().state.addMessage(1002, 5001, 1, 0, "旧" + i, "");
         for (int i = 1; i <= 30; i++) EslPeer.send(1002, 5001, 1, "新" + i);
-        String mark = AccountUtil.getUniqueMark(RuntimeEnvironment.getApplication());
         TestApp.waitFor("the messages stored", () -> SipDatabaseHelper.getInstance().getGroupMessageCount(mark, "5001") >= 31, 15000);
         TestApp.idleFor(500);
         ChatActivity chat = openChat(true, "5001", "调度群");

@@ -119,6 +119,12 @@ public class SetInfoNotifyFragment extends WhiteToolbarFragmentation {
 
 
     public final void initIntercomSwitches() {
+        // The ten switches share the id seek_bar, so the state the system saves for one would be
+        // restored into all of them (and their listeners would store it): the preferences alone give it.
+        for (SwitchBarItemView s : new SwitchBarItemView[]{mSwitchBarItemView1, mSwitchBarItemView2, mSwitchBarItemView3, mSwitchBarItemView4,
+                mSwitchBarItemView5, mSwitchBarItemView6, mSwitchBarItemView7, mSwitchBarItemView8, mSwitchBarItemView9, mSwitchBarItemView10}) {
+            s.mSeekBar.setSaveEnabled(false);
+        }
         // When a key is unset, sound prompts default to on and vibration defaults to off. The
         // receive-side keys below use the same defaults.
         boolean startVoice = PrefUtil.getBoolean(activity2, "intercom_start_voice", true);

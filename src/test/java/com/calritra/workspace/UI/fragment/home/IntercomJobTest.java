@@ -1,15 +1,18 @@
 package com.calritra.workspace.UI.fragment.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 import app.group.Scc30;
+import app.util.SoundPlayer;
 
 import cn.valdario.phone.sipAPI.SIPAccount;
 import cn.valdario.phone.sipAPI.SIPEngine;
@@ -22,6 +25,8 @@ import com.calritra.workspace.UI.activity.CallActivity;
 import com.calritra.workspace.UI.activity.intercom.IntercomGroupListActivity;
 import com.calritra.workspace.UI.activity.intercom.IntercomGroupMemberActivity;
 import com.calritra.workspace.UI.activity.intercom.IntercomMapActivity;
+import com.calritra.workspace.UI.activity.set.SetActivity;
+import com.calritra.workspace.UI.view.SwitchBarItemView;
 import com.calritra.workspace.UI.fragment.intercom.IntercomGroupMemberFragment;
 import com.calritra.workspace.service.MediaCallService;
 
@@ -43,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import testsupport.EslWatcher;
 import testsupport.HttpPeer;
@@ -244,5 +251,48 @@ public class IntercomJobTest {
         assertEquals(name, marker.getTitle());
         assertEquals(39.916, marker.getPosition().latitude, 1e-9);
         assertEquals(116.405, marker.getPosition().longitude, 1e-9);
+    }
+
+    @Test
+    public void receiveSoundSwitchedOffInSettingsSilencesTheToneWhenAMemberTalks() throws IOException {
+        final IntercomFragment intercom = openIntercomTab(null);
+        final int group = intercom.currentGroup.getGroupId();
+        final int peer = group == 5001 ? 1002 : 1003;
+        final String name = group == 5001 ? "李娜" : "王强";
+        watcher = EslWatcher.login(group == 5001 ? "lina" : "wangqiang");
+        final ShadowSoundPool pool = shadowOf(SoundPlayer.soundPool);
+        final int tone = R.raw.private_microphone_key_down_tone;
+        final Scc30.SCCIntercomStart start = Scc30.SCCIntercomStart.newBuilder().setIntercomgrpid(group).setIntercomtype(0).setSccuid(peer).build();
+
+        // by default the start tone sounds when a member starts talking (and the end tone when he or she stops)
+        watcher.send(26, start);
+        TestApp.waitFor(name + " shown with the tone", () -> name.contentEquals(intercom.mIntercomState.getText()) && pool.wasResourcePlayed(tone), 10000);
+        watcher.send(28, Scc30.SCCIntercomStop.newBuilder().setIntercomgrpid(group).setIntercomtype(0).setStartsccid(peer).build());
+        TestApp.waitFor("the talk ended", () -> intercom.getString(R.string.receive_back).contentEquals(intercom.mIntercomState.getText()), 10000);
+        pool.clearPlayed();
+
+        // me tab -> settings -> message notify -> message management: the user switches the receive sound off
+        MainActivity main = (MainActivity) intercom.getActivity();
+        main.findViewById(R.id.ll_mine).performClick();
+        ((MinFragment) main.fragments.get(4)).getView().findViewById(R.id.min_setting).performClick();
+        TestApp.<SetActivity>startNext().get().findViewById(R.id.set_item_message_notify).performClick();
+        ActivityController<Activity> notify = TestApp.startNext();
+        ShadowLooper.idleMainLooper();
+        notify.get().findViewById(R.id.set_item_view4).performClick();
+        ShadowLooper.idleMainLooper();
+        SwitchBarItemView receiveSound = (SwitchBarItemView) notify.get().findViewById(R.id.switch_bar_item_view5);
+        assertTrue(receiveSound.isSwitchChecked());
+        receiveSound.mSeekBar.performClick();
+        // the user turns the phone: the screen is made again and every switch keeps what the user set
+        notify.recreate();
+        ShadowLooper.idleMainLooper();
+
+        // the member talks again: shown, but no start tone; the end tone still sounds
+        watcher.send(26, start);
+        TestApp.waitFor(name + " shown again", () -> name.contentEquals(intercom.mIntercomState.getText()), 10000);
+        TestApp.idleFor(300);
+        assertFalse("start tone played although switched off", pool.wasResourcePlayed(tone));
+        watcher.send(28, Scc30.SCCIntercomStop.newBuilder().setIntercomgrpid(group).setIntercomtype(0).setStartsccid(peer).build());
+        TestApp.waitFor("the end tone", () -> pool.wasResourcePlayed(R.raw.private_microphone_key_up_tone), 10000);
     }
 }
