@@ -102,7 +102,8 @@ public class ChatSessionInfoJobTest {
             }
         }, 8000);
         assertEquals("值班群", TestApp.servers().state.group(5001).name);
-        assertEquals("值班群", SipDatabaseHelper.getInstance().getIntercomGroup(5001).getGroupName());
+        // the group-change push stores the name after it tells the screens
+        TestApp.waitFor("the name in SQLite", () -> "值班群".equals(SipDatabaseHelper.getInstance().getIntercomGroup(5001).getGroupName()), 8000);
 
         TestApp.waitFor("pin switch enabled", new BooleanSupplier() {
             @Override
