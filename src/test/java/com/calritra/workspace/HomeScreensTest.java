@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.database.SipDatabaseHelper;
+
 import com.calritra.workspace.UI.activity.CameraActivity;
 import com.calritra.workspace.UI.activity.ChatActivity;
 import com.calritra.workspace.UI.activity.MemberInfoActivity3;
@@ -110,6 +112,8 @@ public class HomeScreensTest {
     @Test
     public void meTabShowsTheUserAndOpensProfileAndSettingsScreens() {
         TestApp.login("liufang");
+        // the tab reads her department once from the organisation the app stores after login
+        TestApp.waitFor("the organisation in SQLite", () -> SipDatabaseHelper.getInstance().getDepartmentUserById(1004) != null, 15000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_mine).performClick();
         MinFragment me = (MinFragment) main.fragments.get(4);

@@ -260,7 +260,14 @@ public class ChatJobTest {
         }, 20000);
 
         // lina (offline) gets each on her next login, the media with their path on the file host, where the uploaded file is
-        List<Scc30.SccIMPush> lina = EslPeer.receive("lina");
+        // (the server keeps a message for her just after answering the app: the last one answered may not be kept yet)
+        List<Scc30.SccIMPush> lina = new java.util.ArrayList<>();
+        TestApp.waitFor("the five kept for lina", () -> {
+            lina.addAll(EslPeer.receive("lina"));
+            java.util.Set<Integer> types = new java.util.HashSet<>();
+            for (Scc30.SccIMPush m : lina) types.add(m.getImtype());
+            return types.containsAll(Arrays.asList(0, 1, 2, 5, 6));
+        }, 10000);
         assertEquals("好的\uD83D\uDE00", of(lina, 0).getIminfo());
         assertTrue(onFileHost(of(lina, 1).getFiletpath()).length() > 0);
         assertTrue(Arrays.equals(video, Files.readAllBytes(onFileHost(of(lina, 2).getFiletpath()).toPath())));

@@ -73,10 +73,15 @@ public class ForwardJobTest {
     }
 
     static Scc30.SccIMPush received(String uid, int toId) {
-        for (Scc30.SccIMPush m : EslPeer.receive(uid)) {
-            if (m.getFromsccid() == 1001 && m.getTosccid() == toId && m.getIminfo().contains(TEXT)) return m;
-        }
-        throw new AssertionError(uid + " did not receive the forward to " + toId);
+        // the server keeps it for the offline user just after answering the app's send: asked again until it is kept
+        final Scc30.SccIMPush[] found = new Scc30.SccIMPush[1];
+        TestApp.waitFor(uid + " to receive the forward to " + toId, () -> {
+            for (Scc30.SccIMPush m : EslPeer.receive(uid)) {
+                if (found[0] == null && m.getFromsccid() == 1001 && m.getTosccid() == toId && m.getIminfo().contains(TEXT)) found[0] = m;
+            }
+            return found[0] != null;
+        }, 10000);
+        return found[0];
     }
 
     @Test

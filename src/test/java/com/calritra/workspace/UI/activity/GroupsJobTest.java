@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import app.database.SipDatabaseHelper;
+
 import com.calritra.workspace.MainActivity;
 import com.calritra.workspace.R;
 import com.calritra.workspace.UI.fragment.home.GroupFragment2;
@@ -58,6 +60,8 @@ public class GroupsJobTest {
 
         myGroups.mTitleIcon.performClick();
         CreateGroupActivity create = TestApp.<CreateGroupActivity>startNext().get();
+        // the tree is read once from the organisation the app stores after login
+        TestApp.waitFor("the organisation in SQLite", () -> SipDatabaseHelper.getInstance().getDepartmentUserById(1004) != null, 15000);
         create.findViewById(R.id.organization).performClick();
         final DepartmentActivity tree = TestApp.<DepartmentActivity>startNext().get();
         assertTrue(tree.checkMode);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.preference.PreferenceManager;
 
+import app.database.SipDatabaseHelper;
+
 import com.calritra.workspace.MainActivity;
 import com.calritra.workspace.R;
 import com.calritra.workspace.UI.fragment.home.WorkFragment;
@@ -52,6 +54,8 @@ public class NearbyJobTest {
         PreferenceManager.getDefaultSharedPreferences(app.app).edit().putString("location_latitude", "39.915")
                 .putString("location_longitude", "116.404").putString("location_address", "1 Central Avenue").commit();
         TestApp.login("zhangwei");
+        // the names come from the organisation the app stores after login (else the ids show)
+        TestApp.waitFor("the organisation in SQLite", () -> SipDatabaseHelper.getInstance().getDepartmentUserById(1004) != null, 15000);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_work).performClick();

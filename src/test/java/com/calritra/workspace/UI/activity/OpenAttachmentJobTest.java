@@ -76,6 +76,8 @@ public class OpenAttachmentJobTest {
         TestApp.waitFor("the first picture", () -> incoming(chat, 1).size() == 1, 10000);
         TestApp.idleFor(50);
         ChatJobTest.peerSends(1, "b.png", "ftp/lina/b.png", first);
+        // stored before the video is sent: the preview pages them in the order they arrived
+        TestApp.waitFor("the second picture", () -> incoming(chat, 1).size() == 2, 10000);
         String videoUrl = ChatJobTest.peerSends(2, "walk.mp4", "ftp/lina/walk.mp4", video);
         ChatJobTest.peerSends(6, "{\"minutes.pdf\":\"16 B\"}", "ftp/lina/minutes.pdf", pdf);
         EslPeer.send(1002, 1001, 0, 7, new Gson().toJson(new MessageGpsJson("Warehouse", "9 Harbour Street", 39.92, 116.41)));

@@ -84,7 +84,8 @@ public class AlarmJobTest {
         TestApp.waitFor("no contact yet", () -> "没有设置紧急联系人".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(Endpoint.sentMessages.isEmpty());
 
-        // the title icon opens the alarm contacts; the user picks 李娜
+        // the title icon opens the alarm contacts (read once from the organisation the app stores after login); the user picks 李娜
+        TestApp.waitFor("the organisation in SQLite", () -> SipDatabaseHelper.getInstance().getDepartmentUserById(1002) != null, 15000);
         alarm.mTitleIcon.performClick();
         final AddAlarmContactActivity contacts = TestApp.<AddAlarmContactActivity>startNext().get();
         TestApp.waitFor("the contacts", () -> contacts.contacts.size() == 3, 10000);

@@ -106,7 +106,7 @@ public class NoticeJobTest {
 
         // lina confirms it (her client); the publisher's detail lists her as confirmed
         HttpPeer.post(9992, "/confirmnotice", "{\"noticeid\":\"" + n.noticeid + "\",\"confirmer\":\"" + lina.getSccid() + "\"}");
-        TestApp.idleFor(1000);  // the list drops a tap within a second of the last one
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));  // the list drops a tap within a second (device clock) of the last one
         Rows.row(sent.mRecyclerView, 0).performClick();
         final NoticeInfoActivity info = (NoticeInfoActivity) TestApp.startNext().get();
         TestApp.waitFor("publisher's detail", () -> info.getTopFragment() instanceof NoticeInfoFragment

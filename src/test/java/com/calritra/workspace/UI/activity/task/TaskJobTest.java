@@ -270,7 +270,8 @@ public class TaskJobTest {
         List<DepartmentUser> lina = Collections.singletonList(user("lina"));
         EventBus.getDefault().post(new DepartmentUsersEvent(7, new ArrayList<>(lina)));
         EventBus.getDefault().post(new DepartmentUsersEvent(5, new ArrayList<>(lina)));
-        TestApp.idleFor(700);
+        // submit drops a tap within 600 ms (device clock) of the last: 700 ms of that clock, not of real time
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
         post.mSubmit.performClick();
         assertEquals("抄送人和执行人不能重复", ShadowToast.getTextOfLatestToast());
         TestApp.idleFor(1000);

@@ -170,10 +170,11 @@ public class IntercomJobTest {
         TestApp.idleFor(700);
         touch(intercom.mStartIntercom, MotionEvent.ACTION_DOWN);
         TestApp.waitFor("the floor and the voice at the group", () -> watcherGot(26, target, 1001) && audioFrom(1001, target, true), 10000);
-        assertEquals(1, TestApp.servers().state.status(1001));
+        // the server marks the talker after passing the floor on to the members
+        TestApp.waitFor("1001 talking at the server", () -> TestApp.servers().state.status(1001) == 1, 10000);
         touch(intercom.mStartIntercom, MotionEvent.ACTION_UP);
         TestApp.waitFor("the floor released and the talk spurt ended", () -> watcherGot(28, target, 1001) && audioFrom(1001, target, false), 10000);
-        assertEquals(0, TestApp.servers().state.status(1001));
+        TestApp.waitFor("1001 no longer talking at the server", () -> TestApp.servers().state.status(1001) == 0, 10000);
 
         // now the member talks in the group: the tab names him or her
         final String name = target == 5002 ? "王强" : "李娜";
