@@ -379,9 +379,8 @@ public class ChatSessionInfoActivity extends WhiteToolbarActivity {
                     onFail();
                     return;
                 }
-                // the server tells the other members; the creator's copy goes here
-                SipDatabaseHelper.getInstance().removeIntercomGroupById(groupId);
-                SipDatabaseHelper.getInstance().removeIntercomGroupMember(groupId);
+                // the server tells the other members; the creator's copy goes the same way
+                EslEngine.getInstance().observer.sccGroupDelPush((short) 0, Scc30.SccgroupdelPush.newBuilder().setGroupid(groupId).build());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -808,7 +808,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
         attachmentAdapter.notifyDataSetChanged();
     }
 
-    @OnClick({R.id.declaration_post1, R.id.declaration_post2, R.id.add_attachment, R.id.add_media, R.id.submit})
+    @OnClick({R.id.post_declaration_1, R.id.post_declaration_2, R.id.add_attachment, R.id.add_media, R.id.submit})
     public void onViewClicked(View view) {
         int flag;
         switch (view.getId()) {

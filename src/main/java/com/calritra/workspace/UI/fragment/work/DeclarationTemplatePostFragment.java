@@ -847,7 +847,7 @@ public class DeclarationTemplatePostFragment extends WhiteToolbarFragmentation<C
         Logger2.info("DeclarationTemplatePostFragment", "onDestroy");
     }
 
-    @OnClick({R.id.postDeclarationTemplate_1, R.id.postDeclarationTemplate_2,R.id.mSubmit})
+    @OnClick({R.id.post_declaration_template1, R.id.post_declaration_template2, R.id.submit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.post_declaration_template1:
