@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AAR dependencies Maven resolved, puts their classes where javac and
 # Surefire see them, and runs Debian's aapt (Android 10) over the app's and the
-# AARs' resources to make R.java (app + every library package) and a resources apk.
+# AARs' resources to make R.java (app + every library package) and a resources apk (with src/main/assets).
 #
 # usage: aapt.sh <basedir> <build-dir> <compile-aar-list> <test-aar-list>
 #   *-aar-list: files written by maven-dependency-plugin:build-classpath
@@ -84,7 +84,7 @@ PKGS+=(com.calritra.esllib com.zxing com.lorreno.demo com.evlatix com.jzxiang.pi
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 set -x
 "$AAPT" package -f -m --auto-add-overlay \
-  -M "$MANIFEST" "${RES_ARGS[@]}" -I "$FRAMEWORK_RES" \
+  -M "$MANIFEST" "${RES_ARGS[@]}" -A "$BASE/src/main/assets" -I "$FRAMEWORK_RES" \
   -J "$GEN_NEW" --extra-packages "$EXTRA" \
   -F "$OUT/resources.ap_"
 rm -rf "$GEN" && mv "$GEN_NEW" "$GEN"

@@ -1,7 +1,8 @@
 /*
  * Part of a small working replacement for the XhsEmoticonsKeyboard emoticon keyboard (sj.keyboard,
  * not served by any registry): the sample's helper (SimpleCommonUtils) under the name ChatActivity
- * imports. createAdapter offers the app's "[name]" emoticons (com.testemticon.DefXhsEmoticons),
+ * imports. focusAndShowKeyboard makes the input show its "[name]" emoticons as images and focuses it;
+ * createAdapter offers the app's "[name]" emoticons (com.testemticon.DefXhsEmoticons),
  * whose taps insert their text; deleteChar removes the character (or emoticon) before the cursor.
  */
 package emoticon;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.evlatix.utils.KeyboardHelper;
 import com.testemticon.DefXhsEmoticons;
 
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ public class EmoticonHelper {
     }
 
     public static void focusAndShowKeyboard(EditText editText) {
+        KeyboardHelper.initEditText(editText);
         EmoticonsKeyboardUtils.openSoftKeyboard(editText);
     }
 

@@ -16,6 +16,8 @@ import com.zxing.R;
 import java.util.List;
 import java.util.Map;
 
+import app.emoticon.XhsEmoticonFilter;
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
 import span.LinkClickSpan;
 
 public class LinkTextHolder extends BaseMessageHolder {
@@ -70,7 +72,7 @@ public class LinkTextHolder extends BaseMessageHolder {
         CharSequence text = contentText.getText();
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         // Clearing the copy drops the original URLSpans and all other spans. Only the
-        // LinkClickSpans added below remain.
+        // LinkClickSpans and emoticon spans added below remain.
         builder.clearSpans();
         // 将文本中的 URLSpan 替换为自定义的可点击 span
         if (text instanceof Spannable) {
@@ -85,6 +87,8 @@ public class LinkTextHolder extends BaseMessageHolder {
         // Auto-linking is turned off so the TextView does not create its own URL spans over the
         // text set next.
         contentText.setAutoLinkMask(0);
+        // Each "[name]" emoticon shows as its image.
+        XhsEmoticonFilter.replaceEmoticons(context, builder, builder, EmoticonsKeyboardUtils.getFontHeight(contentText), null);
         contentText.setText(builder);
     }
 

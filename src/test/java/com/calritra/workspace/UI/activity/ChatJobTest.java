@@ -11,13 +11,17 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.holder.BaseMessageHolder;
 import app.chat.holder.FileHolder;
+import app.chat.holder.LinkTextHolder;
 import app.chat.holder.PictureHolder;
 import app.chat.holder.VideoMessageHolder;
 import app.group.Scc30;
@@ -50,6 +54,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import sj.keyboard.widget.EmoticonSpan;
 
 import testsupport.EslPeer;
 import testsupport.Microphone;
@@ -378,5 +384,35 @@ public class ChatJobTest {
         waitForMessage(chat, "断线时", true);
         assertEquals(5001, onServer("断线时").tosccid);
         assertEquals(1, chat.messageList.stream().filter(m -> "断线时".equals(m.getContent())).count());
+    }
+
+    /** the emoticon button's keyboard: its first emoticon goes into the input and is sent as its "[name]"; the sent row and lina's reply show the image */
+    @Test
+    public void emoticonPickedSentAndShown() {
+        TestApp.login("zhangwei");
+        ChatActivity chat = openChatWith(1002);
+        // the emoticon button (the bar's fourth view) opens the emoticon panel
+        ((ViewGroup) chat.mEkBar.getChildAt(0)).getChildAt(3).performClick();
+        ViewGroup panel = (ViewGroup) chat.mEkBar.getChildAt(1);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        // the emoticon pager, laid out: its first page's first cell
+        ViewGroup pager = (ViewGroup) panel.getChildAt(0);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 600);
+        ((ViewGroup) pager.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("[smile]", chat.mEkBar.getEtChat().getText().toString());
+        assertEquals(1, emoticons(chat.mEkBar.getEtChat().getText()));
+        chat.mEkBar.getBtnSend().performClick();
+        waitForMessage(chat, "[smile]", true);
+        assertEquals(1002, onServer("[smile]").tosccid);
+        assertEquals(1, emoticons(((LinkTextHolder) rowOf(chat, find(chat, "[smile]"))).contentText.getText()));
+
+        EslPeer.send(1002, 1001, 0, "[love]");
+        waitForMessage(chat, "[love]", false);
+        assertEquals(1, emoticons(((LinkTextHolder) rowOf(chat, find(chat, "[love]"))).contentText.getText()));
+    }
+
+    static int emoticons(CharSequence text) {
+        return ((Spanned) text).getSpans(0, text.length(), EmoticonSpan.class).length;
     }
 }
