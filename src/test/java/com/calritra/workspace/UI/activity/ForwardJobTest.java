@@ -34,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.EslPeer;
 import testsupport.Rows;
@@ -158,6 +159,21 @@ public class ForwardJobTest {
         TestApp.waitFor("the forward screen closed", () -> recent.activity2.isFinishing(), 10000);
         assertEquals(1, received("chenjie", 5001).getSendtype());
     }
+    @Test
+    public void forwardWithNothingPickedAsksForAChat() {
+        TestApp.login("zhangwei");
+        ChatActivity chat = ChatJobTest.openChatWith(1002);
+        ChatJobTest.type(chat, TEXT);
+        ChatJobTest.waitForMessage(chat, TEXT, true);
+        final SelectorForwardChatFragment recent = forward(chat);
+        recent.subtitleView.performClick();  // 多选
+        assertEquals("Selected: 0", recent.mCheckedMemberCount.getText().toString());
+        recent.mConfirm.performClick();
+        confirm(recent.activity2, false);
+        assertEquals("Select at least one chat", ShadowToast.getTextOfLatestToast());
+        assertFalse(recent.activity2.isFinishing());
+    }
+
     @Test
     public void atMostTenChatsArePicked() {
         List<Integer> made = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.calritra.workspace.UI.activity.singleplan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestApp;
 
@@ -130,6 +132,14 @@ public class SignPlanJobTest {
         assertEquals(1, signs.size());
         assertEquals(1, signs.get(0).signedstatus);
         assertEquals(0, signs.get(0).singedtype);
+    }
+
+    @Test
+    public void savingAnEmptyPlanAsksToFillItIn() {
+        CreateSinglePlanActivity create = Robolectric.buildActivity(CreateSinglePlanActivity.class).setup().get();
+        create.findViewById(R.id.save).performClick();
+        assertEquals("Fill in the group, time and location first", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import app.database.SipDatabaseHelper;
 import app.dialog.SingleChoiceDialog;
 
 import com.calritra.workspace.R;
@@ -333,6 +334,45 @@ public class DeclarationJobTest {
         }, 30000);
         String mine = HttpPeer.post(9980, "/querytemplate", "{\"useid\":\"1001\",\"usertype\":\"1\"}");
         assertTrue(mine.contains("网络故障"));
+    }
+
+    @Test
+    public void templateRowAndDetailShowTheNameIdAndChecker() {
+        final String workid = template("消防检查");
+        TestApp.login("zhangwei");
+        TestApp.waitFor("the organisation in SQLite", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return SipDatabaseHelper.getInstance().getDepartmentUserById(1002) != null;
+            }
+        }, 15000);
+        final DeclarationTemplateListActivity a = openTemplates();
+        final DeclarationTemplateListFragment list = (DeclarationTemplateListFragment) a.getTopFragment();
+        TestApp.waitFor("the template list", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return templateRow(list.templateList, "消防检查") >= 0;
+            }
+        }, 30000);
+        View row = Rows.row(list.mRecyclerview, templateRow(list.templateList, "消防检查"));
+        String title = ((TextView) row.findViewById(R.id.template_title)).getText().toString();
+        String id = ((TextView) row.findViewById(R.id.template_id)).getText().toString();
+        String checker = ((TextView) row.findViewById(R.id.template_user)).getText().toString();
+        assertTrue(title, title.contains("消防检查"));
+        assertTrue(id, id.contains(workid));
+        assertTrue(checker, checker.contains("李娜"));
+
+        row.performClick();
+        final DeclarationTemplateInfoFragment info = top(a, DeclarationTemplateInfoFragment.class);
+        TestApp.waitFor("the template detail", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return info.templateInfo != null;
+            }
+        }, 30000);
+        assertTrue(info.mTemplateTitle.getText().toString(), info.mTemplateTitle.getText().toString().contains("消防检查"));
+        assertTrue(info.mTemplateUser.getText().toString(), info.mTemplateUser.getText().toString().contains("李娜"));
+        assertTrue(info.mTemplatePrincipal.getText().toString(), info.mTemplatePrincipal.getText().toString().contains("陈杰"));
     }
 
     @Test
