@@ -265,7 +265,7 @@ public class MemberInfoActivity3 extends SimpleToolbarActivity<UserDetailPresent
             if (this.memberUser != null) {
                 DingSendActivity.startWithUser(this, this.memberUser);
             }
-        } else if (view.getId() == R.id.edit_member_info_layout) {
+        } else if (view.getId() == R.id.edit_member_info) {
             startActivity(new Intent(this, EditMemberActivity.class));
         } else if (view.getId() == R.id.member_info_content_text4 || view.getId() == R.id.member_info_content_text5_layout) {
             final String number;

@@ -917,7 +917,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
                     ToastUtils.show(activity2, "已提交成功,不能更改");
                     return;
                 }
-                if (view.getId() == R.id.iv_cancel_delete) {
+                if (view.getId() == R.id.delete_image) {
                     DepartmentUser item = approveAdapter.getItem(position);
                     // Entries with sccid 0 cannot be removed.
                     if (item.getSccid() == 0) {
@@ -985,7 +985,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
                     return;
                 }
 
-                if (view.getId() == R.id.iv_cancel_delete) {
+                if (view.getId() == R.id.delete_image) {
                     DepartmentUser item = ccAdapter.getItem(position);
                     // Entries with sccid 0 cannot be removed.
                     if (item.getSccid() == 0) {
@@ -1082,7 +1082,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
 
             mFileName.setTag(null);
             mFileName.setText("");
-        } else if (id == R.id.attachment) {
+        } else if (id == R.id.all_attachment) {
             // 添加文件
 
             if (submitted) {

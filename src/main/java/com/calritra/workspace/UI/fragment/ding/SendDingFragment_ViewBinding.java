@@ -101,9 +101,9 @@ public class SendDingFragment_ViewBinding extends WhiteToolbarFragmentation_View
       target.mSetReturnSwitch = Utils.findRequiredViewAsType(source, R.id.set_return_switch, "field 'mSetReturnSwitch'", SwitchBarItemView.class);
       target.mScrollView = Utils.findRequiredViewAsType(source, R.id.ding_scroll_view, "field 'mScrollView'", ScrollView.class);
       target.mFileRecycler = Utils.findRequiredViewAsType(source, R.id.file_recycler, "field 'mFileRecycler'", RecyclerView.class);
-      // at_people has no field. It is looked up only to attach its click listener, and it is still
+      // delete_file has no field. It is looked up only to attach its click listener, and it is still
       // required to exist in the layout.
-      extraClickView = Utils.findRequiredView(source, R.id.at_people, "method 'onViewClicked'");
+      extraClickView = Utils.findRequiredView(source, R.id.delete_file, "method 'onViewClicked'");
       extraClickView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {

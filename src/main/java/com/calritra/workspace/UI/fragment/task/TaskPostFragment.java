@@ -660,7 +660,7 @@ public class TaskPostFragment extends WhiteToolbarFragmentation<TaskPresenter> i
                     return;
                 }
                 switch (view.getId()) {
-                    case R.id.item_delete_iv:
+                    case R.id.delete_image:
                         DepartmentUser user = ccAdapter.getItem(position);
                         // An entry with id 0 is not deleted.
                         if (user.getSccid() == 0) {
@@ -717,7 +717,7 @@ public class TaskPostFragment extends WhiteToolbarFragmentation<TaskPresenter> i
                     return;
                 }
                 switch (view.getId()) {
-                    case R.id.item_delete_iv:
+                    case R.id.delete_image:
                         checkerAdapter.remove(position);
                         break;
                 }
@@ -904,7 +904,7 @@ public class TaskPostFragment extends WhiteToolbarFragmentation<TaskPresenter> i
                     }
                 }
                 break;
-            case R.id.all_attachment:
+            case R.id.add_attachment:
                 if (submitted) {
                     ToastUtils.showShort(activity2, "已提交成功,不能更改");
                     return;
@@ -1017,14 +1017,14 @@ public class TaskPostFragment extends WhiteToolbarFragmentation<TaskPresenter> i
                 });
 
                 break;
-            case R.id.check_member_LL:
+            case R.id.check_member_ll:
                 DepartmentSelectorFragment fragment = DepartmentSelectorFragment.newInstance("选择审核人", 0, true, "选择", 8, null);
                 // The current approver list is posted with id 3 before the approver selector
                 // starts. The result comes back through onCheckedMemberEvent with id 9.
                 EventBus.getDefault().post(new DepartmentUsersEvent(3, approverList));
                 startForResult(fragment,2);
                 break;
-            case R.id.file_delete:
+            case R.id.delete_file:
                 mAttachmentLayout.setVisibility(View.GONE);
                 // The single-file row keeps its local path in the tag of mFileName. The path is
                 // removed from assessFile before the tag is cleared.

@@ -95,9 +95,9 @@ public class DeclarationPostFragment_ViewBinding extends WhiteToolbarFragmentati
     fragment.mAttachmentLayout = Utils.findRequiredViewAsType(source, R.id.attachment_layout, "field 'mAttachmentLayout'", RelativeLayout.class);
     fragment.mStateView = Utils.findRequiredViewAsType(source, R.id.stateview, "field 'mStateView'", StateView.class);
     fragment.mFileRecycler = Utils.findRequiredViewAsType(source, R.id.file_recycler, "field 'mFileRecycler'", RecyclerView.class);
-    // action_layout has no fragment field. Only its listener is bound, so actionView is the only
+    // add_media has no fragment field. Only its listener is bound, so actionView is the only
     // reference kept to it.
-    view = Utils.findRequiredView(source, R.id.action_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.add_media, "method 'onViewClicked'");
     actionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

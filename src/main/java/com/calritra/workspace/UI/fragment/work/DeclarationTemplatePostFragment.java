@@ -280,7 +280,7 @@ public class DeclarationTemplatePostFragment extends WhiteToolbarFragmentation<C
                     return;
                 }
                 switch (view.getId()) {
-                    case R.id.delete: {
+                    case R.id.delete_image: {
                         // Removes the tapped user and leaves the placeholder as the last entry.
                         // submitTemplate derives the principal from this list again anyway.
                         principalAdapter.remove(position);
@@ -448,7 +448,7 @@ public class DeclarationTemplatePostFragment extends WhiteToolbarFragmentation<C
                     return;
                 }
                 switch (view.getId()) {
-                    case R.id.delete: {
+                    case R.id.delete_image: {
 
                         DepartmentUser selected = approveAdapter.getItem(position);
                         // approveSelected is normally the approveUsers list itself, so equal
@@ -558,7 +558,7 @@ public class DeclarationTemplatePostFragment extends WhiteToolbarFragmentation<C
                     return;
                 }
                 switch (view.getId()) {
-                    case R.id.delete: {
+                    case R.id.delete_image: {
                         checkerAdapter.remove(position);
                         template.setTemplateChecker(null);
                         break;

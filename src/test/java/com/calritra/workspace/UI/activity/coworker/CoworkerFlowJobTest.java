@@ -9,18 +9,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.calritra.workspace.R;
+import com.calritra.workspace.UI.activity.FilePickerActivity;
 import com.calritra.workspace.UI.fragment.coworker.ApproveNotifyMessageFragment;
 import com.calritra.workspace.UI.fragment.coworker.CoworkerFlowInfoFragment;
 import com.calritra.workspace.UI.fragment.coworker.CoworkerFlowItemFragment;
 import com.calritra.workspace.UI.fragment.coworker.CoworkerFlowListFragment;
 import com.calritra.workspace.UI.fragment.coworker.CoworkerPostFragment;
 import com.calritra.workspace.bean.DepartmentUser;
-import com.calritra.workspace.bean.FileInfo;
-import com.calritra.workspace.bean.SelectedFileEvent;
 import com.calritra.workspace.broadcast.NotificationBroadcastReceiver;
 import com.calritra.workspace.bean.response.QueryCoworkflowResponse;
 
@@ -35,6 +36,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.EslPeer;
@@ -77,6 +80,13 @@ public class CoworkerFlowJobTest {
         return HttpPeer.post(9986, "/queryCoworkflowtodo", "{\"sccid\":\"" + sccid + "\",\"pagenum\":1}");
     }
 
+    static int quoteIn(FilePickerActivity files) {
+        for (int i = 0; i < files.specifyFileList.size(); i++) {
+            if (files.specifyFileList.get(i).getFileName().equals("quote.txt")) return i;
+        }
+        return -1;
+    }
+
     @Test
     public void flowCreatedFromTheListReachesTheApproversTodo() throws IOException {
         TestApp.login("zhangwei");
@@ -87,14 +97,22 @@ public class CoworkerFlowJobTest {
         ((EditText) postActivity.findViewById(R.id.ding_edit)).setText("买一台投影仪");
         EventBus.getDefault().post(new DepartmentUsersEvent(4, Collections.singletonList(user(1002, "李娜"))));
         EventBus.getDefault().post(new DepartmentUsersEvent(5, Collections.singletonList(user(1005, "陈杰"))));
-        // and a quotation, as the file picker hands it back
-        File quote = new File(RuntimeEnvironment.getApplication().getCacheDir(), "quote.txt");
+        // and a quotation from the app's folder, picked through the form's document icon
+        File quote = new File(Environment.getExternalStorageDirectory(), "scc_talk/Docs/quote.txt");
+        quote.getParentFile().mkdirs();
         Files.write(quote.toPath(), "投影仪 4999".getBytes(StandardCharsets.UTF_8));
-        FileInfo doc = new FileInfo();
-        doc.fileName = "quote.txt";
-        doc.filePath = quote.getPath();
-        doc.fileSize = quote.length();
-        EventBus.getDefault().post(new SelectedFileEvent(Collections.singletonList(doc)));
+        shadowOf(postActivity).clearNextStartedActivities(); // (the list's start of this screen)
+        postActivity.findViewById(R.id.all_attachment).performClick();
+        ShadowActivity.IntentForResult toFiles = shadowOf(postActivity).getNextStartedActivityForResult();
+        assertEquals(FilePickerActivity.class.getName(), toFiles.intent.getComponent().getClassName());
+        final FilePickerActivity files = Robolectric.buildActivity(FilePickerActivity.class, toFiles.intent).setup().get();
+        TestApp.waitFor("the app folder's files", () -> quoteIn(files) >= 0, 5000);
+        CompoundButton box = Rows.row(files.mSpecifyFileRecycler, quoteIn(files)).findViewById(R.id.checkBox_file);
+        box.setPressed(true);
+        box.performClick();
+        files.rightText.performClick();
+        shadowOf(postActivity).receiveResult(toFiles.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+        TestApp.waitFor("the quotation on the form", () -> ((CoworkerPostFragment) postActivity.getTopFragment()).files.size() == 1, 5000);
         postActivity.findViewById(R.id.submit).performClick();
         TestApp.waitFor("the flow created", new BooleanSupplier() {
             @Override
@@ -256,9 +274,20 @@ public class CoworkerFlowJobTest {
         assertEquals("请设置抄送人", ShadowToast.getTextOfLatestToast());
         assertTrue(postActivity.findViewById(R.id.submit).isEnabled());
 
-        EventBus.getDefault().post(new DepartmentUsersEvent(5, Collections.singletonList(user(1001, "张伟"))));
+        EventBus.getDefault().post(new DepartmentUsersEvent(5, new ArrayList<>(Collections.singletonList(user(1001, "张伟")))));
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
         postActivity.findViewById(R.id.submit).performClick();
         assertEquals("抄送人和审批人不能重复", ShadowToast.getTextOfLatestToast());
+
+        // the members' remove icons: the cc, then the approver
+        CoworkerPostFragment post = (CoworkerPostFragment) postActivity.getTopFragment();
+        Rows.row(post.mCcRecycler, 0).findViewById(R.id.delete_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        postActivity.findViewById(R.id.submit).performClick();
+        assertEquals("请设置抄送人", ShadowToast.getTextOfLatestToast());
+        Rows.row(post.mApproveRecycler, 0).findViewById(R.id.delete_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        postActivity.findViewById(R.id.submit).performClick();
+        assertEquals("请设置审批人", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,16 +2,20 @@ package com.calritra.workspace.UI.activity.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.calritra.workspace.R;
+import com.calritra.workspace.UI.activity.FilePickerActivity;
 import com.calritra.workspace.UI.fragment.task.TaskInfoFragment;
 import com.calritra.workspace.UI.fragment.task.TaskItemFragment;
 import com.calritra.workspace.UI.fragment.task.TaskListFragment;
 import com.calritra.workspace.UI.fragment.task.TaskNotifyMessageFragment;
 import com.calritra.workspace.UI.fragment.task.TaskPostFragment;
+import com.calritra.workspace.UI.fragment.selector.DepartmentSelectorFragment;
 import com.calritra.workspace.bean.DepartmentUser;
 import com.calritra.workspace.bean.TaskNotifyInfo;
 import com.calritra.workspace.bean.declaration.Attachment;
@@ -82,6 +86,13 @@ public class TaskJobTest {
     static int indexOf(List<TaskNotifyInfo.TaskNotifyInfoJson> notifies, int taskid) {
         for (int k = 0; k < notifies.size(); k++) {
             if (("" + taskid).equals(notifies.get(k).getTaskId())) return k;
+        }
+        return -1;
+    }
+
+    static int shownAt(DepartmentSelectorFragment org, String name) {
+        for (int i = 0; i < org.mShownNodes.size(); i++) {
+            if (name.equals(org.mShownNodes.get(i).getName())) return i;
         }
         return -1;
     }
@@ -254,6 +265,55 @@ public class TaskJobTest {
     }
 
     @Test
+    public void approverPickedOnTheFormIsAskedToApproveTheNewTask() {
+        TestApp.login("zhangwei");
+        final TaskListActivity screen = Robolectric.buildActivity(TaskListActivity.class,
+                new Intent(app.app, TaskListActivity.class)).setup().get();
+        TestApp.waitFor("task list", () -> screen.getTopFragment() instanceof TaskListFragment, 5000);
+        ((TaskListFragment) screen.getTopFragment()).mFloatingActionButton.performClick();
+        TestApp.waitFor("new task screen", () -> screen.getTopFragment() instanceof TaskPostFragment, 5000);
+        final TaskPostFragment post = (TaskPostFragment) screen.getTopFragment();
+        post.mTaskNameEdit.setText("更换门禁");
+        post.mContentEdit.setText("更换一楼门禁");
+        EventBus.getDefault().post(new DepartmentUsersEvent(7, new ArrayList<>(Collections.singletonList(user("lina")))));
+        // the form's document icon opens the file picker, its single-file delete icon closes that row
+        post.mAllAttachment.performClick();
+        assertEquals(FilePickerActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        TestApp.idleFor(700);
+        post.mFileDelete.performClick();
+        assertEquals(View.GONE, post.mAttachmentLayout.getVisibility());
+        // the approver row opens the organisation: 外勤一组, 王强, then its button
+        TestApp.idleFor(700);
+        post.mCheckMemberLL.performClick();
+        TestApp.waitFor("the organisation", () -> screen.getTopFragment() instanceof DepartmentSelectorFragment, 5000);
+        final DepartmentSelectorFragment org = (DepartmentSelectorFragment) screen.getTopFragment();
+        for (String name : new String[]{"外勤一组", "王强"}) {
+            TestApp.waitFor(name + " in the organisation", () -> shownAt(org, name) >= 0, 10000);
+            Rows.row(org.mOrganizationRecycler, shownAt(org, name)).performClick();
+            TestApp.idleFor(100);
+        }
+        org.getView().findViewById(R.id.complete).performClick();
+        TestApp.waitFor("the approver on the form", () -> screen.getTopFragment() == post
+                && "王强".contentEquals(post.mCheckMemberTextView.getText()), 5000);
+        TestApp.idleFor(700);
+        post.mSubmit.performClick();
+
+        // the task waits for 王强, who is told over ESL (type 31, naming the task)
+        TestApp.waitFor("task on the server", () -> named("更换门禁") != null, 15000);
+        final ServerState.Task task = named("更换门禁");
+        assertEquals(user("wangqiang").getSccid(), task.approver);
+        assertEquals(0, task.taskstatus);
+        TestApp.waitFor("notification to the approver", () -> {
+            synchronized (state()) {
+                for (ServerState.Message m : state().messages) {
+                    if (m.tosccid == task.approver && m.imtype == 31 && m.iminfo.contains("" + task.taskid)) return true;
+                }
+                return false;
+            }
+        }, 30000);
+    }
+
+    @Test
     public void newTaskNeedsAnExecutorWhoIsNotAlsoCopied() {
         TestApp.login("zhangwei");
         final TaskListActivity screen = Robolectric.buildActivity(TaskListActivity.class,
@@ -277,5 +337,11 @@ public class TaskJobTest {
         TestApp.idleFor(1000);
         assertEquals(null, named("盘点库存"));
         assertTrue(post.mSubmit.isEnabled());
+        // the cc's remove icon takes lina off the cc list: the task goes
+        Rows.row(post.mCcRecycler, 0).findViewById(R.id.delete_image).performClick();
+        TestApp.idleFor(700);
+        post.mSubmit.performClick();
+        TestApp.waitFor("task on the server", () -> named("盘点库存") != null, 15000);
+        assertEquals(Collections.emptyList(), named("盘点库存").cc);
     }
 }

@@ -35,6 +35,8 @@ import com.google.gson.JsonParser;
 import event.DepartmentUsersEvent;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -322,9 +324,10 @@ public class DeclarationJobTest {
         // what the member selectors hand back: checker (7), principal (8), approvers (4), cc (5)
         EventBus.getDefault().post(new DepartmentUsersEvent(7, Collections.singletonList(user(1002, "李娜"))));
         EventBus.getDefault().post(new DepartmentUsersEvent(8, Collections.singletonList(user(1005, "陈杰"))));
-        EventBus.getDefault().post(new DepartmentUsersEvent(4, Collections.singletonList(user(1003, "王强"))));
+        EventBus.getDefault().post(new DepartmentUsersEvent(4, new ArrayList<>(Arrays.asList(user(1003, "王强"), user(1001, "张伟")))));
         EventBus.getDefault().post(new DepartmentUsersEvent(5, Collections.singletonList(user(1004, "刘芳"))));
         pause();
+        Rows.row(post.mApproveRecycler, 1).findViewById(R.id.delete_image).performClick();  // 张伟's remove icon
         post.mSubmit.performClick();
         TestApp.waitFor("the template created", new BooleanSupplier() {
             @Override
@@ -334,6 +337,8 @@ public class DeclarationJobTest {
         }, 30000);
         String mine = HttpPeer.post(9980, "/querytemplate", "{\"useid\":\"1001\",\"usertype\":\"1\"}");
         assertTrue(mine.contains("网络故障"));
+        assertEquals(1, post.template.getApproveList().size());
+        assertEquals(1003, post.template.getApproveList().get(0).getSccid());
     }
 
     @Test
