@@ -3,18 +3,24 @@ package com.calritra.workspace;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calritra.workspace.UI.activity.ChatActivity;
+import com.calritra.workspace.UI.activity.LoginActivity;
 import com.calritra.workspace.UI.activity.coworker.CoworkerFlowActivity;
 import com.calritra.workspace.UI.activity.ding.DingDisplayActivity;
 import com.calritra.workspace.UI.activity.task.TaskListActivity;
 import com.calritra.workspace.UI.activity.work.SystemNotifyMessageActivity;
 import com.calritra.workspace.UI.fragment.home.MessageFragment;
 import com.calritra.workspace.bean.MessageSession;
+
+import app.util.TimeFormatter;
+
+import common.PrefUtil;
 
 import localserver.ServerState;
 
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.EslPeer;
 import testsupport.Rows;
@@ -95,6 +102,33 @@ public class ConversationListTest {
         assertEquals("陈杰提交了问题采集单", text(Rows.row(list.mMessageRecycler, 0), R.id.tv_content));
         Rows.row(list.mMessageRecycler, 0).findViewById(R.id.rl_session_item).performClick();
         assertEquals(SystemNotifyMessageActivity.class.getName(), shadowOf(app.app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterLoginFromTheLauncherTheWarningBarHidesAndRowsShowTheirTime() throws Exception {
+        PrefUtil.put(app.app, "privacy_policy", true);
+        PrefUtil.put(app.app, "app_version", "3.1.81");
+        Intent launcher = TestApp.launcherIntent();
+        Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
+        ActivityController<MainActivity> main = next();
+        final MessageFragment list = (MessageFragment) main.get().fragments.get(0);
+        assertEquals(View.VISIBLE, list.mWarnText.getVisibility());
+        ActivityController<LoginActivity> login = next();
+        TestApp.login(login.get(), "chenjie", TestApp.PASSWORD);
+        login.pause().stop().destroy();
+        main.pause().resume();
+        TestApp.waitFor("the warning bar hidden", () -> list.mWarnLayout.getVisibility() == View.GONE
+                && list.mWarnText.getVisibility() == View.GONE, 10000);
+
+        EslPeer.send(1001, 1005, 0, "设备已到");
+        TestApp.waitFor("the session", () -> list.sessions.size() == 1, 10000);
+        assertEquals(TimeFormatter.formatRelativeTime(list.sessions.get(0).getMessageSessionTime()),
+                text(Rows.row(list.mMessageRecycler, 0), R.id.tv_time));
+    }
+
+    private static <T extends Activity> ActivityController<T> next() {
+        TestApp.waitFor("the next screen", () -> shadowOf(TestApp.application()).peekNextStartedActivity() != null, 5000);
+        return TestApp.startNext();
     }
 
     private static String text(View row, int id) {

@@ -40,6 +40,7 @@ import app.esl.listener.MessageHelper;
 import app.fragment.BaseLazyFragment;
 import app.group.Scc30;
 import app.util.AccountUtil;
+import app.util.TimeFormatter;
 import app.util.ToastUtils;
 import log.Logger2;
 
@@ -163,6 +164,7 @@ public class MessageFragment extends BaseLazyFragment {
                     for (MessageSession session : list) {
                         session.setUnreadMessage(SipDatabaseHelper.getInstance().getUnreadMessage(mark,
                                 session.getMessageSessionId(), session.getMessageSessionType()));
+                        session.setMessageSessionTimeString(TimeFormatter.formatRelativeTime(session.getMessageSessionTime()));
                     }
                     Collections.sort(list);
                 }
@@ -250,6 +252,7 @@ public class MessageFragment extends BaseLazyFragment {
         mAccountName.setText(userCfg == null ? "" : "" + userCfg.getDisplayname());
         boolean online = userCfg != null && userCfg.isOnline();
         mWarnLayout.setVisibility(online ? View.GONE : View.VISIBLE);
+        mWarnText.setVisibility(online ? View.GONE : View.VISIBLE);
         mWarnText.setText(getString(R.string.offline));
     }
 
