@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import app.database.SipDatabaseHelper;
+import app.esl.listener.IntercomHelper;
 
 import com.calritra.workspace.MainActivity;
 import com.calritra.workspace.R;
 import com.calritra.workspace.UI.fragment.home.GroupFragment2;
 import com.calritra.workspace.UI.fragment.intercom.AllGroupFragment;
 import com.calritra.workspace.bean.IntercomGroup;
+
+import common.PrefUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.Rows;
 import testsupport.TestApp;
@@ -48,13 +52,9 @@ public class GroupsJobTest {
     /** logged in as zhangwei: contacts tab, 'my groups', '+', the organisation in check mode opened at 外勤一组 */
     static DepartmentActivity openPicker(List<String> shownGroups) {
         TestApp.login("zhangwei");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.ll_contact).performClick();
-        GroupFragment2 tab = (GroupFragment2) main.getSupportFragmentManager().findFragmentByTag("1");
-        Rows.row(tab.mRecycler, 0).findViewById(R.id.my_group).performClick();
-        MyGroupActivity myGroups = TestApp.<MyGroupActivity>startNext().get();
+        MyGroupActivity myGroups = openMyGroups(Robolectric.buildActivity(MainActivity.class).setup().get()).get();
         final AllGroupFragment mine = (AllGroupFragment) myGroups.fragments.get(0);
-        TestApp.waitFor("my groups", () -> mine.adapter != null && mine.adapter.getData().size() > 0, 10000);
+        TestApp.waitFor("my groups", () -> mine.adapter.getData().size() > 0, 10000);
         for (IntercomGroup g : mine.adapter.getData()) shownGroups.add(g.getGroupName());
         java.util.Collections.sort(shownGroups);
 
@@ -96,6 +96,38 @@ public class GroupsJobTest {
             }
             return false;
         }, 30000);
+    }
+
+    /** contacts tab, 'my groups': the groups the user created */
+    static ActivityController<MyGroupActivity> openMyGroups(MainActivity main) {
+        main.findViewById(R.id.ll_contact).performClick();
+        GroupFragment2 tab = (GroupFragment2) main.getSupportFragmentManager().findFragmentByTag("1");
+        Rows.row(tab.mRecycler, 0).findViewById(R.id.my_group).performClick();
+        ActivityController<MyGroupActivity> myGroups = TestApp.startNext();
+        final AllGroupFragment mine = (AllGroupFragment) myGroups.get().fragments.get(0);
+        TestApp.waitFor("my groups", () -> mine.adapter != null && !mine.pendingLoad, 10000);
+        return myGroups;
+    }
+
+    @Test
+    public void aDeletedGroupStaysGoneWhenMyGroupsOpensAgain() {
+        final ServerState.Group made = TestApp.servers().state.createGroup(1003, "王强组", java.util.Arrays.asList(1004));
+        PrefUtil.put(app.app, "enter_intercom_number", 5002);  // 外勤对讲组 is the entered one
+        TestApp.login("wangqiang");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.waitFor("外勤对讲组 entered", () -> IntercomHelper.getInstance().getCurrentGroup() != null
+                && IntercomHelper.getInstance().getCurrentGroup().getGroupId() == 5002, 10000);
+        ActivityController<MyGroupActivity> myGroups = openMyGroups(main);
+        final AllGroupFragment mine = (AllGroupFragment) myGroups.get().fragments.get(0);
+        TestApp.waitFor("王强组 listed", () -> mine.adapter.getData().size() == 1, 10000);
+        Rows.row(mine.mAllGroupRecycler, 0).findViewById(R.id.btn_cancel).performClick();
+        TestApp.waitFor("the group gone from the server and SQLite", () -> groupOnServer("王强组") == null
+                && SipDatabaseHelper.getInstance().getIntercomGroup(made.groupid) == null, 10000);
+        TestApp.waitFor("the row gone", () -> mine.adapter.getData().isEmpty(), 10000);
+        myGroups.pause().stop().destroy();
+
+        AllGroupFragment again = (AllGroupFragment) openMyGroups(main).get().fragments.get(0);
+        assertEquals(0, again.adapter.getData().size());
     }
 
     @Test

@@ -310,6 +310,8 @@ public class AllGroupFragment extends LazyFragment {
         }
         Logger2.debug(TAG, "deleteGroupComplete  ");
         String lead = "\"" +userCfg.getDisplayname() +"\"" + getString(2131886507);
+        // the server tells the other members; the creator's copy goes the same way
+        EslEngine.getInstance().observer.sccGroupDelPush((short) 0, Scc30.SccgroupdelPush.newBuilder().setGroupid(g.getGroupId()).build());
         //Fragment 已脱离 Activity 时 getActivity 为 null
         Activity activity = getActivity();
         if (activity == null) {
