@@ -3,6 +3,7 @@ package app.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import app.mvp.ActivityStack;
 
@@ -35,15 +36,23 @@ public class UnreadMessageDao {
 
     private static final String KEY = "uniqueMark = ? and uid = ? and uSessionType = ?";
 
+    /**
+     * Adds the counter's row, or its count to the row of the same key: each is one statement, so
+     * inserts on several threads at once never make a second row.
+     */
     public boolean insert(UnreadMessage message) {
         SQLiteDatabase db = dbHelper.openDb();
-        ContentValues values = new ContentValues();
         try {
-            values.put("uid", message.getMessageSessionId());
-            values.put("uniqueMark", message.getUniqueMark());
-            values.put("count", message.getCount());
-            values.put("uSessionType", String.valueOf(message.getMessageSessionType()));
-            db.insert("UnreadMessageTB", null, values);
+            String[] key = {String.valueOf(message.getUniqueMark()), String.valueOf(message.getMessageSessionId()),
+                    String.valueOf(message.getMessageSessionType())};
+            SQLiteStatement insert = db.compileStatement("insert into UnreadMessageTB(uniqueMark, uid, uSessionType, count)"
+                    + " select ?, ?, ?, ? where not exists (select 1 from UnreadMessageTB where " + KEY + ")");
+            insert.bindAllArgsAsStrings(new String[]{key[0], key[1], key[2], String.valueOf(message.getCount()), key[0], key[1], key[2]});
+            int inserted = insert.executeUpdateDelete();
+            insert.close();
+            if (inserted == 0) {
+                db.execSQL("update UnreadMessageTB set count = count + ? where " + KEY, new Object[]{message.getCount(), key[0], key[1], key[2]});
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;

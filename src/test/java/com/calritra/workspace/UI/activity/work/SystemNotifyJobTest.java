@@ -6,6 +6,10 @@ import android.content.Intent;
 
 import com.calritra.workspace.UI.fragment.work.DeclarationInfoFragment;
 import com.calritra.workspace.UI.fragment.work.SystemNotifyMessageFragment;
+import com.calritra.workspace.bean.UnreadMessage;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import localserver.ServerState;
 
@@ -82,5 +86,26 @@ public class SystemNotifyJobTest {
         TestApp.waitFor("declaration detail", () -> screen.getTopFragment() instanceof DeclarationInfoFragment
                 && "空调不制冷".contentEquals(((DeclarationInfoFragment) screen.getTopFragment()).descriptionText.getText())
                 && "设备报修".contentEquals(((DeclarationInfoFragment) screen.getTopFragment()).templateNameText.getText()), 10000);
+    }
+
+    @Test
+    public void noticesArrivingTogetherCountInFull() throws InterruptedException {
+        TestApp.login("zhangwei");
+        final String mark = AccountUtil.getUniqueMark(app.app);
+        for (int round = 0; round < 6; round++) {  // two at once, each time after the user has read them
+            SipDatabaseHelper.getInstance().saveUnreadCount(mark, "2147483646", 3);
+            final int stored = SipDatabaseHelper.getInstance().getSystemNotifies(mark).size() + 2;
+            final int appid = 9500 + 2 * round;
+            Thread other = new Thread(() -> EslPeer.send(sccid("lina"), sccid("zhangwei"), 0, 26, notice(appid, "设备报修", "李娜提交了问题采集单", ServerState.now())));
+            other.start();
+            EslPeer.send(sccid("liufang"), sccid("zhangwei"), 0, 26, notice(appid + 1, "设备报修", "刘芳提交了问题采集单", ServerState.now()));
+            other.join();
+            TestApp.waitFor("both notifications stored", () -> SipDatabaseHelper.getInstance().getSystemNotifies(mark).size() == stored, 15000);
+            List<Integer> counters = new ArrayList<>();
+            for (UnreadMessage m : SipDatabaseHelper.getInstance().getUnreadMessages(mark)) {
+                if ("2147483646".equals(m.getMessageSessionId())) counters.add(m.getCount());
+            }
+            assertEquals("one counter row with both", "[2]", counters.toString());
+        }
     }
 }
