@@ -97,16 +97,26 @@ public class TaskJobTest {
         return -1;
     }
 
-    @Test
-    public void createdTaskIsListedThenDoneFromTheDetail() throws IOException {
-        TestApp.login("zhangwei");
+    TaskListActivity openTaskList() {
         final TaskListActivity screen = Robolectric.buildActivity(TaskListActivity.class,
                 new Intent(app.app, TaskListActivity.class)).setup().get();
         TestApp.waitFor("task list", () -> screen.getTopFragment() instanceof TaskListFragment, 5000);
-        final TaskListFragment list = (TaskListFragment) screen.getTopFragment();
-        list.mFloatingActionButton.performClick();
+        return screen;
+    }
+
+    /** The new-task form, opened with the list's add button. */
+    TaskPostFragment newTaskForm(final TaskListActivity screen) {
+        ((TaskListFragment) screen.getTopFragment()).mFloatingActionButton.performClick();
         TestApp.waitFor("new task screen", () -> screen.getTopFragment() instanceof TaskPostFragment, 5000);
-        final TaskPostFragment post = (TaskPostFragment) screen.getTopFragment();
+        return (TaskPostFragment) screen.getTopFragment();
+    }
+
+    @Test
+    public void createdTaskIsListedThenDoneFromTheDetail() throws IOException {
+        TestApp.login("zhangwei");
+        final TaskListActivity screen = openTaskList();
+        final TaskListFragment list = (TaskListFragment) screen.getTopFragment();
+        final TaskPostFragment post = newTaskForm(screen);
         post.mTaskNameEdit.setText("周报整理");
         post.mContentEdit.setText("整理本周的周报");
         // what the member selector hands back for the executor ("+" tile of the executor list)
@@ -167,9 +177,7 @@ public class TaskJobTest {
             state().tasks.add(t);
         }
         TestApp.login("lina");
-        final TaskListActivity screen = Robolectric.buildActivity(TaskListActivity.class,
-                new Intent(app.app, TaskListActivity.class)).setup().get();
-        TestApp.waitFor("task list", () -> screen.getTopFragment() instanceof TaskListFragment, 5000);
+        final TaskListActivity screen = openTaskList();
         final TaskItemFragment todo = (TaskItemFragment) ((TaskListFragment) screen.getTopFragment()).fragments.get(0);
         TestApp.waitFor("todo row", () -> todo.tasks.size() > 1, 10000);
         assertEquals("机房巡检", todo.tasks.get(0).getTaskname());
@@ -244,9 +252,7 @@ public class TaskJobTest {
             state().tasks.add(t);
         }
         TestApp.login("zhangwei");
-        final TaskListActivity screen = Robolectric.buildActivity(TaskListActivity.class,
-                new Intent(app.app, TaskListActivity.class)).setup().get();
-        TestApp.waitFor("task list", () -> screen.getTopFragment() instanceof TaskListFragment, 5000);
+        final TaskListActivity screen = openTaskList();
         final TaskItemFragment approve = (TaskItemFragment) ((TaskListFragment) screen.getTopFragment()).fragments.get(4);
         TestApp.waitFor("approve row", () -> approve.tasks.size() > 1 && "采购打印机".equals(approve.tasks.get(0).getTaskname()), 10000);
         Rows.row(approve.mRecyclerView, 0).performClick();
@@ -267,12 +273,8 @@ public class TaskJobTest {
     @Test
     public void approverPickedOnTheFormIsAskedToApproveTheNewTask() {
         TestApp.login("zhangwei");
-        final TaskListActivity screen = Robolectric.buildActivity(TaskListActivity.class,
-                new Intent(app.app, TaskListActivity.class)).setup().get();
-        TestApp.waitFor("task list", () -> screen.getTopFragment() instanceof TaskListFragment, 5000);
-        ((TaskListFragment) screen.getTopFragment()).mFloatingActionButton.performClick();
-        TestApp.waitFor("new task screen", () -> screen.getTopFragment() instanceof TaskPostFragment, 5000);
-        final TaskPostFragment post = (TaskPostFragment) screen.getTopFragment();
+        final TaskListActivity screen = openTaskList();
+        final TaskPostFragment post = newTaskForm(screen);
         post.mTaskNameEdit.setText("更换门禁");
         post.mContentEdit.setText("更换一楼门禁");
         EventBus.getDefault().post(new DepartmentUsersEvent(7, new ArrayList<>(Collections.singletonList(user("lina")))));
@@ -316,12 +318,8 @@ public class TaskJobTest {
     @Test
     public void newTaskNeedsAnExecutorWhoIsNotAlsoCopied() {
         TestApp.login("zhangwei");
-        final TaskListActivity screen = Robolectric.buildActivity(TaskListActivity.class,
-                new Intent(app.app, TaskListActivity.class)).setup().get();
-        TestApp.waitFor("task list", () -> screen.getTopFragment() instanceof TaskListFragment, 5000);
-        ((TaskListFragment) screen.getTopFragment()).mFloatingActionButton.performClick();
-        TestApp.waitFor("new task screen", () -> screen.getTopFragment() instanceof TaskPostFragment, 5000);
-        final TaskPostFragment post = (TaskPostFragment) screen.getTopFragment();
+        final TaskListActivity screen = openTaskList();
+        final TaskPostFragment post = newTaskForm(screen);
         post.mTaskNameEdit.setText("盘点库存");
         post.mContentEdit.setText("盘点二楼库存");
         post.mSubmit.performClick();

@@ -342,8 +342,8 @@ public class DeclarationJobTest {
     }
 
     @Test
-    public void templateRowAndDetailShowTheNameIdAndChecker() {
-        final String workid = template("消防检查");
+    public void templateModifiedFromItsDetailReplacesTheOldOne() {
+        final String workid = template("设备报修");
         TestApp.login("zhangwei");
         TestApp.waitFor("the organisation in SQLite", new BooleanSupplier() {
             @Override
@@ -356,43 +356,15 @@ public class DeclarationJobTest {
         TestApp.waitFor("the template list", new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
-                return templateRow(list.templateList, "消防检查") >= 0;
-            }
-        }, 30000);
-        View row = Rows.row(list.mRecyclerview, templateRow(list.templateList, "消防检查"));
-        String title = ((TextView) row.findViewById(R.id.template_title)).getText().toString();
-        String id = ((TextView) row.findViewById(R.id.template_id)).getText().toString();
-        String checker = ((TextView) row.findViewById(R.id.template_user)).getText().toString();
-        assertTrue(title, title.contains("消防检查"));
-        assertTrue(id, id.contains(workid));
-        assertTrue(checker, checker.contains("李娜"));
-
-        row.performClick();
-        final DeclarationTemplateInfoFragment info = top(a, DeclarationTemplateInfoFragment.class);
-        TestApp.waitFor("the template detail", new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                return info.templateInfo != null;
-            }
-        }, 30000);
-        assertTrue(info.mTemplateTitle.getText().toString(), info.mTemplateTitle.getText().toString().contains("消防检查"));
-        assertTrue(info.mTemplateUser.getText().toString(), info.mTemplateUser.getText().toString().contains("李娜"));
-        assertTrue(info.mTemplatePrincipal.getText().toString(), info.mTemplatePrincipal.getText().toString().contains("陈杰"));
-    }
-
-    @Test
-    public void templateModifiedFromItsDetailReplacesTheOldOne() {
-        template("设备报修");
-        TestApp.login("zhangwei");
-        final DeclarationTemplateListActivity a = openTemplates();
-        final DeclarationTemplateListFragment list = (DeclarationTemplateListFragment) a.getTopFragment();
-        TestApp.waitFor("the template list", new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
                 return templateRow(list.templateList, "设备报修") >= 0;
             }
         }, 30000);
-        Rows.row(list.mRecyclerview, templateRow(list.templateList, "设备报修")).performClick();
+        // the row and the detail show the template's name, id, checker and principal
+        View row = Rows.row(list.mRecyclerview, templateRow(list.templateList, "设备报修"));
+        assertTrue(((TextView) row.findViewById(R.id.template_title)).getText().toString().contains("设备报修"));
+        assertTrue(((TextView) row.findViewById(R.id.template_id)).getText().toString().contains(workid));
+        assertTrue(((TextView) row.findViewById(R.id.template_user)).getText().toString().contains("李娜"));
+        row.performClick();
         final DeclarationTemplateInfoFragment info = top(a, DeclarationTemplateInfoFragment.class);
         TestApp.waitFor("the template detail", new BooleanSupplier() {
             @Override
@@ -402,6 +374,9 @@ public class DeclarationJobTest {
         }, 30000);
         assertEquals(1005, info.templateInfo.getTemplatePrincipal().getSccid());
         assertEquals(1002, info.templateInfo.getTemplateChecker().getSccid());
+        assertTrue(info.mTemplateTitle.getText().toString().contains("设备报修"));
+        assertTrue(info.mTemplateUser.getText().toString().contains("李娜"));
+        assertTrue(info.mTemplatePrincipal.getText().toString().contains("陈杰"));
 
         pause();
         info.mFooterText0.performClick();
