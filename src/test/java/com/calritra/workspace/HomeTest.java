@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calritra.workspace.UI.fragment.home.MessageFragment;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import testsupport.EslPeer;
 import testsupport.Rows;
@@ -94,6 +96,35 @@ public class HomeTest {
         Rows.row(list.mMessageRecycler, 0).findViewById(R.id.rl_session_item).performClick();
         TestApp.startNext();
         TestApp.waitFor("the badge cleared", () -> main.mMessageSessionCount.getVisibility() == View.INVISIBLE, 10000);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void onAPhoneTheListStandsAboveATabBarOfFiveWords() {
+        TestApp.login("liufang");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MessageFragment list = (MessageFragment) main.fragments.get(0);
+        EslPeer.send(1001, 1004, 0, "今天下午开会");
+        EslPeer.send(1002, 1004, 0, "收到请回复");
+        TestApp.waitFor("both sessions", () -> list.sessions.size() == 2, 10000);
+        int[] at = new int[2];
+        list.mMessageRecycler.getLocationOnScreen(at);
+        int bar = main.mTabButtonLayout.getHeight();
+        assertTrue(list.mMessageRecycler.getHeight() > 0 && at[1] + list.mMessageRecycler.getHeight() <= 1520 - bar);
+        String[] words = {"Home", "Contacts", "Work", "Service", "Mine"};
+        for (int tab = 0; tab < TABS.length; tab++) {
+            ViewGroup box = main.findViewById(TABS[tab]);
+            boolean shown = false;
+            for (int i = 0; i < box.getChildCount(); i++) {
+                View child = box.getChildAt(i);
+                shown |= child instanceof TextView && words[tab].contentEquals(((TextView) child).getText()) && child.isShown() && child.getWidth() > 0;
+            }
+            assertTrue(words[tab], shown);
+            shadowOf(Looper.getMainLooper()).idle();
+            box.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(main.fragments.get(tab).getView().getHeight() > 0);
+        }
     }
 
     @Test
