@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calritra.workspace.R;
 import com.calritra.workspace.UI.activity.FilePickerActivity;
+import com.calritra.workspace.UI.activity.FilePreviewActivity;
 import com.calritra.workspace.UI.fragment.task.TaskInfoFragment;
 import com.calritra.workspace.UI.fragment.task.TaskItemFragment;
 import com.calritra.workspace.UI.fragment.task.TaskListFragment;
@@ -17,6 +21,8 @@ import com.calritra.workspace.UI.fragment.task.TaskNotifyMessageFragment;
 import com.calritra.workspace.UI.fragment.task.TaskPostFragment;
 import com.calritra.workspace.UI.fragment.selector.DepartmentSelectorFragment;
 import com.calritra.workspace.bean.DepartmentUser;
+import com.calritra.workspace.bean.FileInfo;
+import com.calritra.workspace.bean.SelectedFileEvent;
 import com.calritra.workspace.bean.TaskNotifyInfo;
 import com.calritra.workspace.bean.declaration.Attachment;
 
@@ -30,6 +36,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -271,7 +278,7 @@ public class TaskJobTest {
     }
 
     @Test
-    public void approverPickedOnTheFormIsAskedToApproveTheNewTask() {
+    public void approverPickedOnTheFormIsAskedToApproveTheNewTask() throws IOException {
         TestApp.login("zhangwei");
         final TaskListActivity screen = openTaskList();
         final TaskPostFragment post = newTaskForm(screen);
@@ -281,9 +288,21 @@ public class TaskJobTest {
         // the form's document icon opens the file picker, its single-file delete icon closes that row
         post.mAllAttachment.performClick();
         assertEquals(FilePickerActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        TestApp.idleFor(700);
+        // what the picker hands back
+        File pdf = new File(app.app.getFilesDir(), "ups-battery-list.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4 UPS battery list".getBytes("UTF-8"));
+        }
+        FileInfo doc = new FileInfo();
+        doc.fileName = pdf.getName();
+        doc.filePath = pdf.getAbsolutePath();
+        doc.fileSize = pdf.length();
+        EventBus.getDefault().post(new SelectedFileEvent(Collections.singletonList(doc)));
+        // the delete icon drops a tap within 600 ms (device clock) of the last
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
         post.mFileDelete.performClick();
         assertEquals(View.GONE, post.mAttachmentLayout.getVisibility());
+        assertEquals(1, post.fileList.size());
         // the approver row opens the organisation: 外勤一组, 王强, then its button
         TestApp.idleFor(700);
         post.mCheckMemberLL.performClick();
@@ -313,6 +332,30 @@ public class TaskJobTest {
                 return false;
             }
         }, 30000);
+
+        // 王强 opens it from his 待审批 tab: the detail shows the file row and the approver's buttons
+        TestApp.login("wangqiang");
+        final TaskListActivity approverScreen = openTaskList();
+        final TaskItemFragment approve = (TaskItemFragment) ((TaskListFragment) approverScreen.getTopFragment()).fragments.get(4);
+        TestApp.waitFor("approve row", () -> approve.tasks.size() > 1 && "更换门禁".equals(approve.tasks.get(0).getTaskname()), 10000);
+        while (shadowOf(app.app).getNextStartedActivity() != null) ; // (the file picker and the logins started before)
+        // a row drops a tap within 1000 ms (device clock) of the last
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        Rows.row(approve.mRecyclerView, 0).performClick();
+        final TaskInfoActivity info = (TaskInfoActivity) TestApp.startNext().get();
+        final TaskInfoFragment detail = (TaskInfoFragment) info.getTopFragment();
+        TestApp.waitFor("the file row", () -> "更换门禁".contentEquals(detail.taskNameText.getText()) && detail.files.size() == 1, 10000);
+        View fileRow = Rows.row((RecyclerView) detail.contentView3.findViewById(R.id.send_file_recycler), 0);
+        assertEquals("ups-battery-list.pdf", ((TextView) fileRow.findViewById(R.id.file_name)).getText().toString());
+        List<String> buttons = new ArrayList<>();
+        for (int id : new int[]{R.id.footer_text0, R.id.footer_text1, R.id.footer_text2, R.id.footer_text3, R.id.footer_text4}) {
+            TextView button = detail.mCommonPostFooter.findViewById(id);
+            if (button.isShown()) buttons.add(button.getText().toString());
+        }
+        assertEquals(Arrays.asList("Agree", "Reject", "Comment"), buttons);
+        // a tap on the row opens the file's preview
+        fileRow.performClick();
+        assertEquals(FilePreviewActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
