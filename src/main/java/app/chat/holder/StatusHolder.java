@@ -29,7 +29,7 @@ public class StatusHolder extends BaseMessageHolder {
 
     @Override
     public int getLayoutId() {
-        return R.layout.item_message_tip;
+        return R.layout.holder_status;
     }
 
     @Override

@@ -11,11 +11,13 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Layout;
 import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import sj.keyboard.widget.EmoticonSpan;
@@ -64,6 +67,7 @@ import testsupport.TestApp;
 
 /** J05: one-to-one and group chat through ChatActivity with the local ESL server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real glyph widths, for the row's text on a phone
 public class ChatJobTest {
 
     @Rule
@@ -410,6 +414,28 @@ public class ChatJobTest {
         EslPeer.send(1002, 1001, 0, "[love]");
         waitForMessage(chat, "[love]", false);
         assertEquals(1, emoticons(((LinkTextHolder) rowOf(chat, find(chat, "[love]"))).contentText.getText()));
+    }
+
+    /** on a phone, lina's text of about thirty characters shows whole in its row, on as many lines as it needs */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void aLongTextShowsWholeOnAPhone() {
+        TestApp.login("zhangwei");
+        ChatActivity chat = openChatWith(1002);
+        String text = "明天上午九点在三楼会议室开会，请带上本周的工作记录和计划表";
+        EslPeer.send(1002, 1001, 0, text);
+        waitForMessage(chat, text, false);
+        LinkTextHolder row = (LinkTextHolder) rowOf(chat, find(chat, text));
+        // rowOf lays the list out 1080 px wide: laid out again in the phone's window (720 px)
+        chat.mLvChat.requestLayout();
+        TestApp.idleFor(100);
+        TextView content = row.contentText;
+        assertTrue("wider than 48 dp", content.getWidth() > 96);
+        Layout lines = content.getLayout();
+        int last = lines.getLineCount() - 1;
+        assertTrue("every line fits", content.getTotalPaddingTop() + lines.getLineBottom(last) + content.getTotalPaddingBottom() <= content.getHeight());
+        assertEquals(text.length(), lines.getLineEnd(last));
+        assertEquals(0, lines.getEllipsisCount(last));
     }
 
     static int emoticons(CharSequence text) {
