@@ -19,6 +19,7 @@ import com.calritra.workspace.bean.response.ResponseResult;
 import com.calritra.workspace.bean.response.TemplateInfoResult;
 import com.calritra.workspace.bean.response.TemplateResponseResult;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -309,7 +310,8 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
         // and no result is shown.
         pendingNotifyCount = notSendNotifyUserList.size();
         Logger2.v("DeclarationPostPresenter","sccid:"+loginUserCfg.getSccid());
-        for (final String s : notSendNotifyUserList) {
+        // over a copy: each reply removes its user from the list, on another thread
+        for (final String s : new ArrayList<>(notSendNotifyUserList)) {
             Logger2.v("DeclarationPostPresenter","s:"+s);
             int dest = Integer.parseInt(s);
             // 发送消息
