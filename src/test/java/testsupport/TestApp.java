@@ -231,15 +231,19 @@ public class TestApp extends ExternalResource {
     }
 
     /**
-     * The user types account, password, host and ESL port into the login screen and taps login;
+     * The user types host and ESL port under Advanced settings, confirms, types account and password and taps login;
      * returns once the ESL engine reports the user online or the screen gives up (login button
      * enabled again).
      */
     public static void login(final LoginActivity screen, String uid, String password) {
-        ((EditText) screen.findViewById(R.id.account)).setText(uid);
-        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.advanced_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.service)).setText(host());
         ((EditText) screen.findViewById(R.id.port)).setText(String.valueOf(eslPort()));
+        screen.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.account)).setText(uid);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.login).performClick();
         waitFor("login of " + uid, new BooleanSupplier() {
             @Override

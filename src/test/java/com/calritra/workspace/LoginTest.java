@@ -80,4 +80,15 @@ public class LoginTest {
         assertEquals(screen.getString(R.string.account_password_not_legal), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.findViewById(R.id.login).isEnabled());
     }
+
+    @Test
+    public void hostAndPortShowOnlyAfterAdvancedSettingsWhichHidesTheAccount() {
+        LoginActivity screen = TestApp.openLogin().get();
+        assertTrue(screen.findViewById(R.id.account).isShown() && screen.findViewById(R.id.login).isShown());
+        assertFalse(screen.findViewById(R.id.service).isShown() || screen.findViewById(R.id.port).isShown() || screen.findViewById(R.id.confirm).isShown());
+
+        screen.findViewById(R.id.advanced_setting).performClick();
+        assertTrue(screen.findViewById(R.id.service).isShown() && screen.findViewById(R.id.port).isShown() && screen.findViewById(R.id.confirm).isShown());
+        assertFalse(screen.findViewById(R.id.account).isShown() || screen.findViewById(R.id.password).isShown() || screen.findViewById(R.id.login).isShown());
+    }
 }
