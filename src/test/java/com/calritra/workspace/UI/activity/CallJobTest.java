@@ -123,6 +123,8 @@ public class CallJobTest {
         assertEquals(1, MediaSupport.deliverStarts(service.get()));
         assertTrue(call.callFragment instanceof call.AudioCallFragment);
         assertTrue(call.callService == service.get());
+        // an outgoing call has nothing to answer
+        assertFalse(call.findViewById(R.id.answer).isShown());
         TestApp.waitFor("the far end to answer", new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
@@ -216,6 +218,7 @@ public class CallJobTest {
         MediaSupport.deliverStarts(service.get());
         waitForRinging(service.get());
         assertEquals(View.VISIBLE, call.mIncomingCallLyaout.getVisibility());
+        assertTrue(call.findViewById(R.id.answer).isShown());
 
         call.findViewById(R.id.answer).performClick();
         TestApp.waitFor("the call to connect", new BooleanSupplier() {
