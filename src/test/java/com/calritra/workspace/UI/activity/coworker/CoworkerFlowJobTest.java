@@ -11,11 +11,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calritra.workspace.R;
 import com.calritra.workspace.UI.activity.FilePickerActivity;
+import com.calritra.workspace.UI.activity.FilePreviewActivity;
 import com.calritra.workspace.UI.fragment.coworker.ApproveNotifyMessageFragment;
 import com.calritra.workspace.UI.fragment.coworker.CoworkerFlowInfoFragment;
 import com.calritra.workspace.UI.fragment.coworker.CoworkerFlowItemFragment;
@@ -124,6 +129,20 @@ public class CoworkerFlowJobTest {
         assertTrue(todo.contains("买一台投影仪"));
         assertTrue(todo, todo.contains(":22100/filesystem/findFile?fileid=")); // uploaded to the file service, its path on the flow
         assertTrue(HttpPeer.post(9986, "/queryCoworkflowcc", "{\"sccid\":\"1005\",\"pagenum\":1}").contains("买一台投影仪"));
+
+        // 李娜 opens it from her to-do tab: the detail shows the quotation's row, a tap on it opens the preview
+        TestApp.login("lina");
+        final CoworkerFlowItemFragment linaTodo = (CoworkerFlowItemFragment) openList().fragments.get(0);
+        TestApp.waitFor("李娜's to-do list", () -> !linaTodo.items.isEmpty() && "买一台投影仪".equals(linaTodo.items.get(0).getTextinfo()), 30000);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // (the screens started before)
+        linaTodo.itemClickListener.onFlowItemClick(linaTodo.items.get(0));
+        final CoworkerFlowInfoActivity infoActivity = TestApp.<CoworkerFlowInfoActivity>startNext().get();
+        final CoworkerFlowInfoFragment info = (CoworkerFlowInfoFragment) infoActivity.getTopFragment();
+        TestApp.waitFor("the file row", () -> info.fileList.size() == 1, 30000);
+        View fileRow = Rows.row((RecyclerView) info.rootView.findViewById(R.id.recycler_files), 0);
+        assertEquals("quote.txt", ((TextView) fileRow.findViewById(R.id.file_name)).getText().toString());
+        fileRow.performClick();
+        assertEquals(FilePreviewActivity.class.getName(), shadowOf(infoActivity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
