@@ -1,6 +1,7 @@
 package com.calritra.workspace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -112,13 +113,13 @@ public class ConversationListTest {
         Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
         ActivityController<MainActivity> main = next();
         final MessageFragment list = (MessageFragment) main.get().fragments.get(0);
-        assertEquals(View.VISIBLE, list.mWarnText.getVisibility());
+        assertTrue(list.mWarnText.isShown());
         ActivityController<LoginActivity> login = next();
         TestApp.login(login.get(), "chenjie", TestApp.PASSWORD);
         login.pause().stop().destroy();
         main.pause().resume();
         TestApp.waitFor("the warning bar hidden", () -> list.mWarnLayout.getVisibility() == View.GONE
-                && list.mWarnText.getVisibility() == View.GONE, 10000);
+                && !list.mWarnText.isShown(), 10000);
 
         EslPeer.send(1001, 1005, 0, "设备已到");
         TestApp.waitFor("the session", () -> list.sessions.size() == 1, 10000);

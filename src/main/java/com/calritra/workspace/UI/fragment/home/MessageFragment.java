@@ -252,7 +252,6 @@ public class MessageFragment extends BaseLazyFragment {
         mAccountName.setText(userCfg == null ? "" : "" + userCfg.getDisplayname());
         boolean online = userCfg != null && userCfg.isOnline();
         mWarnLayout.setVisibility(online ? View.GONE : View.VISIBLE);
-        mWarnText.setVisibility(online ? View.GONE : View.VISIBLE);
         mWarnText.setText(getString(R.string.offline));
     }
 
