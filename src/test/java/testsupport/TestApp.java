@@ -29,6 +29,7 @@ import common.PrefUtil;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServers;
@@ -119,6 +120,16 @@ public class TestApp extends ExternalResource {
         }, 60000);
     }
 
+    /** whether an app thread runs WorkDataHelper's code: a query's callback or a save it queued */
+    private static boolean loading() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().startsWith(WorkDataHelper.class.getName())) return true;
+            }
+        }
+        return false;
+    }
+
     private static boolean initRunning() {
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
             for (StackTraceElement e : stack) {
@@ -138,6 +149,18 @@ public class TestApp extends ExternalResource {
         if (engine != null) {
             engine.unregistered();
             idleFor(300);
+        }
+        // the process ends once its logins' data is saved: queries still out are dropped, the answered ones saved
+        WorkDataHelper data = WorkDataHelper.instance;
+        while (data != null && data.subscriptions != null) {
+            data.release();
+            waitFor("the answered queries handled", () -> !loading(), 60000);
+        }
+        try {
+            WorkDataHelper.getDepartmentExecutor().submit(() -> { }).get(60, TimeUnit.SECONDS);
+            WorkDataHelper.getGroupExecutor().submit(() -> { }).get(60, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
         if (TestSCCAPP.esl != null) TestSCCAPP.esl.destroy();
         if (TestSCCAPP.sip != null) TestSCCAPP.sip.destroy();

@@ -72,8 +72,7 @@ public class ProtocolSocket2 {
         this.mEslRequest = eslRequest;
         this.observer = observer;
 
-        startConnect(isUserClick);
-
+        // Requests go through this socket before its connect thread sends the login.
         eslRequest.setSendRequest(new EslRequest.SendRequest() {
             @Override
             public boolean onSendRequest(byte[] bytes) {
@@ -82,6 +81,8 @@ public class ProtocolSocket2 {
                 return ProtocolSocket2.this.sendRequest(bytes);
             }
         });
+
+        startConnect(isUserClick);
     }
 
     public class TCPConnectThread extends Thread {

@@ -1844,8 +1844,15 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
             messageId = Integer.parseInt(message.getMessageId());
         }
 
-        // Same path as the event handler: an empty id becomes -1 and marks the row failed.
-        refreshSendStatus(message.getMessageSessionTime(), messageId, message);
+        // Same path as the event handler: an empty id becomes -1 and marks the row failed. It runs on
+        // the UI thread, after the addMessage the presenter posted there before sending.
+        final int id = messageId;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshSendStatus(message.getMessageSessionTime(), id, message);
+            }
+        });
     }
 
 }

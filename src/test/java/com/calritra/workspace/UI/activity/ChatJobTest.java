@@ -377,8 +377,8 @@ public class ChatJobTest {
         assertTrue(TestApp.servers().esl.drop(1001));
         TestApp.waitFor("offline", () -> !TestApp.servers().esl.isOnline(1001), 5000);
         type(chat, "断线时");
-        TestApp.waitFor("the row marked failed", () -> find(chat, "断线时") != null && find(chat, "断线时").isDownloadFail(), 15000);
-        assertEquals(android.view.View.VISIBLE, ((BaseMessageHolder) rowOf(chat, find(chat, "断线时"))).failIcon.getVisibility());
+        TestApp.waitFor("the row marked failed", () -> find(chat, "断线时") != null && find(chat, "断线时").isDownloadFail()
+                && ((BaseMessageHolder) rowOf(chat, find(chat, "断线时"))).failIcon.getVisibility() == android.view.View.VISIBLE, 15000);
         assertTrue(onServer("断线时") == null);
         TestApp.waitFor("reconnected", () -> TestApp.servers().esl.isOnline(1001) && TestApp.online(), 30000);
         // its long-press offers sending it again (after copy): then it goes
