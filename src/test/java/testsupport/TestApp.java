@@ -122,18 +122,18 @@ public class TestApp extends ExternalResource {
 
     /** whether an app thread runs WorkDataHelper's code: a query's callback or a save it queued */
     private static boolean loading() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement e : stack) {
-                if (e.getClassName().startsWith(WorkDataHelper.class.getName())) return true;
-            }
-        }
-        return false;
+        return running(e -> e.getClassName().startsWith(WorkDataHelper.class.getName()));
     }
 
     private static boolean initRunning() {
+        return running(e -> e.getClassName().equals(SCCAPP.class.getName()) && e.getMethodName().equals("initSdks"));
+    }
+
+    /** whether some thread's stack holds a frame that matches */
+    private static boolean running(java.util.function.Predicate<StackTraceElement> frame) {
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
             for (StackTraceElement e : stack) {
-                if (e.getClassName().equals(SCCAPP.class.getName()) && e.getMethodName().equals("initSdks")) return true;
+                if (frame.test(e)) return true;
             }
         }
         return false;
