@@ -37,5 +37,11 @@ public abstract class LazyFragment extends BaseFragment3 {
             loadIfVisible();
     }
 
+    @Override
+    public void onDestroyView() {
+        isViewReady = false;
+        super.onDestroyView();
+    }
+
     public abstract void lazyLoad();
 }
