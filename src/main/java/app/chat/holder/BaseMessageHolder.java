@@ -106,9 +106,9 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
         rowLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {onLongClick2(v);
-                // Returning false leaves the long press unconsumed, so the row's click listener
-                // can still run when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the row's click listener does not
+                // run when the finger lifts.
+                return true;
             }
         });
     }
@@ -156,6 +156,7 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
      */
     public void sendReadAck() {
         if (message.getHaveReadStatus() == 1 && message.isComeMessage()) {
+            final MessageInfo ackedMessage = message;
             EslEngine.getInstance().getEslRequest().pushIMAck(Integer.parseInt(message.getMessageId()),
                     Integer.parseInt(message.getFromUid()), Integer.parseInt(message.getToUid()),
                     message.getMessageSessionType() == 0 ? 0 : Integer.parseInt(message.getToUid()), 2,
@@ -164,10 +165,10 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
                         public void onResult(boolean success) {
                             if (success) {
                                 SipDatabaseHelper.getInstance().updateMessageRange(
-                                        Integer.parseInt(getMessage(BaseMessageHolder.this).getMessageId()),
-                                        Integer.parseInt(getMessage(BaseMessageHolder.this).getFromUid()),
-                                        Integer.parseInt(getMessage(BaseMessageHolder.this).getToUid()), 2);
-                                getMessage(BaseMessageHolder.this).setHaveReadStatus(2);
+                                        Integer.parseInt(ackedMessage.getMessageId()),
+                                        Integer.parseInt(ackedMessage.getFromUid()),
+                                        Integer.parseInt(ackedMessage.getToUid()), 2);
+                                ackedMessage.setHaveReadStatus(2);
                             }
                         }
                     });
@@ -475,8 +476,8 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
         HTTPUtils.downloadFile(item.getMessageSessionTime() + item.getMessageId(), item.getRemotePath(), id, new DownloadCallback(item.getMessageSessionTime() + item.getMessageId()) {
             @Override
             public void onError(DownloadTask task) {
-                getMessage(BaseMessageHolder.this).setDownloading(false);
-                getMessage(BaseMessageHolder.this).setDownloadFail(true);
+                item.setDownloading(false);
+                item.setDownloadFail(true);
                 SipDatabaseHelper.getInstance().deleteMessageById(item.getMessageSessionTime());
                 if (item.getMessageContentType() == 2) {
                     //删除缩略图
@@ -488,7 +489,7 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
                 }
                 updateDownloadState(getMessage(BaseMessageHolder.this));
                 Logger2.d("BaseHolder", "下载失败:");
-                notifyChanged(getMessage(BaseMessageHolder.this));
+                notifyChanged(item);
                 SipDatabaseHelper.getInstance().removeUndoneMessage(undoneMessage);
             }
 
@@ -502,9 +503,9 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onFinish(File localUrl, DownloadTask task) {
-                getMessage(BaseMessageHolder.this).setDownloading(false);
-                getMessage(BaseMessageHolder.this).setDownloadFail(false);
-                getMessage(BaseMessageHolder.this).setLocalPath(localUrl.getPath());
+                item.setDownloading(false);
+                item.setDownloadFail(false);
+                item.setLocalPath(localUrl.getPath());
                 Logger2.d("BaseHolder", "文件接受成功 remoteUrl:" + localUrl.getPath() + " ,localUrl:" + file1.getPath());
                 SipDatabaseHelper.getInstance().updateMessageTime(item.getMessageSessionTime(), localUrl.getPath());
 
@@ -513,7 +514,7 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
                 }
                 Logger2.d("BaseHolder", "下载完成:hashCode:" + getMessage(BaseMessageHolder.this).hashCode() + " message id:" + getMessage(BaseMessageHolder.this).getMessageId() + " " + getMessage(BaseMessageHolder.this).toString());
                 updateDownloadState(getMessage(BaseMessageHolder.this));
-                notifyChanged(getMessage(BaseMessageHolder.this));
+                notifyChanged(item);
 
                 SipDatabaseHelper.getInstance().removeUndoneMessage(undoneMessage);
             }
