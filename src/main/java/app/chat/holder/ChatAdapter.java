@@ -58,7 +58,8 @@ public class ChatAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
      */
     public void addHeaderView(View v) {
         if (headerViews.indexOfValue(v) == -1) {
-            headerViews.put(headerViews.size() + 100000, v);
+            int key = headerViews.size() == 0 ? 100000 : headerViews.keyAt(headerViews.size() - 1) + 1;
+            headerViews.put(key, v);
         }
     }
 
@@ -108,9 +109,9 @@ public class ChatAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
                     final MessageInfo changed = (MessageInfo) msg;
                     Logger2.d("ChatAdapter", "BaseHolder ChatAdapter:" + ChatAdapter.this.hashCode());
 
-                    // The list scan runs on a new thread. The redraw request is posted back
-                    // through ClickUtils.post.
-                    new Thread() {
+                    // The list scan is posted through ClickUtils.post, and so is the redraw
+                    // request.
+                    ClickUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             List<MessageInfo> data = getData();
@@ -131,7 +132,7 @@ public class ChatAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
                                         @Override
                                         public void run() {
                                             if (ChatAdapter.this != null && ChatAdapter.this.data != null) {
-                                                ChatAdapter.this.notifyItemChanged(finalIndex);
+                                                ChatAdapter.this.notifyItemChanged(finalIndex + getHeaderCount());
                                             }
                                         }
                                     });
@@ -139,7 +140,7 @@ public class ChatAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
                                 }
                             }
                         }
-                    }.start();
+                    });
                 }
             }
 
@@ -377,7 +378,7 @@ public class ChatAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
             case 29:
                 // A message only reaches view type 29 when its own SourceContentType is missing or
                 // unlisted. Here the holder choice reads the session's extended data instead.
-                Map<String, String> extendDataMap = session.getExtendedDataMap();
+                Map<String, String> extendDataMap = session == null ? null : session.getExtendedDataMap();
                 if (extendDataMap == null || TextUtils.isEmpty(extendDataMap.get("SourceContentType"))) {
 
                     return new PlaceholderHolder(activity, item, -1);//转发信息
@@ -395,6 +396,8 @@ public class ChatAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
                         baseHolder = new LocationHolder(activity, item, extendDataMap);
                     } else if (type == 6) {
                         baseHolder = new FileHolder(activity, item, extendDataMap);
+                    } else {
+                        baseHolder = new PlaceholderHolder(activity, item, -1);
                     }
                 }
                 break;
