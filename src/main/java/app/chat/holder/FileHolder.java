@@ -85,7 +85,7 @@ public class FileHolder extends BaseMessageHolder {
         // message content.
         if (extendedData != null && message3.getMessageContentType() == 29) {//转发的合并消息
             String extInfo = extendedData.get("SourceContent");
-            if (messageContent != null) {
+            if (extInfo != null) {
                 messageContent = extInfo;
             }
         }
