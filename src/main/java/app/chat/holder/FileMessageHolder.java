@@ -83,7 +83,7 @@ public class FileMessageHolder extends BaseMessageHolder {
             // 29: forwarded message
             if(message2.getMessageContentType() == 29){
                 String sourceContent = extendedData.get("SourceContent");
-                if(fileName != null){
+                if(sourceContent != null){
                     fileName = sourceContent;
                 }
             }
@@ -107,6 +107,10 @@ public class FileMessageHolder extends BaseMessageHolder {
 
         String localPath = message2.getSendMessageFileLocalPath();
         if (localPath == null) {
+            filePath = "";
+            ViewGroup.LayoutParams emptyParams = contentLayout.getLayoutParams();
+            emptyParams.width = (int) (minWidth + maxWidth / 60f * wBase);
+            contentLayout.setLayoutParams(emptyParams);
             return;
         }
 
