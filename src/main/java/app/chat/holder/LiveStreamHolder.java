@@ -44,6 +44,8 @@ public class LiveStreamHolder extends BaseMessageHolder {
         Map<String, String> myMap = gson.fromJson(message4.getContent(), new TypeToken<Map<String, String>>() {
         }.getType());
         //最后2个參数代表key和value的类型
+        forwardUrl = null;
+        forwardMessage = null;
         if (myMap != null) {
             forwardUrl = myMap.get("forwardUrl");
             forwardMessage = myMap.get("forwardMassage");
