@@ -60,11 +60,11 @@ public class LocationHolder extends BaseMessageHolder {
         extendedData = message.getExtendedDataMap();
         String location = message.getContent();
 
-        // For content type 29 with extended data, the "SourceContent" entry replaces non-null
+        // For content type 29 with extended data, a non-null "SourceContent" entry replaces the
         // content.
         if (extendedData!=null && message.getMessageContentType() == 29){
             String locationSms = extendedData.get("SourceContent");
-            if (location != null) {
+            if (locationSms != null) {
                 location = locationSms;
             }
         }
@@ -86,7 +86,7 @@ public class LocationHolder extends BaseMessageHolder {
         // from.
         if (extendedData!=null && message.getMessageContentType() == 29){
             String locationSms = extendedData.get("SourceContent");
-            if (location != null) {
+            if (locationSms != null) {
                 location = locationSms;
             }
         }
