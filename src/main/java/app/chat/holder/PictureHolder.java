@@ -192,7 +192,7 @@ public class PictureHolder extends BaseMessageHolder {
         // image is reset to the placeholder.
         if (image != null) {
             Logger2.verbose("PictureHolder","picture onViewRecycled 释放图片");
-            if (bitmapTarget != null &&  context != null){
+            if (context != null){
                 if (context instanceof Activity){
                     if (!((Activity)context).isDestroyed()){
                         Logger2.verbose("PictureHolder","picture onViewRecycled Activity is not destroy");
@@ -261,7 +261,7 @@ public class PictureHolder extends BaseMessageHolder {
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                 .override(200, 200)
                 .fitCenter();
-        com.bumptech.glide.Glide.with(context).applyDefaultRequestOptions(options).load(localPath).into(image);
+        com.bumptech.glide.Glide.with(context).load(localPath).apply(options).into(image);
     }
 
     /**
