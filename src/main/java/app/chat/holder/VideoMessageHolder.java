@@ -73,9 +73,16 @@ public class VideoMessageHolder extends BaseMessageHolder {
         // local path.
         if (messageInfo.isComeMessage() || ((messageInfo.getMessageContentType() == 29) && TextUtils.isEmpty(messageInfo.getLocalPath()))) {
             String url = messageInfo.getRemotePath();
-            // With no remote URL this returns before the gravity is applied, leaving the bubble
-            // and thumbnail as they were.
-            if (TextUtils.isEmpty(url)) return;
+            // With no remote URL the placeholder is shown on the left and nothing is loaded.
+            if (TextUtils.isEmpty(url)) {
+                localPath = null;
+                Glide.with(context)
+                        .load(2131231609)
+                        .into(thumbnail);
+                bubbleLayoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+                bubbleLayout.setLayoutParams(bubbleLayoutParams);
+                return;
+            }
             String baseName = baseName(url);
             String name = baseName + ".jpg";
             // Cached frame path: external storage + "/scc_talk/Bitmap/" + base name of the URL +
