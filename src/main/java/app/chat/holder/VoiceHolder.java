@@ -62,8 +62,9 @@ public class VoiceHolder extends BaseMessageHolder  {
 
         String sendMessageFileLocalPath = message.getSendMessageFileLocalPath();
 
-        // Without a file path nothing is resolved or downloaded, and localPath is left unchanged.
+        // Without a file path nothing is resolved or downloaded, and localPath is cleared.
         if (sendMessageFileLocalPath == null) {
+            localPath = null;
             return;
         }
 
