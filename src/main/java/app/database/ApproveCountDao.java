@@ -84,6 +84,9 @@ public class ApproveCountDao {
             e.printStackTrace();
             return 0;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             dbHelper.closeDb(db);
         }
         return count;
