@@ -88,6 +88,9 @@ public class ApproveNotifyInfoDao {
             e.printStackTrace();
             return null;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             dbHelper.closeDb(db);
         }
         return data;
