@@ -120,7 +120,7 @@ public class DepartmentDao {
         Cursor cursor = null;
         Department department = null;
         try {
-            cursor = db.rawQuery(String.format(Locale.getDefault(), "select * from DepartmentTB where departmentId= %d ",
+            cursor = db.rawQuery(String.format(Locale.US, "select * from DepartmentTB where departmentId= %d ",
                     departmentId), null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
