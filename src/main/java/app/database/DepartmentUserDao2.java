@@ -55,7 +55,7 @@ public class DepartmentUserDao2 {
         Cursor cursor = null;
         DepartmentUser contactBean = null;
         try {
-            cursor = db.rawQuery(String.format(Locale.getDefault(), "select * from DepartmentUserTB where sccid= %d ", sccid), null);
+            cursor = db.rawQuery(String.format(Locale.US, "select * from DepartmentUserTB where sccid= %d ", sccid), null);
             if (cursor.getCount() > 0) {
                 // Only the first row is read, even if several rows share this sccid.
                 cursor.moveToFirst();
@@ -178,10 +178,11 @@ public class DepartmentUserDao2 {
         // back every row of this call.
         db.beginTransaction();
         try {
-            // One ContentValues is reused for every user; each put overwrites the value the
-            // previous user left under that key.
+            // One ContentValues is reused for every user and is cleared before each user's
+            // values are put.
             ContentValues cv = new ContentValues();
             for (DepartmentUser user : usersList) {
+                cv.clear();
                 cv.put("userType", user.getUserType());
                 cv.put("createTime", user.getCreateTime());
                 cv.put("sccid", user.getSccid());
@@ -337,7 +338,7 @@ public class DepartmentUserDao2 {
         Cursor cursor = null;
         try {
             List<DepartmentUser> userList = new ArrayList<>();
-            cursor = db.rawQuery(String.format(Locale.getDefault(), "select * from DepartmentUserTB where departmentId= %d ", departmentId), null);
+            cursor = db.rawQuery(String.format(Locale.US, "select * from DepartmentUserTB where departmentId= %d ", departmentId), null);
             while (cursor.moveToNext()) {
                 DepartmentUser user = new DepartmentUser();
                 Department department = new Department();
