@@ -138,6 +138,10 @@ public class FileSystemDao {
 				fileSystem.setFiletag(filetag);
 				fileSystem.setLocalFilepath(localFilepath);
 				fileSystem.setRemoteFilepath(remoteFilepath);
+				int uniqueMarkIndex = cursor.getColumnIndex("uniqueMark");
+				if (uniqueMarkIndex >= 0) {
+					fileSystem.setUniqueMark(cursor.getString(uniqueMarkIndex));
+				}
 				return fileSystem;
 			}
 		} catch (Exception e) {
