@@ -52,7 +52,7 @@ public class GroupMessageDao {
             String sql = "select * from GroupMessageInfo  where uniqueMark =? and messageSessionId = ?    order by messageSessionTime desc LIMIT  %d   offset  %d  ";
             // LIMIT and OFFSET are formatted into the text. Only uniqueMark and messageSessionId
             // are bound as arguments.
-            String formatSql = String.format(Locale.getDefault(), sql, limitNum, offsetNum);
+            String formatSql = String.format(Locale.US, sql, limitNum, offsetNum);
             // String.valueOf turns a null uid or session id into the text "null", which then
             // matches only rows holding that text.
             cursor = db.rawQuery(formatSql, new String[]{String.valueOf(uid), String.valueOf(mMessageSessionId)});
@@ -236,7 +236,7 @@ public class GroupMessageDao {
             // messageSessionTime is written into the SQL as a quoted literal, so 12345 becomes
             // '12345'. messageId and groupMessageId are written unquoted.
             String sql = "update GroupMessageInfo set messageId  = %d  , isDownloading =0 , groupMessageId = %d where messageSessionTime='%s'";
-            db.execSQL(String.format(Locale.getDefault(), sql, messageId, groupMessageId, messageSessionTime + ""));
+            db.execSQL(String.format(Locale.US, sql, messageId, groupMessageId, messageSessionTime + ""));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -431,7 +431,7 @@ public class GroupMessageDao {
         try {
             // groupMessageId is compared with a quoted literal, so 42 becomes '42'.
             String sql = "select * from GroupMessageInfo  where uniqueMark =? and messageSessionId = ? and groupMessageId = '%d' ";
-            String formatSql = String.format(Locale.getDefault(), sql, groupMessageId);
+            String formatSql = String.format(Locale.US, sql, groupMessageId);
             cursor = db.rawQuery(formatSql, new String[]{String.valueOf(uid), String.valueOf(messageSessionId)});
             MessageInfo messageInfo = null;
             while (cursor.moveToNext()) {
