@@ -42,7 +42,7 @@ public class IntercomGroupMemberDao {
         SQLiteDatabase db = dbManager.openReadDb();
         List<IntercomGroupMember> intercomGroupMembers = null;
         Cursor cursor = null;
-        String pwSql = String.format(Locale.getDefault(),
+        String pwSql = String.format(Locale.US,
                 "select * from IntercomGroupMemberTB where groupId= %d ", groupId);
 
         try {
@@ -98,7 +98,7 @@ public class IntercomGroupMemberDao {
     public IntercomGroupMember getMemberBySccid(int sccid) {
         SQLiteDatabase db = dbManager.openReadDb();
         Cursor cursor = null;
-        String pwSql = String.format(Locale.getDefault(),
+        String pwSql = String.format(Locale.US,
                 "select * from IntercomGroupMemberTB where sccid= %d ", sccid);
 
 
@@ -152,7 +152,7 @@ public class IntercomGroupMemberDao {
     public int countMembersByGroupId(int groupId) {
         SQLiteDatabase db = dbManager.openReadDb();
         Cursor cursor = null;
-        String pwSql = String.format(Locale.getDefault(),
+        String pwSql = String.format(Locale.US,
                 "select count(*)  from IntercomGroupMemberTB where groupId= %d ", groupId);
 
         try {
@@ -196,6 +196,7 @@ public class IntercomGroupMemberDao {
 
             for (IntercomGroupMember intercomGroupMember : memberList) {
                 intercomGroup = intercomGroupMember.getIntercomGroup();
+                cValues.clear();
 
                 if (intercomGroup != null) {
                     cValues.put("groupName", intercomGroup.getGroupName());
@@ -241,7 +242,7 @@ public class IntercomGroupMemberDao {
     public IntercomGroupMember getMemberByGroupAndSccid(int groupId,int sccid) {
         SQLiteDatabase db = dbManager.openReadDb();
         Cursor cursor = null;
-        String pwSql = String.format(Locale.getDefault(),
+        String pwSql = String.format(Locale.US,
                 "select * from IntercomGroupMemberTB where groupId= %d and sccid=%d", groupId,sccid);
 
 
@@ -364,7 +365,7 @@ public class IntercomGroupMemberDao {
      */
     public boolean deleteMembersByGroupId(int groupId) {
         SQLiteDatabase db = dbManager.openDb();
-        String pwSql = String.format(Locale.getDefault(),
+        String pwSql = String.format(Locale.US,
                 "delete from IntercomGroupMemberTB  where groupId= %d ", groupId);
         try {
             db.execSQL(pwSql);
