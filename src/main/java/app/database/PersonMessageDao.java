@@ -78,8 +78,7 @@ public class PersonMessageDao {
             contentValues.put("width", msg.getWidth());
             contentValues.put("height", msg.getHeight());
             contentValues.put("haveReadStatus", msg.getHaveReadStatus());
-            db.insert("PersonMessageInfo", null, contentValues);
-            return true;
+            return db.insert("PersonMessageInfo", null, contentValues) != -1;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -146,7 +145,7 @@ public class PersonMessageDao {
     public void updateMessageIdByTime(long time, int messageId, int groupMessageId) {
         SQLiteDatabase db = dbHelper.openDb();
         try {
-            String sql = String.format(Locale.getDefault(), "update PersonMessageInfo set messageId  = %d  , isDownloading =%s , groupMessageId = %d where messageSessionTime='%s'"
+            String sql = String.format(Locale.US, "update PersonMessageInfo set messageId  = %d  , isDownloading =%s , groupMessageId = %d where messageSessionTime='%s'"
                     , messageId, "0", groupMessageId, time + "");
             db.execSQL(sql);
         } catch (Exception e) {
@@ -162,7 +161,7 @@ public class PersonMessageDao {
     public void updateMessageIdAndRemotePath(long time, int messageId, int groupMessageId, MessageInfo msg) {
         SQLiteDatabase db = dbHelper.openDb();
         try {
-            String sql = String.format(Locale.getDefault(), "update PersonMessageInfo set messageId  = %d  , isDownloading =%s , groupMessageId = %d , remotePath=? where messageSessionTime='%s'"
+            String sql = String.format(Locale.US, "update PersonMessageInfo set messageId  = %d  , isDownloading =%s , groupMessageId = %d , remotePath=? where messageSessionTime='%s'"
                     , messageId, "0", groupMessageId, time + "");
             db.execSQL(sql, new Object[]{String.valueOf(msg.getRemotePath())});
         } catch (Exception e) {
@@ -229,7 +228,7 @@ public class PersonMessageDao {
     public void updateHaveReadStatus(int messageId,int fromUid,int toUid, int haveReadStatus) {
         SQLiteDatabase db = dbHelper.openDb();
         try {
-            String sql = String.format(Locale.getDefault(), "update PersonMessageInfo set haveReadStatus  = %d  where messageId=%s  and fromUid=%s   and toUid=%s"
+            String sql = String.format(Locale.US, "update PersonMessageInfo set haveReadStatus  = %d  where messageId=%s  and fromUid=%s   and toUid=%s"
                     , haveReadStatus, messageId + "" ,fromUid+"",toUid+"");
             db.execSQL(sql);
         } catch (Exception e) {
@@ -286,7 +285,7 @@ public class PersonMessageDao {
             StringBuilder sb = new StringBuilder();
             sb.append("select * from PersonMessageInfo  where uniqueMark =? and messageSessionId = ?     ");
             sb.append("  order by id desc LIMIT  %d   offset  %d  ");
-            String sql = String.format(Locale.getDefault(), sb.toString(), limit, offset);
+            String sql = String.format(Locale.US, sb.toString(), limit, offset);
             cursor = db.rawQuery(sql, new String[]{String.valueOf(uniqueMark), String.valueOf(fid)});
 
             List<MessageInfo> messages = new ArrayList<>();
@@ -598,7 +597,7 @@ public class PersonMessageDao {
         try {
             // width, height and groupMessageId are written into the SQL with %d, so they must be
             // integer types or String.format throws and the update is skipped.
-            String sql = String.format(Locale.getDefault(), "update PersonMessageInfo set width  = %d   , height = %d   where uniqueMark=? and   messageId  = ? and  groupMessageId = %d "
+            String sql = String.format(Locale.US, "update PersonMessageInfo set width  = %d   , height = %d   where uniqueMark=? and   messageId  = ? and  groupMessageId = %d "
                     , msgInfo.getWidth(), msgInfo.getHeight(), msgInfo.getGroupMessageId());
             db.execSQL(sql, new Object[]{uniqueMark + "", String.valueOf(msgInfo.getMessageId())});
         } catch (Exception e) {
