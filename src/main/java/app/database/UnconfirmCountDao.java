@@ -91,6 +91,9 @@ public class UnconfirmCountDao {
             exception.printStackTrace();
             return 0;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             helper.closeDb(db);
         }
         return i;
