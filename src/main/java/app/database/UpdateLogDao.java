@@ -36,7 +36,9 @@ public class UpdateLogDao {
         try {
             values.put("filename", log.getFileName());
             values.put("filepath", log.getPath());
-            db.insert("UpdateLogTB", null, values);
+            if (db.insert("UpdateLogTB", null, values) == -1) {
+                return false;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
