@@ -22,7 +22,7 @@ import com.calritra.workspace.SCCAPP;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -58,7 +58,7 @@ public class OptionDialog extends BottomSheetDialogFragment {
 
     public OptionDialog() {
         this.items = new ArrayList<>();
-        selected = new HashMap<>();
+        selected = new LinkedHashMap<>();
 
     }
 
@@ -75,7 +75,7 @@ public class OptionDialog extends BottomSheetDialogFragment {
                     ToastUtils.show(SCCAPP.appContext, getString(2131887354));
                 } else {
                     // Several items may be checked at once. The one reported is whichever the
-                    // HashMap iterates last, which follows hashing, not tap order.
+                    // map iterates last, which is the most recently checked item.
                     String key = "";
                     for (String s : keys) {
                         key = s;
