@@ -136,7 +136,7 @@ public class WeekdayDialog extends BottomSheetDialogFragment {
                 String e = (String) adapter.getItem(position);
                 Integer type = selectedDays.get(e);
                 // Toggles between 0 and 1, and any other value becomes 1.
-                selectedDays.put(e, type == 0 ? 1 : 0);
+                selectedDays.put(e, type == 1 ? 0 : 1);
                 adapter.notifyDataSetChanged();
             }
         });
