@@ -103,7 +103,7 @@ public class XhsEmoticonFilter extends EmoticonFilter {
                 w = emoticonSize;
             }
 
-            drawable.setBounds(0, 0, emoticonSize, w);
+            drawable.setBounds(0, 0, w, emoticonSize);
             emojiSpan = new EmoticonDrawableSpan(drawable);
             // Text typed at the span's start joins the span, while text typed at its end does not.
             text.setSpan(emojiSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
