@@ -129,8 +129,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			//生成文件
             File file = new File(dir, fileName);
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(sb.toString().getBytes());  
-            fos.close();
+            try {
+                fos.write(sb.toString().getBytes());  
+            } finally {
+                fos.close();
+            }
 			//将log文件信息保存到数据库，以便之后上传
 			UpdateLog updateLog = new UpdateLog(fileName,file.getPath());
 			SipDatabaseHelper.getInstance().saveUpdateLog(updateLog);
