@@ -47,7 +47,7 @@ public class EsllibInitImpl implements EsllibInitInterf{
         String uid = "";
         String password = "";
         if (!TextUtils.isEmpty(account)&&account.contains(",")) {
-            String[] strings = account.split(",");
+            String[] strings = account.split(",", 2);
             if (strings != null && strings.length > 1) {
                 uid = strings[0];
                 password = strings[1];
