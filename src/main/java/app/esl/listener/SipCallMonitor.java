@@ -84,7 +84,11 @@ public class SipCallMonitor {
 		if(callID == -2){
 			return;
 		}
-		pendingCall = SIPEngine.getInstance().getCallById(callID);
+		SIPCall call = SIPEngine.getInstance().getCallById(callID);
+		if(call == null){
+			return;
+		}
+		pendingCall = call;
 		Logger2.error("SIPCallMonitor", ""+pendingCall.hashCode());
 		pendingCall.setCallEventListener(new SIPCall.CallEventListener() {
 			
@@ -193,6 +197,7 @@ public class SipCallMonitor {
 				
 				if(pendingCall != null){
 					
+					if(activeCall != null)
 					Logger2.error("SIPCallMonitor", activeCall.localURI+" \n "+ activeCall.remoteURI+"  \n"+ pendingCall.localURI +"  \n  "+pendingCall.remoteURI);
 					
 					if(activeCall == null || activeCall.remoteURI == null){
