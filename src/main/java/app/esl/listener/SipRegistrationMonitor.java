@@ -40,7 +40,7 @@ public class SipRegistrationMonitor implements SIPEngineMonitor {
 
     public Context context;
     public Handler handler = new Handler(Looper.getMainLooper());
-    public boolean registered = false;//被次变量控制是否需要重连
+    public volatile boolean registered = false;//被次变量控制是否需要重连
     public int waitSeconds = 1;//每次注册失败的间隔
     public boolean active = true;//标记当前是否已经注册成功过
 
@@ -106,7 +106,7 @@ public class SipRegistrationMonitor implements SIPEngineMonitor {
 
         if (!TextUtils.isEmpty(accountInfo)) {
             if (accountInfo.contains(",")) {
-                String[] accountInfoArray = accountInfo.split(",");
+                String[] accountInfoArray = accountInfo.split(",", 2);
                 if (accountInfoArray != null && accountInfoArray.length > 1) {
                     account = accountInfoArray[0];
                     password = accountInfoArray[1];
