@@ -66,6 +66,7 @@ public class WorkDataHelper {
      * even though the field is per instance.
      */
     public String mDepartmentUserLock = "mDepartmentUserLock";
+    private String mSosNumbers = "";
     public Integer queryIntercomCount = 0;
     /**
      * A string literal is interned, so this lock is one object shared by every instance and by any
@@ -100,7 +101,7 @@ public class WorkDataHelper {
                     return;
                 }
                 List<QueryDepartmentResult.DataBean> data = response.getData();
-                if (data == null) {
+                if (data == null || data.isEmpty()) {
                     return;
                 }
                 // Only the first entry of the result is read.
@@ -321,6 +322,7 @@ public class WorkDataHelper {
             // query starts, so an early response cannot see a count of 0 too soon.
             mDepartmentRequest = departmentList.size();
         }
+        getDepartmentExecutor().execute(() -> mSosNumbers = "");
         for (Department department : departmentList) {
             //部门添加成员
             queryDepartmentUsers(loginAck, department.getDepartmentId(), false, department,departmentList,mUserCfg,tempDepartmentUser);
@@ -364,13 +366,16 @@ public class WorkDataHelper {
             public void onError(String e) {
                 synchronized (mDepartmentUserLock) {
                     mDepartmentRequest--;
-                    // On failure the departments are saved directly on the callback thread while
-                    // the lock is held. restoreTopSessions is called here for every failed
+                    final int mDepartmentRequest2 = mDepartmentRequest;
+                    // On failure the work is queued on the department executor behind earlier
+                    // successes. restoreTopSessions is called here for every failed
                     // response, not only for the last one.
-                    if (mDepartmentRequest == 0) {
-                        saveDepartmentData(departmentList,tempDepartmentUser);
-                    }
-                    restoreTopSessions(loginAck, false);
+                    getDepartmentExecutor().execute(() -> {
+                        if (mDepartmentRequest2 == 0) {
+                            saveDepartmentData(departmentList,tempDepartmentUser);
+                        }
+                        restoreTopSessions(loginAck, false);
+                    });
                     Logger2.info("BaseObserver", "查询部门成员失败:" + mDepartmentRequest);
                 }
                 Logger2.info("BaseObserver", "查询部门成员失败:" + e + " " + Thread.currentThread().getName());
@@ -429,9 +434,10 @@ public class WorkDataHelper {
         // from the department executor's thread.
         department.setUserList(departmentUsers);
         tempDepartmentUser.addAll(departmentUsers);
-        // Each call overwrites the stored SOS list with this department's users only. A department
-        // with no users returns early and leaves the stored value as it was.
-        PrefUtil.putString(SCCAPP.appContext, "sos_number", sosNumbers);
+        // The stored SOS list collects the SOS users of every department saved so far in this
+        // load. A department with no users returns early and adds nothing.
+        mSosNumbers = sosNumbers + mSosNumbers;
+        PrefUtil.putString(SCCAPP.appContext, "sos_number", mSosNumbers);
     }
 
     public final void saveDepartmentData(List<Department> departmentList, List<DepartmentUser> tempDepartmentUser) {
@@ -511,14 +517,16 @@ public class WorkDataHelper {
             public void onError(String e) {
                 synchronized (queryIntercomLock) {
                     queryIntercomCount--;
+                    final int groupCount = queryIntercomCount;
                     Logger2.debug("WorkDataHelper", "queryIntercomCount:" + queryIntercomCount);
-                    // On failure the count is lowered the same way, but the final save runs
-                    // directly on the callback thread while the lock is held, not on the group
-                    // executor.
-                    if (queryIntercomCount == 0) {
-                        saveGroupData(tempIntercomGroupList,tempIntercomGroupMemberList);
-                        restoreTopSessions(loginAck,true);
-                    }
+                    // On failure the count is lowered the same way, and the final save is queued
+                    // on the group executor behind the earlier successes.
+                    getGroupExecutor().execute(() -> {
+                        if (groupCount == 0) {
+                            saveGroupData(tempIntercomGroupList,tempIntercomGroupMemberList);
+                            restoreTopSessions(loginAck,true);
+                        }
+                    });
                 }
 
             }
