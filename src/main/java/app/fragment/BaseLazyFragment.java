@@ -33,6 +33,7 @@ public abstract class BaseLazyFragment<T extends MvpPresenter> extends BaseFragm
         super.onDestroyView();
         // Resetting firstLoad lets a recreated view load again.
         firstLoad = true;
+        viewCreated = false;
     }
 
     @Override
