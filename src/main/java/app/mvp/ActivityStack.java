@@ -54,7 +54,7 @@ public class ActivityStack {
      * @param name
      */
     public final void removeActivityByName(String name) {
-        for (int i = 0; i < activities.size(); i++) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
             WeakReference<ABaseActivity> weakReference = activities.get(i);
             ABaseActivity activity = weakReference.get();
             if (activity == null) {
