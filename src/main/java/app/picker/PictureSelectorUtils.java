@@ -80,7 +80,7 @@ public class PictureSelectorUtils {
         // This opener takes no requestCode and always passes 1 here, where the other openers pass
         // their requestCode.
         selectionModel.maxSelectable(1);
-        selectionModel.addFilter(new ImageSizeFilter(320, 320, 5 * 1024 * 1024));
+        selectionModel.addFilter(new VideoSizeFilter(0, 0, 20 * 1024 * 1024));
         selectionModel.gridExpectedSize(activity.getResources().getDimensionPixelSize(R.dimen.px10));
         selectionModel.restrictOrientation(1);
         selectionModel.thumbnailScale(0.85f);
