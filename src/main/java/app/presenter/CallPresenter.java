@@ -66,7 +66,7 @@ public class CallPresenter extends BasePresenter<BaseTaskView> implements TaskDe
         if(!isLoud){
             audioManager.setMode(AudioManager.MODE_IN_CALL);
         }
-        isSpeakerOn = !isSpeakerOn;
+        isSpeakerOn = isLoud;
     }
 
     @Override
