@@ -274,6 +274,7 @@ public class CoworkflowActionPresenter extends BasePresenter<ApproveView> implem
 
         List<Integer> allNotifyUserId = notifyInfo.getAllNotifyUserId();
         pendingCount = allNotifyUserId.size();
+        final boolean[] anyFailed = {false};
         Logger2.debug("BasePresenter", "notifyCount:" + pendingCount);
         for (Integer e : allNotifyUserId) {
 
@@ -288,9 +289,10 @@ public class CoworkflowActionPresenter extends BasePresenter<ApproveView> implem
                 @Override
                 public void onFail() {
                     // Each callback decrements under the lock. Only the callback that reaches zero
-                    // reports, and its outcome alone is shown. Example: with three recipients, two
-                    // failures followed by one success report success.
+                    // reports, and success is shown only if no send failed or timed out. Example:
+                    // with three recipients, two failures followed by one success report failure.
                     synchronized (lock) {
+                        anyFailed[0] = true;
                         pendingCount--;
                         if (pendingCount == 0) {
                             notifyResult(false, action, notifyInfo, "通知消息发送失败");
@@ -303,7 +305,11 @@ public class CoworkflowActionPresenter extends BasePresenter<ApproveView> implem
                     synchronized (lock) {
                         pendingCount--;
                         if (pendingCount == 0) {
-                            notifyResult(true, action, notifyInfo, "通知消息发送成功");
+                            if (anyFailed[0]) {
+                                notifyResult(false, action, notifyInfo, "通知消息发送失败");
+                            } else {
+                                notifyResult(true, action, notifyInfo, "通知消息发送成功");
+                            }
                         }
                     }
                 }
@@ -311,6 +317,7 @@ public class CoworkflowActionPresenter extends BasePresenter<ApproveView> implem
                 @Override
                 public void onTimeout() {
                     synchronized (lock) {
+                        anyFailed[0] = true;
                         pendingCount--;
                         if (pendingCount == 0) {
                             notifyResult(false, action, notifyInfo, "通知消息发送超时");
