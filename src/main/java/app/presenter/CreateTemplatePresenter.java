@@ -60,7 +60,7 @@ public class CreateTemplatePresenter extends BasePresenter<ProfileView> implemen
         map.put("templateid", templateId);
         map.put("active", "0");
         // 先停用旧模板，再创建新模板
-        subscribe(Observable.merge(
+        subscribe(Observable.concat(
                 serviceFactory.getService(DeclarationService.class)
                         .modtemplate(map),
                 serviceFactory.getService(DeclarationService.class)
