@@ -65,7 +65,7 @@ public class DingDetailPresenter extends BasePresenter<DingView> implements Sync
                     @Override
                     public DingInfoDecorator apply(DingBySccIdResult dingBySccIdResult) throws Exception {
                         Logger2.debug("BasePresenter", "\u6210\u529f:" + dingBySccIdResult.toString());
-                        if ("success".equals(dingBySccIdResult.getResult()) && dingBySccIdResult.getData() != null) {
+                        if ("success".equals(dingBySccIdResult.getResult()) && dingBySccIdResult.getData() != null && dingBySccIdResult.getData().size() > 0) {
                             return buildDecorator(dingBySccIdResult, type, 1);
                         }
 
@@ -172,6 +172,9 @@ public class DingDetailPresenter extends BasePresenter<DingView> implements Sync
             public DingInfoDecorator apply(DingBySccIdResult dingBySccIdResult) throws Exception {
                 Logger2.debug("BasePresenter", "\u6210\u529f:" + dingBySccIdResult.toString());
                 DingInfoDecorator decorator = null;
+                if ("success".equals(dingBySccIdResult.getResult()) && dingBySccIdResult.getData() != null && dingBySccIdResult.getData().size() == 0) {
+                    return new DingInfoDecorator(true, dingBySccIdResult.getData(), false, false, new ArrayList<DingMember>(), "", "", -1, -1, new ArrayList<DingMember>(), new ArrayList<DingMember>(), "0", 0);
+                }
                 if ("success".equals(dingBySccIdResult.getResult()) && dingBySccIdResult.getData() != null) {
                     decorator = buildDecorator(dingBySccIdResult, type, 1);
 
