@@ -86,7 +86,9 @@ public class MainPresenter extends BasePresenter<ProgressView> implements MainPr
                         Logger2.debug("MainActivityPresenter", "onComplete :" + Thread.currentThread().getName() + "  " + dingCount.getTotal());
                         // The summed total of both queries is shown as final and written to the
                         // pending table that onStart emptied.
-                        getView().updateProgress(true, dingCount.getTotal());
+                        if (getView() != null) {
+                            getView().updateProgress(true, dingCount.getTotal());
+                        }
                         SipDatabaseHelper.getInstance().updatePending(dingCount.getTotal());
                     }
 
