@@ -197,7 +197,7 @@ public class NoticePresenter extends BasePresenter<NoticeDetailView> implements 
                     String confirmedtime = infoBean.getConfirmedtime();
                     DepartmentUser user = findDepartmentUser(confirmedsccid);
                     infoBean.setDepartmentUser(user);
-                    infoBean.setConfirmedNameString(user.getDisplayName());
+                    infoBean.setConfirmedNameString(user != null ? user.getDisplayName() : confirmedsccid);
                     // A confirmation counts only when the time is numeric and above zero. "0" or
                     // non-numeric text marks it unconfirmed and leaves the time string unset.
                     if (NumberUtils.isNumeric(confirmedtime)) {
@@ -225,7 +225,7 @@ public class NoticePresenter extends BasePresenter<NoticeDetailView> implements 
                 for (QueryNoticeResult.DataBean.NoticeinfoBean infoBean : result.getData().getNoticeinfo()) {
                     infoBean.setCreatedTimeString(TimeFormatter.formatChineseDateTime(infoBean.getCreated()));
                     DepartmentUser user = findDepartmentUser(infoBean.getFromsccid());
-                    infoBean.setFromsccNameString(user.getDisplayName());
+                    infoBean.setFromsccNameString(user != null ? user.getDisplayName() : infoBean.getFromsccid());
                 }
             }
         }
