@@ -200,7 +200,7 @@ public class NoticePresenter2 extends BasePresenter<NoticeView> implements FileP
                     bean.setFromsccNameString("我");
                 } else {
                     DepartmentUser user = findDepartmentUser(sccId);
-                    bean.setFromsccNameString(user.getDisplayName());
+                    bean.setFromsccNameString(user != null ? user.getDisplayName() : sccId);
                 }
             }
         }
