@@ -37,6 +37,7 @@ public class NoticePresenter3 extends BasePresenter<NoticeNotifyListView> implem
      * (lock).
      */
     public int pendingCount = 0;
+    private int notifyBatch = 0;
     public Handler handler = new Handler();
     public final FileUploader assessUploader = new FileUploader();
 
@@ -146,7 +147,11 @@ public class NoticePresenter3 extends BasePresenter<NoticeNotifyListView> implem
         List<Integer> noticeMember = notifyInfo.getNoticeMember();
         // Set to the member count before any send, so the count only reaches zero after one
         // callback per member. Duplicate ids each count once.
-        pendingCount =noticeMember.size();
+        final int batch;
+        synchronized (lock) {
+            pendingCount =noticeMember.size();
+            batch = ++notifyBatch;
+        }
         Logger2.debug("BasePresenter","notifyCount:"+pendingCount);
 
 
@@ -160,6 +165,7 @@ public class NoticePresenter3 extends BasePresenter<NoticeNotifyListView> implem
                     // to zero posts the result, so that callback alone decides success, failure or
                     // timeout.
                     synchronized (lock) {
+                        if (batch != notifyBatch) return;
                         pendingCount--;
                         if (pendingCount == 0) {
                             postNotifyResult(true, position, notifyInfo, "通知消息发送成功");
@@ -170,6 +176,7 @@ public class NoticePresenter3 extends BasePresenter<NoticeNotifyListView> implem
                 @Override
                 public void onFail() {
                     synchronized (lock) {
+                        if (batch != notifyBatch) return;
                         pendingCount--;
                         if (pendingCount == 0) {
                             postNotifyResult(false, position, notifyInfo, "通知消息发送失败");
@@ -180,6 +187,7 @@ public class NoticePresenter3 extends BasePresenter<NoticeNotifyListView> implem
                 @Override
                 public void onTimeout() {
                     synchronized (lock) {
+                        if (batch != notifyBatch) return;
                         pendingCount--;
                         if (pendingCount == 0) {
                             postNotifyResult(false, position, notifyInfo, "通知消息发送超时");
