@@ -39,8 +39,8 @@ public class NoticePublishPresenter extends BasePresenter<NoticeNotifyView> impl
      */
     public String lock = "notifyLock";
     /**
-     * Number of member sends still waiting for a callback. It is reset on every notifyMembers
-     * call.
+     * Number of member sends still waiting for a callback. It counts the sends of all
+     * notifyMembers calls.
      */
     public int pendingCount = 0;
     /**
@@ -161,9 +161,14 @@ public class NoticePublishPresenter extends BasePresenter<NoticeNotifyView> impl
 
 
         List<Integer> members = info.getNoticeMember();
-        // The count must be set before the first send, so that no callback sees a stale value.
-        pendingCount = members.size();
-        Logger2.debug("BasePresenter", "notifyCount:" + pendingCount);
+        // Each call keeps its own count and failure flag, set before the first send, so that no
+        // callback sees a stale value.
+        final int[] remaining = {members.size()};
+        final boolean[] failed = {false};
+        synchronized (lock) {
+            pendingCount += members.size();
+            Logger2.debug("BasePresenter", "notifyCount:" + pendingCount);
+        }
         for (Integer to : members) {
             Logger2.verbose("BasePresenter", "flag:" + flag);
 
@@ -174,9 +179,11 @@ public class NoticePublishPresenter extends BasePresenter<NoticeNotifyView> impl
                 public void onFail() {
                     synchronized (lock) {
                         pendingCount--;
+                        remaining[0]--;
+                        failed[0] = true;
                         // Only the callback that brings the count to zero posts a result, so the
                         // view gets a single outcome per notifyMembers call.
-                        if (pendingCount == 0) {
+                        if (remaining[0] == 0) {
                             postNotifyResult(false, position, info, "通知消息发送失败");
                         }
                     }
@@ -186,8 +193,9 @@ public class NoticePublishPresenter extends BasePresenter<NoticeNotifyView> impl
                 public void onSuccess(Scc30.SccsendimAck ack) {
                     synchronized (lock) {
                         pendingCount--;
-                        if (pendingCount == 0) {
-                            postNotifyResult(true, position, info, "通知消息发送成功");
+                        remaining[0]--;
+                        if (remaining[0] == 0) {
+                            postNotifyResult(!failed[0], position, info, failed[0] ? "通知消息发送失败" : "通知消息发送成功");
                         }
                     }
                 }
@@ -196,7 +204,9 @@ public class NoticePublishPresenter extends BasePresenter<NoticeNotifyView> impl
                 public void onTimeout() {
                     synchronized (lock) {
                         pendingCount--;
-                        if (pendingCount == 0) {
+                        remaining[0]--;
+                        failed[0] = true;
+                        if (remaining[0] == 0) {
                             postNotifyResult(false, position, info, "通知消息发送超时");
                         }
                     }
@@ -211,8 +221,9 @@ public class NoticePublishPresenter extends BasePresenter<NoticeNotifyView> impl
      * message.
      */
     public final void postNotifyResult(final boolean success, final int position, final NoticeNotifyInfo info, final String msg) {
-        if (handler != null) {
-            handler.post(new Runnable() {
+        final Handler h = handler;
+        if (h != null) {
+            h.post(new Runnable() {
                 @Override
                 public void run() {
                     if (getView() != null) {
