@@ -38,8 +38,8 @@ public class TaskPresenter extends BasePresenter<TaskNotifyView> implements Memb
      */
     public String notifyLock = "notifyLock";
     /**
-     * Number of notification sends still outstanding. A result is posted only when it drops to
-     * zero.
+     * Number of notification sends still outstanding across all calls. Each call posts its result
+     * only when its own sends have all finished.
      */
     public int pendingCount = 0;
     /**
@@ -190,8 +190,11 @@ public class TaskPresenter extends BasePresenter<TaskNotifyView> implements Memb
         allNotifyUserId.add(userId);
 
         // Set before any send, so callbacks count down from the full total.
-        pendingCount = allNotifyUserId.size();
-        Logger2.debug("BasePresenter", "notifyCount:"+ pendingCount);
+        final int[] remaining = {allNotifyUserId.size()};
+        synchronized (notifyLock) {
+            pendingCount += remaining[0];
+            Logger2.debug("BasePresenter", "notifyCount:"+ pendingCount);
+        }
         for (final Integer tmpUserId : allNotifyUserId) {
             Logger2.info("BasePresenter", "flag:"+ notifyStr);
             eslEngine.sendRequest(new SendIMExecute(userCfg.getSccid(), tmpUserId, 0, 31, notifyStr, "") {
@@ -202,7 +205,7 @@ public class TaskPresenter extends BasePresenter<TaskNotifyView> implements Memb
                     // finish.
                     synchronized (notifyLock) {
                         pendingCount--;
-                        if (pendingCount == 0){
+                        if (--remaining[0] == 0){
                             postResult(false,  type, info, "通知消息发送失败");
 
                         }
@@ -213,7 +216,7 @@ public class TaskPresenter extends BasePresenter<TaskNotifyView> implements Memb
                 public void onSuccess(Scc30.SccsendimAck data) {
                     synchronized (notifyLock) {
                         pendingCount--;
-                        if (pendingCount == 0){
+                        if (--remaining[0] == 0){
                             postResult(true, type, info, "通知消息发送成功");
 
                         }
@@ -224,7 +227,7 @@ public class TaskPresenter extends BasePresenter<TaskNotifyView> implements Memb
                 public void onTimeout() {
                     synchronized (notifyLock) {
                         pendingCount--;
-                        if (pendingCount == 0){
+                        if (--remaining[0] == 0){
                             postResult(false, type,info, "通知消息发送超时");
                         }
                     }
