@@ -872,10 +872,12 @@ public class TaskPresenter2 extends BasePresenter<TaskView> implements ShareView
         Gson gson = new Gson();
         String msg = gson.toJson(json);
         Logger2.debug("BasePresenter", "需要发送的人:" + sendUserList.toString());
-        // The counter belongs to the presenter, so it tracks one batch at a time, and a new batch
-        // started before the last one finishes resets it. Each callback decrements it under
-        // notifyLock.
-        pendingCount = sendUserList.size();
+        // Each batch keeps its own counter, and pendingCount holds the total still outstanding
+        // across batches. Each callback decrements both under notifyLock.
+        final int[] batchPending = {sendUserList.size()};
+        synchronized(notifyLock) {
+            pendingCount += sendUserList.size();
+        }
         for (final Integer sid : sendUserList) {
             Logger2.debug("BasePresenter", "flag:" + msg);
             eslEngine.sendRequest(new SendIMExecute(loginUserCfg.getSccid(), sid, 0,
@@ -887,7 +889,8 @@ public class TaskPresenter2 extends BasePresenter<TaskView> implements ShareView
                     // success is reported.
                     synchronized(notifyLock) {
                         pendingCount--;
-                        if (pendingCount == 0) {
+                        batchPending[0]--;
+                        if (batchPending[0] == 0) {
                             postNotifyResult(false, type, taskNotifyInfo, "通知消息发送失败");
                         }
                     }
@@ -897,7 +900,8 @@ public class TaskPresenter2 extends BasePresenter<TaskView> implements ShareView
                 public void onSuccess(Scc30.SccsendimAck ack) {
                     synchronized(notifyLock) {
                         pendingCount--;
-                        if (pendingCount == 0) {
+                        batchPending[0]--;
+                        if (batchPending[0] == 0) {
                             postNotifyResult(true, type, taskNotifyInfo, "通知消息发送成功");
                         }
                     }
@@ -907,7 +911,8 @@ public class TaskPresenter2 extends BasePresenter<TaskView> implements ShareView
                 public void onTimeout() {
                     synchronized(notifyLock) {
                         pendingCount--;
-                        if (pendingCount == 0) {
+                        batchPending[0]--;
+                        if (batchPending[0] == 0) {
                             postNotifyResult(false, type, taskNotifyInfo, "通知消息发送超时");
                         }
                     }
@@ -922,8 +927,9 @@ public class TaskPresenter2 extends BasePresenter<TaskView> implements ShareView
     public final void postNotifyResult(final boolean success, final int type, final TaskNotifyInfo info, final String message) {
         // Results are posted to the handler's thread. Nothing is posted once unsubscribe has
         // cleared the handler, and nothing is shown when no view is attached.
-        if (handler != null) {
-            handler.post(new Runnable() {
+        final Handler currentHandler = handler;
+        if (currentHandler != null) {
+            currentHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (getView() != null) {
