@@ -291,7 +291,7 @@ public class WorkflowDetailPresenter extends BasePresenter<WorkflowView> impleme
             // resolveNodeRoles or "1" (approved) in getCommentNotifyPeople. It also has no
             // approver string, so it never matches the logged-in user's id.
             coworkflowApprove.setApprovetype("-1");
-            coworkflowApprove.setApprovetimeString("" + TimeFormatter.formatChatTime(coworkflowInfoDecorator.getCoworkflowInfo().getCreatetime()));
+            coworkflowApprove.setApprovetimeString(coworkflowInfoDecorator.getCoworkflowInfo() == null ? "" : "" + TimeFormatter.formatChatTime(coworkflowInfoDecorator.getCoworkflowInfo().getCreatetime()));
             coworkflowApprove.setItemType(15);
             coworkflowApprove.setApproverUser(createDepartmentUser);
             tempCoworkflowApproveList.add(coworkflowApprove);
@@ -605,7 +605,7 @@ public class WorkflowDetailPresenter extends BasePresenter<WorkflowView> impleme
                 if(lastApproverSccid == sccid){
                     sccids.add(Integer.parseInt(coworkflowInfo.getCreater()));
                     return sccids;
-                }else if(("" + "2").equals(nodeRoles.getApprovetype())) {
+                }else if("2".equals("" + nodeRoles.getApprovetype())) {
                     sccids.add(Integer.parseInt(coworkflowInfo.getCreater()));
                     sccids.add(lastApproverSccid);
                     return sccids;
@@ -712,7 +712,7 @@ public class WorkflowDetailPresenter extends BasePresenter<WorkflowView> impleme
         HTTPUtils.findFile(filePath, "" + hashCode(), new ObjectConverter<FileSystemResult>(FileSystemResult.class) {
             @Override
             public void onSuccess(Response<FileSystemResult> response) {
-                Logger2.debug("BasePresenter", "response:" + response.body().toString());
+                Logger2.debug("BasePresenter", "response:" + response.body());
                 FileSystemResult result = response.body();
 
                 // The view may be gone when the response arrives, so every view call here is
