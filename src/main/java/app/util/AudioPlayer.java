@@ -1,6 +1,8 @@
 package app.util;
 
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.File;
@@ -34,6 +36,18 @@ public class AudioPlayer {
             mediaPlayer.start();
         } catch (Exception e) {
             Log.w(TAG, "cannot play " + source + ": " + e);
+            final MediaPlayer failed = mediaPlayer;
+            release();
+            if (listener != null) {
+                // Posted, so a caller that starts play() before finishing its own setup hears of
+                // the failure only after that setup.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onCompletion(failed);
+                    }
+                });
+            }
         }
     }
 
