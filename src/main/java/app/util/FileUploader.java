@@ -73,11 +73,11 @@ public class FileUploader {
                     String localFilepath = fileInfo.getLocalFilepath();
                     String s = tag + "_" + fileInfo
                             .getFilename();
-                    // Hashing the current time together with tag_filename gives each upload a
-                    // distinct tag, even for the same file. This tag is the one cancelUpload
-                    // needs.
+                    // Hashing the current time together with tag_filename and the local path gives
+                    // each upload a distinct tag, even for the same file. This tag is the one
+                    // cancelUpload needs.
                     String uploadFileTag = HashUtil
-                            .digest(System.currentTimeMillis() + s);
+                            .digest(System.currentTimeMillis() + s + localFilepath);
                     Logger2.verbose("UploadFileUtils", "上传文件0:" + uploadFileTag);
                     boolean extra = fileInfo.isExtra();
                     Logger2.verbose("UploadFileUtils", "上传文件 extra:" + extra + " " + fileInfo.getFileType());
@@ -185,11 +185,11 @@ public class FileUploader {
 
         File compressedFile = ImageCompressor.compress(ctx, localFilepath, Environment.getExternalStorageDirectory() + "/example_app/Upload/", compressName
         );
-        // If compression fails, the original file is uploaded instead. onCompressed(true) is
-        // reported on both branches.
+        // If compression fails, the original file is uploaded instead. onCompressed reports
+        // whether compression succeeded.
         if (compressedFile == null || TextUtils.isEmpty(compressedFile.getPath())) {
             if (listener != null) {
-                listener.onCompressed(true, uploadCount);
+                listener.onCompressed(false, uploadCount);
             }
             uploadFile(tag, localFileName, localFilepath, type);
         } else {
