@@ -30,18 +30,19 @@ public class FileUtils {
     }
 
     /**
-     * Returns silently if the source is missing, not a regular file or unreadable. bool deletes an
-     * existing destination first, though FileOutputStream truncates it anyway.
+     * Returns false if the source is missing, not a regular file or unreadable, or if the copy
+     * fails, and true once the whole file is copied. bool deletes an existing destination first,
+     * though FileOutputStream truncates it anyway.
      */
-    public static void copyFile(File localFile, File destFile, boolean bool) {
+    public static boolean copyFile(File localFile, File destFile, boolean bool) {
         if (!localFile.exists()) {
-            return;
+            return false;
         }
         if (!localFile.isFile()) {
-            return;
+            return false;
         }
         if (!localFile.canRead()) {
-            return;
+            return false;
         }
         if (!destFile.getParentFile().exists()) {
             destFile.getParentFile().mkdirs();
@@ -63,6 +64,7 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
                 if (fis != null) {
@@ -79,7 +81,7 @@ public class FileUtils {
                 e.printStackTrace();
             }
         }
-
+        return true;
     }
 
 
