@@ -96,6 +96,10 @@ public class LocationTracker {
      */
     public void initLocation(int scanSpan) {
         initGpsState();
+        if (client != null) {
+            client.stop();
+            client.unRegisterLocationListener(locationListener);
+        }
         option = new LocationClientOption();
         client = new LocationClient(context);
         client.registerLocationListener(locationListener);
@@ -117,7 +121,8 @@ public class LocationTracker {
         mEnabled = locationManager
                 .isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-        // Registers the observer again on every call.
+        // Drops any earlier registration before registering the observer.
+        context.getContentResolver().unregisterContentObserver(gpsObserver);
         context.getContentResolver()
                 .registerContentObserver(
                         Settings.Secure
