@@ -52,18 +52,18 @@ public class MapNavigator {
                 // which convert first.
                 intent.setData(Uri.parse(String.format(
                         "baidumap://map/direction?destination=latlng:%s,%s|name:%s&coord_type=bd09ll&mode=driving",
-                        destination.latitude, destination.longitude, destinationName)));
+                        destination.latitude, destination.longitude, Uri.encode(destinationName))));
                 context.startActivity(intent);
                 break;
 
             case "com.autonavi.minimap":
                 LatLng l = convertToBd09ll(destination);
-                // destinationName and the app name are concatenated without URL encoding.
+                // destinationName and the app name are URL encoded before concatenation.
                 String uri = "androidamap://route?"
-                        + "sourceApplication=" + context.getString(R.string.app_name) + "&" +
+                        + "sourceApplication=" + Uri.encode(context.getString(R.string.app_name)) + "&" +
                         "dlat=" + l.latitude + "&" +
                         "dlon=" + l.longitude + "&" +
-                        "dname=" + destinationName + "&" +
+                        "dname=" + Uri.encode(destinationName) + "&" +
                         "dev=" + 0 + "&" +
                         "t=" + 0;
                 intent.setPackage("com.autonavi.minimap");
@@ -78,7 +78,7 @@ public class MapNavigator {
                 LatLng l_n = convertToBd09ll(destination);
                 intent.setData(Uri.parse(String.format(
                         "qqmap://map/routeplan?type=walk&to=%s&tocoord=%s,%s&policy=1&referer=myapp",
-                        destinationName, l_n.latitude, l_n.longitude)));
+                        Uri.encode(destinationName), l_n.latitude, l_n.longitude)));
                 context.startActivity(intent);
                 break;
 
