@@ -207,13 +207,16 @@ public class NetCheckTool {
             }
 
             RandomAccessFile accessFile = new RandomAccessFile(logFile, "rw");
-            // Seeking to the current length makes each write an append. The timestamp and the text
-            // are written with no separator between them.
-            accessFile.seek(logFile.length());
-            accessFile.write(getCurrentTime().getBytes());
-            accessFile.write(content.toString().getBytes());
-            accessFile.write("\r\n".getBytes());
-            accessFile.close();
+            try {
+                // Seeking to the current length makes each write an append. The timestamp and the text
+                // are written with no separator between them.
+                accessFile.seek(logFile.length());
+                accessFile.write(getCurrentTime().getBytes());
+                accessFile.write(content.toString().getBytes());
+                accessFile.write("\r\n".getBytes());
+            } finally {
+                accessFile.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("NetCheckTool123", "an error occured while writing file...", e);
