@@ -14,10 +14,13 @@ public class NetSpeedUtil {
     /**
      * A shared flag checked by the polling thread. stopMonitoring clears it to end the loop.
      */
-    public static boolean running;
+    public static volatile boolean running;
+
+    private static volatile int stopCount;
 
     public static void startMonitoring(QualityListener listener) {
         running = true;
+        final int startStopCount = stopCount;
         DeviceBandwidthSampler.getInstance().startSampling();
 
         // Without a listener the monitor starts but no polling thread is created. Each call with a
@@ -28,7 +31,7 @@ public class NetSpeedUtil {
                 public void run() {
                     super.run();
 
-                    while (running) {
+                    while (running && startStopCount == stopCount) {
                         String description = getQualityDescription();
                         if (listener != null) {
                             listener.onQualityChanged(description);
@@ -36,7 +39,7 @@ public class NetSpeedUtil {
                         try {
                             // This polls about every 2 seconds (10 × 200 ms). The flag is checked
                             // every 200 ms, so stopping takes effect within one sleep.
-                            for (int i = 0; i < 10 && running; i++) {
+                            for (int i = 0; i < 10 && running && startStopCount == stopCount; i++) {
                                 Thread.sleep(200);
                             }
                         } catch (InterruptedException e) {
@@ -50,6 +53,7 @@ public class NetSpeedUtil {
 
     public static void stopMonitoring() {
         running = false;
+        stopCount++;
         DeviceBandwidthSampler.getInstance().stopSampling();
     }
 
