@@ -43,13 +43,13 @@ public class ScreenshotUtils {
 
         /** 图片保存目录  */
         File folderFile = new File(Environment.getExternalStorageDirectory() + "/scc_talk/Bitmap/");
+        folderFile.mkdirs();
 
         //保存图片
         File fileCache = new File(folderFile, name);
-        try {
-            FileOutputStream out = new FileOutputStream(fileCache);
-            // PNG is lossless, so the quality value 100 has no effect. The stream is flushed and
-            // closed only when compress reports success.
+        try (FileOutputStream out = new FileOutputStream(fileCache)) {
+            // PNG is lossless, so the quality value 100 has no effect. The stream is flushed only
+            // when compress reports success, and is always closed.
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                 out.flush();
                 out.close();
@@ -99,7 +99,7 @@ public class ScreenshotUtils {
 
                 int itemType = adapter.getItemViewType(i);
                 //头布局（268435729 为 BaseQuickAdapter 的头布局类型）
-                if (i == 0 && adapter instanceof BaseQuickAdapter) {
+                if (i == 0 && itemType == 268435729 && adapter instanceof BaseQuickAdapter) {
                     Logger2.debug("MediaProjectionUtils","头:0");
                     // The header uses a fixed view type instead of getItemViewType, and only for
                     // position 0 of a BaseQuickAdapter.
@@ -198,6 +198,9 @@ public class ScreenshotUtils {
             for (int i = 0; i < size; i++) {
                 Logger2.verbose("MediaProjectionUtils","i:"+i);
                 Bitmap drawingCache = bitmaCache.get(String.valueOf(i));
+                if (drawingCache == null) {
+                    continue;
+                }
                 canvas.drawBitmap(drawingCache, 0f, heightSum, paint);
                 heightSum += drawingCache.getHeight();
                 drawingCache.recycle();
