@@ -362,7 +362,7 @@ public class TimeFormatter {
                     text = context.getString(R.string.yesterday) + timeString;
                 } else if (extraDaysToAdd == 2) {
                     text = context.getString(R.string.day_before_yestoday) + timeString;
-                } else if (extraDaysToAdd <= 7) {
+                } else if (extraDaysToAdd > 0 && extraDaysToAdd <= 7) {
                     text = extraDaysToAdd + context.getString(R.string.day_ago);
                 } else {
                     text = formatDate(date);
