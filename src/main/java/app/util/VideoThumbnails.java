@@ -50,8 +50,8 @@ public class VideoThumbnails
         File f = new File(path);
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-            // A null bitmap still produces an empty file. An IOException is only logged, and the
-            // path is returned either way.
+            // A null bitmap still produces an empty file. If an IOException occurs, it is logged,
+            // the partial file is removed and null is returned.
             if (bitmap != null)
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
 
@@ -59,6 +59,8 @@ public class VideoThumbnails
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            f.delete();
+            return null;
         }
         // 加上 "file://" 前缀
         return "file://" + path;
