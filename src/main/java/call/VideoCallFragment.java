@@ -135,6 +135,12 @@ public class VideoCallFragment extends CallFragment {
     }
 
     @Override
+    public void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    @Override
     public void toggleSpeaker() {
         if (mediaMonitor != null) {
             mediaMonitor.switchCamera();
