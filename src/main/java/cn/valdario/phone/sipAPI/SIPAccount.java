@@ -142,8 +142,8 @@ public class SIPAccount extends Account implements Parcelable {
 		isOnline =pjsip_status_code.PJSIP_SC_OK.swigValue()==prm.getCode().swigValue()&&prm.getExpiration()!=0;
 		
 		Log.e("sipdebug", "onRegState:"+isOnline+"---"+getUsername()+"  code:"+prm.getCode()+" "+mRemoteService);
-		  // beginBroadcast must be paired with finishBroadcast. A RemoteException stops delivery
-		  // to the remaining listeners, but finishBroadcast still runs.
+		  // beginBroadcast must be paired with finishBroadcast. A RemoteException skips only that
+		  // listener, and finishBroadcast still runs.
 		  final int len = mCallbacks.beginBroadcast();
           Log.e("sipdebug", "注册了N:"+len);
           for (int i = 0; i < len; i++) {
@@ -151,7 +151,7 @@ public class SIPAccount extends Account implements Parcelable {
                   mCallbacks.getBroadcastItem(i).onRegState(
                 		  isOnline, prm.getReason());
               } catch (RemoteException e) {
-              	break;
+              	continue;
               }
           }
           mCallbacks.finishBroadcast();
@@ -170,7 +170,7 @@ public class SIPAccount extends Account implements Parcelable {
                 mCallbacks.getBroadcastItem(i).onIncomingCall(
                 		call);
             } catch (RemoteException e) {
-            	break;
+            	continue;
             } catch (Exception e) {
 				e.printStackTrace();
 				break;
@@ -194,7 +194,7 @@ public class SIPAccount extends Account implements Parcelable {
             try {
                 mCallbacks.getBroadcastItem(i).onIncomingMessage(param);
             } catch (RemoteException e) {
-            	break;
+            	continue;
             }
         }
         mCallbacks.finishBroadcast();
