@@ -31,6 +31,7 @@ public class SIPCall extends ISIPCallInterface.Stub implements Parcelable{
 	public static final int STATE_CALLING=1;
 	public static final int STATE_CONNECTED=2;
 	public int state;
+	private final Object listenerLock = new Object();
 	
 	public SIPCall(SIPCallInternel callInternel) {
 		super();
@@ -53,11 +54,11 @@ public class SIPCall extends ISIPCallInterface.Stub implements Parcelable{
 
 	public void setCallEventListener(CallEventListener listener)
 	{
-		this.listener=listener;
 		// Wakes a thread in onCalling that is waiting for a listener to be set.
-		synchronized(callID)
+		synchronized(listenerLock)
 		{
-			callID.notify();
+			this.listener=listener;
+			listenerLock.notifyAll();
 		}
 	}
 	
@@ -245,14 +246,15 @@ public class SIPCall extends ISIPCallInterface.Stub implements Parcelable{
 			this.localURI = localURI;
 			this.remoteURI = remoteURI;
 			// If onCalling arrives before a listener is set, the calling thread waits here until
-			// setCallEventListener notifies on callID.
-			if (listener==null) {
-				synchronized(callID)
-				{
+			// setCallEventListener sets one and notifies.
+			synchronized(listenerLock)
+			{
+				while (listener==null) {
 					try {
-						callID.wait();
+						listenerLock.wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						break;
 					}
 				}
 			}
