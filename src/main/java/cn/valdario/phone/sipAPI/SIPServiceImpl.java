@@ -312,7 +312,9 @@ public class SIPServiceImpl {
         Log.e("sipdebug", "init B");
 
         String configPath = appDir + "/" + configName;
-        new File(configPath).exists();
+        if (new File(configPath).exists()) {
+            loadConfig(configPath);
+        }
 
         //在endpoint中使用配置初始化库
         epConfig.getLogConfig().setLevel(LOG_LEVEL);
