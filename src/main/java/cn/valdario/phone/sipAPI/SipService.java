@@ -73,7 +73,7 @@ public class SipService extends Service implements SIPObserver {
      * All executors share one static HandlerThread, so every SIP stack call and the state
      * callbacks it triggers run one after another on a single thread.
      */
-    public static Looper createLooper() {
+    public static synchronized Looper createLooper() {
         if (executorThread == null) {
             executorThread = new HandlerThread(
                     "SipService.Executor");
@@ -177,7 +177,7 @@ public class SipService extends Service implements SIPObserver {
 
     }
 
-    public SipServiceExecutor getExecutor() {
+    public synchronized SipServiceExecutor getExecutor() {
         if (mExecutor == null) {
             mExecutor = new SipServiceExecutor(this);
         }
@@ -476,7 +476,9 @@ public class SipService extends Service implements SIPObserver {
     }
 
     private void addCalltoList(SIPCall call) {
-        mCallList.add(call);
+        synchronized (mCallList) {
+            mCallList.add(call);
+        }
     }
 
     /**
@@ -484,22 +486,26 @@ public class SipService extends Service implements SIPObserver {
      * stops the for-each loop from going on over a list that was just changed.
      */
     private void delteCallfromList(int callId) {
-        for(SIPCall call : mCallList) {
-            if(call.callID == callId) {
-                mCallInterfaces.unregister(call);
-                mCallList.remove(call);
-                break;
+        synchronized (mCallList) {
+            for(SIPCall call : mCallList) {
+                if(call.callID != null && call.callID == callId) {
+                    mCallInterfaces.unregister(call);
+                    mCallList.remove(call);
+                    break;
+                }
             }
         }
     }
 
 
     private SIPCall getCallByID(int callID) {
-        for(SIPCall call : mCallList) {
-            // Entries whose callID is still null are skipped, so a lookup cannot match them or
-            // throw while unboxing.
-            if(call.callID != null && call.callID == callID) {
-                return call;
+        synchronized (mCallList) {
+            for(SIPCall call : mCallList) {
+                // Entries whose callID is still null are skipped, so a lookup cannot match them or
+                // throw while unboxing.
+                if(call.callID != null && call.callID == callID) {
+                    return call;
+                }
             }
         }
         return null;
@@ -595,7 +601,12 @@ public class SipService extends Service implements SIPObserver {
                     public void doRun() throws SameThreadException {
                         // Deleting an account clears every tracked call, including calls on other
                         // accounts, before the stack removes the account.
-                        mCallList.clear();
+                        synchronized (mCallList) {
+                            for (SIPCall call : mCallList) {
+                                mCallInterfaces.unregister(call);
+                            }
+                            mCallList.clear();
+                        }
                         Log.e(TAG,"deleteAccount:"+mCallList.size()+"   "+account.getServer() );
 
                         mService.deleteAccount(account);
@@ -924,6 +935,7 @@ public class SipService extends Service implements SIPObserver {
                                             // for this call, but only the first one has a waiter.
                                             synchronized (result){
                                                 result.value.callID = finalCallId1;
+                                                result.done = true;
                                                 result.notify();
                                             }
                                             synchronized (lock){
@@ -1035,16 +1047,29 @@ public class SipService extends Service implements SIPObserver {
                         // state callbacks can already find it through getCallByID and the
                         // call-interface broadcast.
                         addCalltoList(call); // 先建立—>呼叫中
-                        mService.makeCall(callee, callInternel, videoCall);
+                        boolean started = false;
+                        try {
+                            started = mService.makeCall(callee, callInternel, videoCall);
+                        } finally {
+                            if (!started) {
+                                synchronized (result) {
+                                    result.done = true;
+                                    result.notify();
+                                }
+                            }
+                        }
                     }
                 });
                 Log.e(TAG, "makeCallWithOptions thread:" + Thread.currentThread().getName());
                 // The binder thread blocks here until the executor thread reports the CALLING
-                // state, which fills in result.value.callID and calls notify; only then does the
-                // caller get a SIPCall whose ID it can pass back to answer, hangup or sendDtmf.
+                // state, which fills in result.value.callID and calls notify, or until makeCall
+                // fails; on success the caller gets a SIPCall whose ID it can pass back to answer,
+                // hangup or sendDtmf.
                 synchronized (result){
                     try {
-                        result.wait();
+                        while (!result.done) {
+                            result.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -1124,6 +1149,7 @@ public class SipService extends Service implements SIPObserver {
             return true;
         } else {
             Log.e("sipdebug", "loadStack false");
+            mService = null;
             return false;
         }
     }
@@ -1135,6 +1161,7 @@ public class SipService extends Service implements SIPObserver {
     public static class CallResult<T>
     {
         public T value;
+        public boolean done;
 
         private CallResult() {}
     }
