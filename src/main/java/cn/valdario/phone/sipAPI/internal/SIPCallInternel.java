@@ -34,10 +34,12 @@ import org.pjsip.pjsua2.pjsua_call_media_status;
  * device and records audio on worker threads. As a Parcelable it carries only the native pointer.
  */
 public class SIPCallInternel extends Call implements Parcelable {
-    public boolean isRecodeAudio = true;
+    public volatile boolean isRecodeAudio = true;
 
     public SIPCallListener observer;
     public long audsessionid;
+
+    private android.media.audiofx.Equalizer mEqualizer;
 
 
     public CallInfo ci;
@@ -187,7 +189,11 @@ public class SIPCallInternel extends Call implements Parcelable {
 
     private void setEqualizer(int sessionId,boolean on) {
         // get the Equalizer.
-        android.media.audiofx.Equalizer mEqualizer = new android.media.audiofx.Equalizer(1000, sessionId);
+        if (mEqualizer != null) {
+            mEqualizer.release();
+            mEqualizer = null;
+        }
+        mEqualizer = new android.media.audiofx.Equalizer(1000, sessionId);
         mEqualizer.setEnabled(on);
 
         short bands =  mEqualizer.getNumberOfBands();
@@ -329,8 +335,10 @@ public class SIPCallInternel extends Call implements Parcelable {
                     ci = getInfo();
                     CallMediaInfoVector mediaInfoVector = ci.getMedia();
                     AudioMediaRecorder globalRecorder = new AudioMediaRecorder();
+                    AudioMedia recorder = null;
+                    try {
                     globalRecorder.createRecorder(localPath, 0);
-                    AudioMedia recorder = AudioMediaRecorder.typecastFromAudioMedia(globalRecorder);
+                    recorder = AudioMediaRecorder.typecastFromAudioMedia(globalRecorder);
                     SIPServiceImpl.ep.audDevManager().getCaptureDevMedia().startTransmit(recorder);
 
 
@@ -354,8 +362,15 @@ public class SIPCallInternel extends Call implements Parcelable {
                         sleep(100);
                     }
                     Log.e("ContentValues", " startRecorderAudio  8:" );
-                    globalRecorder.stopTransmit(recorder);
-                    globalRecorder.delete();
+                    } finally {
+                        try {
+                            if (recorder != null) {
+                                globalRecorder.stopTransmit(recorder);
+                            }
+                        } finally {
+                            globalRecorder.delete();
+                        }
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
