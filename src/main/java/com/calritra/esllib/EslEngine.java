@@ -57,7 +57,7 @@ public class EslEngine implements SocketStateInterf {
     /**
      * 是否调用接口为注册参数
      */
-    public boolean reconnection = true;
+    public volatile boolean reconnection = true;
 
 
     public EslEngine(Context context, EslObserver observer, Handler handler) {
@@ -91,6 +91,7 @@ public class EslEngine implements SocketStateInterf {
     public static void init(Context context, int iconId, String title, EslObserver observer, Handler handler, ConnectStatusInterf connectStatusInterf) {
         if (instance == null) {
             instance = new EslEngine(context, observer, handler);
+            instance.mConnectStatusInterf = connectStatusInterf;
             instance.initService(iconId, title);
             instance.initReceiver(context);
         }
@@ -250,7 +251,7 @@ public class EslEngine implements SocketStateInterf {
                         return;
                     }
                     service.sendRequest(execute);
-                } else {
+                } else if (execute != null) {
                     execute.onFail();
                 }
             }
@@ -269,7 +270,7 @@ public class EslEngine implements SocketStateInterf {
                             return;
                         }
                         service.sendRequest(execute);
-                    } else {
+                    } else if (execute != null) {
                         execute.onFail();
                     }
                 }
@@ -541,7 +542,7 @@ public class EslEngine implements SocketStateInterf {
     /**
      * 为true时，可以结束sleep，不必等待了
      */
-    public boolean endSleep = false;
+    public volatile boolean endSleep = false;
 
 
     /**
