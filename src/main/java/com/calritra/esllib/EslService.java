@@ -59,6 +59,8 @@ public class EslService extends Service {
         // plain bound service.
         if (iconId == 0 && TextUtils.isEmpty(titleStr))
             return binder;
+        if (iconId == 0)
+            iconId = getApplicationInfo().icon != 0 ? getApplicationInfo().icon : android.R.drawable.sym_def_app_icon;
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android 8.0 a notification needs a channel, so one is created under CHANNEL_ID
