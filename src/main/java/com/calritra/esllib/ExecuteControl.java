@@ -57,17 +57,20 @@ public class ExecuteControl {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                synchronized (ExecuteControl.this) {
                 XLog.e(TAG, "超时验证 size:" + mArrayList.size());
                 for (int i = mArrayList.size() - 1; i >= 0; i--) {
                     ExecuteInfo executeInfo = mArrayList.get(i);
-                    // Matches by cmdID from the newest entry backwards. onTimeout runs first, then
+                    // Matches the entry holding this request. onTimeout runs first, then
                     // only that one entry is removed.
-                    if (executeInfo != null && mExecute.cmdID.equals(executeInfo.cmdID)) {
+                    if (executeInfo != null && executeInfo.mExecute == mExecute) {
+                        executeInfo.mTimer.cancel();
                         executeInfo.mExecute.onTimeout();
                         mArrayList.remove(executeInfo);
                         XLog.e(TAG, "消息超时 :" + executeInfo.mExecute.responseCode);
                         break;
                     }
+                }
                 }
             }
         };
