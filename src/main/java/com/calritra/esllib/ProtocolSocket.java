@@ -153,9 +153,10 @@ public class ProtocolSocket {
      */
     private void writeData(byte[] buffer, Execute execute) {
 
-        if (mSocket != null && mSocket.isConnected()) {
+        Socket socket = mSocket;
+        if (socket != null && socket.isConnected()) {
             try {
-                mSocket.getOutputStream().write(buffer);
+                socket.getOutputStream().write(buffer);
 
                 CONSTANTS.printCMD(buffer, TAG, "SccObserver 发送消息");
             } catch (IOException e) {
@@ -302,6 +303,7 @@ public class ProtocolSocket {
                     if (readLen <= 0) {
                         //服务器掉线
                         CONSTANTS.connectStatus = 2;
+                        ConnectStatus = false;
                         if (mSocketStateInterf != null && reconnection) {
                             XLog.d(TAG, "执行重连 :" + reconnection);
                             mSocketStateInterf.socketConnect(isUserClick, 3);
