@@ -117,7 +117,7 @@ public class XLog {
     /**
      * 方法说明：把日志写入文本文件。
      */
-    public static void write(String content) {
+    public static synchronized void write(String content) {
         try {
             // Nothing is written until both FILE_PATH and FILE_NAME are non-empty.
             if (TextUtils.isEmpty(FILE_PATH) || TextUtils.isEmpty(FILE_NAME)) {
@@ -138,11 +138,14 @@ public class XLog {
             // each call appends. The timestamp is written directly before the content with no
             // separator, and each line ends in CRLF.
             RandomAccessFile raf = new RandomAccessFile(mFile, "rw");
-            raf.seek(mFile.length());
-            raf.write(getTime().getBytes());
-            raf.write(content.toString().getBytes());
-            raf.write("\r\n".getBytes());
-            raf.close();
+            try {
+                raf.seek(mFile.length());
+                raf.write(getTime().getBytes());
+                raf.write(content.toString().getBytes());
+                raf.write("\r\n".getBytes());
+            } finally {
+                raf.close();
+            }
 
         } catch (Exception e) {
             // A failed write is only logged and is never passed back to the caller.
