@@ -289,7 +289,12 @@ public class SCCAPP extends BaseApplication {
 
         HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(this);
         builder.cacheDirectory(cacheDir);
-        builder.maxCacheSize(cacheSize);
+        if (cacheSize <= 0) {
+            computeCacheSize();
+        }
+        if (cacheSize > 0) {
+            builder.maxCacheSize(cacheSize);
+        }
         HttpProxyCacheServer manager = builder.build();
         return manager;
     }
