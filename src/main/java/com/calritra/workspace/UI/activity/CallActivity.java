@@ -154,7 +154,7 @@ public class CallActivity extends ToolbarActivity<TaskDetailView> implements Bas
                 Logger2.logDebug("CallActivity", "finish:   callList.size () ==1");
             } else {
                 for (SIPCall call : callList) {
-                    if (sipCall == call)
+                    if (sipCall == null || sipCall == call)
                         continue;
                     Logger2.logDebug("CallActivity", "onNewIntent:" + isNewIntent + " , sipCall.remoteURI:" + call.remoteURI + " ,callById.remoteURI:" + sipCall.remoteURI);
                     // Concatenating with "" turns a null remoteURI into "null", so equals is never
@@ -252,7 +252,7 @@ public class CallActivity extends ToolbarActivity<TaskDetailView> implements Bas
         callFragment.setArguments(bundle);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.call_fragment, callFragment);
+        fragmentTransaction.replace(R.id.call_fragment, callFragment);
         fragmentTransaction.commit();
     }
 
