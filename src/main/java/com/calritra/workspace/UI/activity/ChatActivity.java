@@ -369,7 +369,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
         // before notifying.
         MessageHelper.sortMessagesByTime(messageList);
 
-        chatAdapter.notifyItemInserted(messageList.size() - 1 + chatAdapter.getHeaderCount());
+        chatAdapter.notifyDataSetChanged();
 
         int currentLastVisibleItem = layoutManager.findLastVisibleItemPosition();
         if (messageList.size() <= 3) {
@@ -1281,9 +1281,9 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
     }
 
     /**
-     * Background delivery, so all view updates below go through runOnUiThread.
+     * Main-thread delivery, so the message list is only read and changed on the UI thread.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSendMessageEvent(MessagePositionEvent messageEvent) {
 
         if (messageEvent != null && messageEvent.getMessage() != null) {
@@ -1320,7 +1320,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
 
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFileLoadEvent(MessageIndexEvent messageEvent) {
 
         if (messageEvent != null && messageEvent.getMessage() != null) {
@@ -1340,7 +1340,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
 
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHaveReadMessageEvent(MessageEvent messageEvent) {
 
         if (messageEvent != null && messageEvent.getMessage() != null) {
@@ -1417,7 +1417,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
             Logger2.d(TAG, "notifyItemRefresh 000:  " + messageList.get(i).getMessageSessionTime());
 
             if (messageInfo.getMessageSessionTime() == messageList.get(i).getMessageSessionTime()
-                    || messageInfo.getMessageId() == messageList.get(i).getMessageId()) {
+                    || (messageInfo.getMessageId() != null && messageInfo.getMessageId().equals(messageList.get(i).getMessageId()))) {
 
                 // Status codes: 1 downloading, 2 done (stores the local path), 3 failed. Other
                 // values leave the flags as they are but still redraw the row.
@@ -1824,7 +1824,7 @@ public class ChatActivity extends WhiteToolbarActivity<ChatMessagePresenter> imp
                 // messages.size().
                 messageList.addAll(0, messages);
                 Logger2.i(TAG, "加载更多数据:" + messages.size() + "  总的数量:" + messageList.size());
-                chatAdapter.notifyItemRangeInserted(0, messages.size());
+                chatAdapter.notifyItemRangeInserted(chatAdapter.getHeaderCount(), messages.size());
             }
         }
 
