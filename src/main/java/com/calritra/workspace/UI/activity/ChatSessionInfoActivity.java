@@ -507,6 +507,9 @@ public class ChatSessionInfoActivity extends WhiteToolbarActivity {
                                 mChatToTop.setSeekBarListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
                                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                                        if (resettingTopSwitch) {
+                                            return;
+                                        }
                                         // The switch is locked until updateTopSwitch re-enables it
                                         // when the request ends.
                                         mChatToTop.setEnabled(false);
@@ -522,6 +525,7 @@ public class ChatSessionInfoActivity extends WhiteToolbarActivity {
         }.start();
     }
     private int topId;
+    private boolean resettingTopSwitch;
 
     /**
      * This runs on a background thread, so UI changes are posted to the main thread. Only type 1
@@ -678,10 +682,15 @@ public class ChatSessionInfoActivity extends WhiteToolbarActivity {
             public void run() {
                 if(mChatToTop!=null){
                     mChatToTop.setEnabled(true);
-                    if(topSettingSuccess){
-                        mChatToTop.setSeekBar(success);
-                    }else{
-                        mChatToTop.setSeekBar(!success);
+                    resettingTopSwitch = true;
+                    try {
+                        if(topSettingSuccess){
+                            mChatToTop.setSeekBar(success);
+                        }else{
+                            mChatToTop.setSeekBar(!success);
+                        }
+                    } finally {
+                        resettingTopSwitch = false;
                     }
 
                 }
