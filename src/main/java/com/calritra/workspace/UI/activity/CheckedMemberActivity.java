@@ -296,8 +296,8 @@ public class CheckedMemberActivity extends WhiteToolbarActivity {
             public void onSuccess(Scc30.ScccreategroupAck pckt) {
 
                 Logger2.d("DepartmentActivity", "onSuccess-------------");
-                // Any non-negative result counts as success. A null ack or a negative result does
-                // nothing here.
+                // Any non-negative result counts as success. A null ack or a negative result is
+                // handled as a failure.
                 if (pckt != null && pckt.getResult() >= 0) {
 
                     final int groupId = pckt.getGroupid();
@@ -311,6 +311,8 @@ public class CheckedMemberActivity extends WhiteToolbarActivity {
                     message.setMessageContentType(20);
                     MessageHelper.sendMessage(message, (MessageSendCallback) null);
                     CheckedMemberActivity.this.finish();
+                } else {
+                    onFail();
                 }
             }
         });
