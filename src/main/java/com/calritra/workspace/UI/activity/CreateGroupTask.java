@@ -50,9 +50,9 @@ public class CreateGroupTask extends CreateGroupExecute {
     public void onSuccess(Scc30.ScccreategroupAck ack) {
         Logger2.info("DepartmentActivity", "onSuccess-------------");
 
-        // A null ack or a negative result does nothing, leaving the button disabled and submitting
-        // set.
+        // A null ack or a negative result is handled like a failure, so the button is re-enabled.
         if (ack == null) {
+            onFail();
             return;
         }
         // Any result of zero or more counts as success.
@@ -72,6 +72,8 @@ public class CreateGroupTask extends CreateGroupExecute {
             MessageHelper.sendMessage(messageInfo, (MessageSendCallback) null);
             activity.finish();
 
+        } else {
+            onFail();
         }
     }
 
