@@ -672,6 +672,9 @@ public class DepartmentActivity extends WhiteToolbarActivity {
                             }
                             organizationAdapter.notifyDataSetChanged();
                             breadCrumbAdapter.notifyDataSetChanged();
+                        } else {
+                            organizationAdapter.notifyDataSetChanged();
+                            breadCrumbAdapter.notifyDataSetChanged();
                         }
                     } else {
                         organizationAdapter.notifyDataSetChanged();
