@@ -212,9 +212,6 @@ public class FilePickerActivity extends WhiteToolbarActivity {
                     }
                 }
                 Collections.sort(list, sort.getComparator());
-                // New FileInfo objects start unticked, so ticks are copied from selectedFiles by
-                // path and dir flag before the list is shown.
-                refreshSelectedState(list);
 
                 ClickUtils.runOnUiThread(new Runnable() {
                     @Override
@@ -223,6 +220,9 @@ public class FilePickerActivity extends WhiteToolbarActivity {
                         if(null == allFileAdapter || null == mAllFileRecycler){
                             return;
                         }
+                        // New FileInfo objects start unticked, so ticks are copied from selectedFiles by
+                        // path and dir flag before the list is shown.
+                        refreshSelectedState(list);
                         allFileList.clear();
                         // Mutate in place: the adapter holds this same list instance.
                         if(null != list) {
@@ -455,7 +455,7 @@ public class FilePickerActivity extends WhiteToolbarActivity {
      * 同步选中状态
      * */
     public void refreshSelectedState(List<FileInfo> fileInfos){
-        // Runs on the loader thread against FileInfo objects not yet shown. Matching is by path
+        // Runs on the UI thread against FileInfo objects not yet shown. Matching is by path
         // plus dir flag, checking every pair.
         if(null != selectedFiles && selectedFiles.size()>0){
             for(FileInfo newFile : fileInfos){
@@ -526,13 +526,13 @@ public class FilePickerActivity extends WhiteToolbarActivity {
             //specify mode.
             fileInfo = specifyFileList.get(position);
             fileInfo.setSelected(isChecked);
-            // Cached stack levels are separate objects too. A level is updated only when its first
-            // entry's path contains the ticked path.
+            // Cached stack levels are separate objects too. A level is updated only when its
+            // folder is the ticked file's parent folder.
             for (List<FileInfo> fileInfos : directoryStack) {
                 if(fileInfos == null || fileInfos.size()==0)
                     continue;
-                String stack_path = fileInfos.get(0).getFilePath();
-                if(stack_path.contains(fileInfo.getFilePath())){
+                String stack_path = new File(fileInfos.get(0).getFilePath()).getParent();
+                if(stack_path != null && stack_path.equals(new File(fileInfo.getFilePath()).getParent())){
                     for(FileInfo temp : fileInfos){
                         if(fileInfo.getFilePath().equals(temp.getFilePath()) && fileInfo.isDir()==temp.isDir()) {
                             temp.setSelected(fileInfo.isSelected());
@@ -607,7 +607,7 @@ public class FilePickerActivity extends WhiteToolbarActivity {
                     if(!FileInfoUtils.isValidPath(f.getAbsolutePath())) {
                         continue;
                     }
-                    collectFileInfo(list, f, filter, false);
+                    collectFileInfo(list, f, filter, showHidden);
                 }
                 lFileInfo.Count = 0;
             } else {
