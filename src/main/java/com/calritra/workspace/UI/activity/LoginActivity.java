@@ -86,7 +86,7 @@ public class LoginActivity extends ToolbarActivity{
         mPort.setInputType(InputType.TYPE_CLASS_NUMBER);
         String string = PrefUtil.getString(this, "config_key_account");
         if (!TextUtils.isEmpty(string) && string.contains(",")) {
-            String[] splits = string.split(",");
+            String[] splits = string.split(",", 2);
             if (splits != null && splits.length > 1) {
                 mAccount.setText(splits[0]);
                 mPassword.setText(splits[1]);
@@ -298,6 +298,10 @@ public class LoginActivity extends ToolbarActivity{
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Logger2.info("LoginActivity123", "spinner 选择了:" + position);
+                String currentLanguage = getResources().getConfiguration().locale.getLanguage();
+                if((position == 0) == "zh".equals(currentLanguage)){
+                    return;
+                }
                 if(position == 0){
                     LanguageUtil.setLocale(LoginActivity.this,"zh","ZH");
                 }
@@ -315,6 +319,7 @@ public class LoginActivity extends ToolbarActivity{
         adapter = new ArrayAdapter(this,R.layout.spinner_simple_item,languages);
         adapter.setDropDownViewResource(R.layout.spinner_simple_dropdown);
         mLanguageSpinner.setAdapter(adapter);
+        mLanguageSpinner.setSelection("zh".equals(getResources().getConfiguration().locale.getLanguage()) ? 0 : 1);
     }
 
 
