@@ -124,6 +124,14 @@ public class SearchLocationActivity extends WhiteToolbarActivity implements OnGe
         Logger2.info(TAG, "onPointerCaptureChanged====================");
     }
 
+    @Override
+    public void onDestroy() {
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 设置poi关键字搜索
      * @param key 关键字
