@@ -356,6 +356,9 @@ public class SendLocationActivity extends WhiteToolbarActivity implements OnGetG
         //退出时销毁定位
         locationClient.unRegisterLocationListener(locationReceiver);
         locationClient.stop();
+        getContentResolver().unregisterContentObserver(gpsObserver);
+        geoCoder.destroy();
+        poiSearch.destroy();
         // 关闭定位图层
         baiduMap.setMyLocationEnabled(false);
         baiduMap.clear();
