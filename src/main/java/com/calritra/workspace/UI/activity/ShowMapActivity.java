@@ -206,6 +206,31 @@ public class ShowMapActivity extends WhiteToolbarActivity {
         Logger2.log("UIActivity", "setControlPosition ... ");
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mLocationClient != null && !mLocationClient.isStarted()) {
+            mLocationClient.start();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * cls picks the activity to start. The JSON goes under "jsonString", the key initView reads.
      */
