@@ -95,6 +95,14 @@ public class ShowVideoActivity3 extends ToolbarActivity implements View.OnClickL
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (player != null) {
+            player.setPlayWhenReady(true);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         //note 被其他Activity遮挡时 需要暂停播放
