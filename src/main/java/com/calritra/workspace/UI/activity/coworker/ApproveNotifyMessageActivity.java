@@ -37,6 +37,9 @@ public class ApproveNotifyMessageActivity extends FragmentationActivity {
         if (savedInstanceState == null) {
             approveFragment = ApproveNotifyMessageFragment.newInstance();
             attachFragment(R.id.content, approveFragment);
+        } else {
+            // By its tag: a fragment it started may be on top of it in the same container.
+            approveFragment = (ApproveNotifyMessageFragment) getSupportFragmentManager().findFragmentByTag(ApproveNotifyMessageFragment.class.getName());
         }
     }
 
