@@ -191,9 +191,9 @@ public class IntercomGroupListActivity extends SimpleToolbarActivity {
         // The selection follows IntercomHelper's current group, not the last tapped row.
         IntercomGroup currentGroup = IntercomHelper.getInstance().getCurrentGroup();
         if (allGroups == null || allGroups.size() == 0) {
-            // With no groups the selection is cleared and the adapter keeps whatever it showed
-            // before.
+            // With no groups the selection is cleared and the adapter is emptied.
             setSelectedGroup(false, null);
+            updateAdapter(new ArrayList<IntercomGroup>());
             return;
         }
         if (currentGroup == null) {
