@@ -217,15 +217,25 @@ public class IntercomMapActivity extends SimpleToolbarActivity<IntercomGroupPres
         }
 
         @Override
-        public void onSpeakerStart(int sccid, int event, int groupId) {
-            handleMemberEvent(sccid, event, groupId, true);
+        public void onSpeakerStart(final int sccid, final int event, final int groupId) {
+            ClickUtils.post(new Runnable() {
+                @Override
+                public void run() {
+                    handleMemberEvent(sccid, event, groupId, true);
+                }
+            });
         }
 
         // Both overloads end in handleMemberEvent, so the changeGroup variant behaves like the
         // other.
         @Override
-        public void onSpeakerStop(int sccid, int event, int groupId, int changeGroup) {
-            handleMemberEvent(sccid, event, groupId, false);
+        public void onSpeakerStop(final int sccid, final int event, final int groupId, int changeGroup) {
+            ClickUtils.post(new Runnable() {
+                @Override
+                public void run() {
+                    handleMemberEvent(sccid, event, groupId, false);
+                }
+            });
         }
 
         @Override
@@ -511,6 +521,9 @@ public class IntercomMapActivity extends SimpleToolbarActivity<IntercomGroupPres
         mStartIntercom.setEnabled(isEnabled);
 
         if (!isEnabled) {
+            if (micAnimation != null && micAnimation.isRunning()) {
+                IntercomHelper.getInstance().stopIntercomFlow(false);
+            }
             stopMicAnimation();
         }
         mStartIntercom.setImageResource(isEnabled ? R.drawable.mic_icon_normal : R.drawable.mic_icon_disable);
@@ -584,6 +597,9 @@ public class IntercomMapActivity extends SimpleToolbarActivity<IntercomGroupPres
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (currentLocation == null) {
+                            return;
+                        }
                         MapStatus.Builder builder = new MapStatus.Builder();
                         builder.target(currentLocation).zoom(18.0f);
                         baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
