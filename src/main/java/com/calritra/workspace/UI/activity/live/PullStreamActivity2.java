@@ -191,7 +191,7 @@ public class PullStreamActivity2 extends StreamActivity {
     public final void initVideoListeners(){
         mIjkVideoView.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
             @Override public void onCompletion(IMediaPlayer mp) {
-                setPlayState(STATE_INITIALIZED);
+                setPlayState(STATE_ERROR);
                 completionAction.run();
             }
         });
@@ -263,6 +263,7 @@ public class PullStreamActivity2 extends StreamActivity {
             // Playback stops before super.onDestroy, while the view is still attached.
             mIjkVideoView.stopPlayback();
         }
+        NetSpeedUtil.stopMonitoring();
         super.onDestroy();
         // autoScroll stays true unless onWindowClicked handed playback to the floating window, in
         // which case the service must keep running.
@@ -282,7 +283,11 @@ public class PullStreamActivity2 extends StreamActivity {
             return;
         }
         readIntent(intent);
+        // A new stream takes its own timer base on its first playing state.
+        isStarted = false;
         setupCallbacks();
+        playVideo();
+        LiveService.start(this, url, messageSession, 0L);
     }
 
 
@@ -363,11 +368,14 @@ public class PullStreamActivity2 extends StreamActivity {
             Logger2.info("PullStreamActivity", "视频播放器加载中...");
         } else if (state == STATE_PLAYING) {
             mLiveStatus.setText(getString(R.string.realLive_is_playing));
+            boolean wasStarted = isStarted;
             isStarted = true;
             Logger2.info("PullStreamActivity", "start:" + startTime + "  ,  " + System.currentTimeMillis() + "  " + SystemClock.elapsedRealtime());
             // A startTime of 0 starts the timer now. Any other value becomes the base directly, so
             // it must be on the elapsedRealtime clock.
-            mLiveTime.setBase(startTime == 0 ? SystemClock.elapsedRealtime() : startTime);
+            if (!wasStarted) {
+                mLiveTime.setBase(startTime == 0 ? SystemClock.elapsedRealtime() : startTime);
+            }
             mLiveTime.start();
             Logger2.info("PullStreamActivity", "视频播放器播放中");
             NetSpeedUtil.startMonitoring(networkStatusListener);
