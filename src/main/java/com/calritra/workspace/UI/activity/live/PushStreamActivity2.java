@@ -601,17 +601,17 @@ public class PushStreamActivity2 extends StreamActivity implements LiveStateList
     @Override
     public void onRtmpVideoBitrateChanged(double bitrate) {
         int rate = (int) bitrate / 1000;
-        // Views are updated on the UI thread. Tiers use the raw bitrate: 1200 gives tip_source_1,
+        // Views are updated on the UI thread. Tiers use the rate in kbps: 1200 gives tip_source_1,
         // 800 gives tip_source_0, 300 gives tip_source_4, and 100 gives tip_source_3.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String locationName;
-                if (bitrate > 1000){
+                if (rate > 1000){
                     locationName = getString(R.string.tip_source_1);
-                }else if (bitrate > 500){
+                }else if (rate > 500){
                     locationName = getString(R.string.tip_source_0);
-                }else if (bitrate > 150){
+                }else if (rate > 150){
                     locationName = getString(R.string.tip_source_4);
                 }else{
                     locationName = getString(R.string.tip_source_3);
