@@ -269,7 +269,6 @@ public abstract class StreamActivity extends ToolbarActivity<MessagePresenter>  
     @Override
     public void initData2(Bundle savedInstanceState) {
         // The presenter and the adapter must both exist before any callback arrives.
-        // setMessageStatus uses liveAdapter without a null check.
         presenter = new MessagePresenter(StreamActivity.this,this);
         setupRecycler();
     }
@@ -290,6 +289,9 @@ public abstract class StreamActivity extends ToolbarActivity<MessagePresenter>  
         Logger2.log("StreamActivity", "消息发送成功:" + success);
         // Failed sends are not shown in the list.
         if (!success) {
+            return;
+        }
+        if (mLiveRecycler == null || liveAdapter == null) {
             return;
         }
         liveAdapter.addData(messageInfo);
