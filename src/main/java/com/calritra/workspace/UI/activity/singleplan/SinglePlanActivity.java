@@ -561,7 +561,7 @@ public class SinglePlanActivity extends WhiteToolbarActivity {
             //外勤打卡
             Logger2.info("SinglePlanActivity", "外勤打卡");
             showPunchInDialog(singlePlan, 1);
-        } else if (currentTimeMillis - TimeFormatter.getTodayStartMillis()- singlePlan.getEndTime() * 1000L > 0 && startWork){
+        } else if (currentTimeMillis - TimeFormatter.getTodayStartMillis()- singlePlan.getStartTime() * 1000L > 0 && startWork){
 
             //迟到打卡
             Logger2.info("SinglePlanActivity", "迟到打卡");
@@ -592,12 +592,13 @@ public class SinglePlanActivity extends WhiteToolbarActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // The plan's own coordinates fill both coordinate slots, and the range flag goes
-                // in as computed by the location callback.
+                // The current coordinates fill the first coordinate slots (empty before the first
+                // fix) and the plan's the second, and the range flag goes in as computed by the
+                // location callback.
                 EslEngine.getInstance().sendRequest(new UserSingnGroupExecute(cfg.getSccid(),
                         singlePlan.getIntercomGroup().getGroupId(),
-                        singlePlan.getLatitude(),//纬度
-                        singlePlan.getLongitude(),//经度
+                        singlePlan.getCurrentLatitude() == null ? "" : singlePlan.getCurrentLatitude(),//纬度
+                        singlePlan.getCurrentLongitude() == null ? "" : singlePlan.getCurrentLongitude(),//经度
                         singlePlan.getPlanId(),//计划id
                         singlePlan.getLatitude(),//纬度
                         singlePlan.getLongitude(),//经度
