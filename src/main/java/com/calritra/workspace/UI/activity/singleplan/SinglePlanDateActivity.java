@@ -192,7 +192,7 @@ public class SinglePlanDateActivity extends SimpleToolbarActivity {
         plan.setStartTime(9 * 3600);
         plan.setEndTime(18 * 3600);
         // This is the default day string, in the same form WeekdayDialog receives and returns.
-        plan.setPlanTime("0011111");
+        plan.setPlanTime("1111111");
     }
 
     public final void initTitle() {
