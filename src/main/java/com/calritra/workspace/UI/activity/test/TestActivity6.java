@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 public class TestActivity6 extends AppCompatActivity {
+    private SimpleExoPlayer player;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,7 +26,7 @@ public class TestActivity6 extends AppCompatActivity {
 
         AdaptiveTrackSelection.Factory dataSourceFactory = new AdaptiveTrackSelection.Factory();
 
-        SimpleExoPlayer player = new SimpleExoPlayer.Builder(this).setBandwidthMeter(bandwidthMeter)
+        player = new SimpleExoPlayer.Builder(this).setBandwidthMeter(bandwidthMeter)
                 .setTrackSelector(new DefaultTrackSelector(this, dataSourceFactory)).build();
         // The layout must contain a view with id playerView, or findViewById returns null and
         // setPlayer throws.
@@ -35,5 +36,14 @@ public class TestActivity6 extends AppCompatActivity {
         player.prepare(new ProgressiveMediaSource.Factory(new com.google.android.exoplayer2.ext.rtmp.RtmpDataSourceFactory())
                 .createMediaSource(Uri.parse(android.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("rtmp_test_url", "rtmp://203.0.113.1:1935/8to9/8"))));
         player.setPlayWhenReady(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 }
