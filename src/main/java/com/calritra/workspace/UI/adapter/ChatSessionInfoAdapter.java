@@ -105,6 +105,7 @@ public class ChatSessionInfoAdapter extends RecyclerView.Adapter<ChatSessionInfo
             holder.mMemberName.setText("" + member.getDisplayName());
             holder.mMemberTextIcon.setText(NumberUtils.getAvatarText(member.getDisplayName()));
             holder.mMemberName.setVisibility(View.VISIBLE);
+            holder.mMemberTextIcon.setVisibility(View.VISIBLE);
         }
     }
 
