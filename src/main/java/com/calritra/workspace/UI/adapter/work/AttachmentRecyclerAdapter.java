@@ -27,20 +27,24 @@ public class AttachmentRecyclerAdapter extends BaseQuickAdapter<Attachment, Base
     public void convert(BaseViewHolder helper, Attachment item) {
         ImageView image = helper.getView(2131296458);
         String path = item.getRemotePath();
-        // With no remote path nothing is bound, so a recycled holder keeps the previous image and
-        // overlay visibility.
+        // With no remote path the image is cleared and the overlay hidden, so a recycled holder
+        // shows nothing from the previous item.
         if (!TextUtils.isEmpty(path)) {
 
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10)).override(300, 300);
             // File type 2 gets its own separate request. Every other type uses requestOptions
             // sized 300 by 300. The overlay view shows only for type 2.
             if (item.getFileType() == 2) {
-                Glide.with(getContext()).setDefaultRequestOptions(new RequestOptions().frame(1000L).dontAnimate().centerCrop()).load(path).into(image);
+                Glide.with(getContext()).load(path).apply(new RequestOptions().frame(1000L).dontAnimate().centerCrop()).into(image);
             } else {
                 Glide.with(getContext()).load(path).apply(requestOptions).into(image);
             }
 
             helper.setVisible(2131297947, item.getFileType() == 2);
+        } else {
+            Glide.with(getContext()).clear(image);
+            image.setImageDrawable(null);
+            helper.setVisible(2131297947, false);
         }
     }
 }
