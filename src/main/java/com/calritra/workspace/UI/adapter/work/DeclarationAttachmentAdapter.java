@@ -32,8 +32,8 @@ public class DeclarationAttachmentAdapter extends BaseQuickAdapter<Attachment, B
     public void convert(BaseViewHolder helper, Attachment item) {
         ImageView image = helper.getView(2131296458);
         String path = item.getLocalPath();
-        // Overlay visibility is set only when a local path exists. In the placeholder branch a
-        // recycled holder keeps its earlier value.
+        // Overlay is shown only for a type-2 item with a local path. The placeholder branch
+        // hides it.
         if (!TextUtils.isEmpty(path)) {
 
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10)).override(300, 300);
@@ -42,6 +42,7 @@ public class DeclarationAttachmentAdapter extends BaseQuickAdapter<Attachment, B
             helper.setVisible(2131297947, item.getFileType() == 2);
         } else {
             // no local file: show an opaque random colour as placeholder
+            helper.setVisible(2131297947, false);
             int randomColor = new Random().nextInt(0xFFFFFF) | 0xFF000000;
             ColorDrawable drawable = new ColorDrawable(randomColor);
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10)).override(300, 300);
