@@ -32,6 +32,11 @@ public class ProgressAdapter extends BaseDelegateMultiAdapter<WorkflowInfo, Base
 
     public OnAttachmentClickListener attachmentClickListener;
 
+    {
+        // Registered before any holder is created, so every type-18 row reports name taps.
+        addChildClickViewIds(2131297895);
+    }
+
 
     @Override
     public void convert(BaseViewHolder helper, WorkflowInfo item) {
@@ -83,9 +88,6 @@ public class ProgressAdapter extends BaseDelegateMultiAdapter<WorkflowInfo, Base
                 break;
 
             case 18:
-                // After this call the name view reports through the adapter's child click
-                // listener.
-                addChildClickViewIds(2131297895);
                 TextView name = helper.getView(2131297895);
                 helper.setText(R.id.content, "" + item.getContent());
                 helper.setText(2131297895, "" + item.getDisplayName());
