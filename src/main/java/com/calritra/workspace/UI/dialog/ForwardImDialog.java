@@ -123,6 +123,9 @@ public class ForwardImDialog extends LayoutDialog {
         if(chatBeanList!=null){
             this.chatList.addAll(chatBeanList);
         }
+        if(adapter!=null){
+            initList();
+        }
     }
 
 
@@ -135,7 +138,7 @@ public class ForwardImDialog extends LayoutDialog {
         @Override
         public void convert(BaseViewHolder helper, ChatBean item) {
             boolean showName=getData().size()==1;
-            helper.setGone(R.id.name2,showName);
+            helper.setGone(R.id.name2,!showName);
 
             // Type 0 is a message session, a group when its session type is 1. Type 1 is an
             // intercom group and type 3 a department user. Other types set nothing here.
