@@ -56,8 +56,8 @@ public class ListDialog extends LayoutDialog {
 
         mRecycler.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL,
                 false));
-        // accounts is passed as the adapter's data. The loader thread adds to this list and then
-        // asks the adapter to refresh.
+        // accounts is passed as the adapter's data. The loader thread hands its rows to the main
+        // thread, which adds them to this list and then asks the adapter to refresh.
         adapter = new MyAdapter(android.R.layout.simple_list_item_2, accounts);
         mRecycler.setAdapter(adapter);
         // This view is shown while the list has no rows, including when the load returns null.
@@ -70,12 +70,12 @@ public class ListDialog extends LayoutDialog {
         new Thread() {
             @Override
             public void run() {
-                List<AccountInfo> infos = SipDatabaseHelper.getInstance().getAccountInfos();
+                final List<AccountInfo> infos = SipDatabaseHelper.getInstance().getAccountInfos();
                 if(infos!=null){
-                    accounts.addAll(infos);
                     ClickUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            accounts.addAll(infos);
                             if(adapter!=null) {
                                 adapter.notifyDataSetChanged();
                             }
