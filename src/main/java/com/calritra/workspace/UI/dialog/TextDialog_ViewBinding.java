@@ -32,7 +32,6 @@ public class TextDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
-                throw null;
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_dialog_positive, "method 'onViewClicked'");
@@ -41,7 +40,6 @@ public class TextDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
-                throw null;
             }
         });
     }
