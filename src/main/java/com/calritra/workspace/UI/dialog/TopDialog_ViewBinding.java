@@ -36,7 +36,6 @@ public class TopDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
-                throw null;
             }
         });
         view = Utils.findRequiredView(source, R.id.confirm, "field 'mConfirm' and method 'onViewClicked'");
@@ -46,7 +45,6 @@ public class TopDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
-                throw null;
             }
         });
         // The right-hand values are required too; a layout without them fails at bind time.
