@@ -61,9 +61,10 @@ public class IntercomGroupListFragment extends BaseFragment {
 
         List<IntercomGroup> groups = GroupManager.getInstance().getGroups();
         IntercomGroup selectedGroup = GroupManager.getInstance().getSelectedGroup();
-        // With no groups, the selection is cleared and the adapter keeps what it already holds.
+        // With no groups, the selection is cleared and the adapter is emptied.
         if (groups == null || groups.size() == 0) {
             setSelectedGroup(false, null);
+            showGroups(new ArrayList<IntercomGroup>());
             return;
         } else {
             if (selectedGroup == null) {
