@@ -113,6 +113,9 @@ public class TestFragment2 extends WhiteToolbarFragmentation<QueryPresenter> imp
         LoginUserCfg loginUserCfg = EslEngine.getInstance().getLoginUserCfg();
         switch (view.getId()) {
             case R.id.button1:
+                if (loginUserCfg == null) {
+                    break;
+                }
                 presenter.loadDepartment(loginUserCfg.getSccid());
                 // elapsedRealtime counts through deep sleep and ignores wall-clock changes, which
                 // is the time base Chronometer expects.
