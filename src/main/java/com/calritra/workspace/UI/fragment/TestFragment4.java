@@ -52,8 +52,8 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
     // 文件截取大小
     private static final int CHUNK_SIZE = 1024 * 1024;
     /**
-     * One shared 1 MiB buffer. Every chunk read in uploadInChunks goes through it, and its length
-     * also sets each chunk's seek offset (index × 1048576).
+     * One shared 1 MiB buffer. uploadInChunks reads each chunk into its own buffer of the same
+     * length, which also sets each chunk's seek offset (index × 1048576).
      */
     public static final byte[] chunkBuffer = new byte[CHUNK_SIZE];
 
@@ -148,6 +148,7 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
 
         // 注册
         String registerUrl = baseUrl + "register";
+        final int[] registerState = {0};
         HttpChunkUploadUtils.register(md5, registerUrl,md5,file.getName(),file.length(),"",".mp4",new a9.a_2<ResponseResult>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<ResponseResult> response) {
@@ -156,6 +157,16 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
                 // The callback and the waiting thread lock the same registerUrl String instance,
                 // so this notify wakes the wait below.
                 synchronized (registerUrl) {
+                    registerState[0] = 1;
+                    registerUrl.notify();
+                }
+            }
+
+            @Override
+            public void onError(com.lzy.okgo.model.Response<ResponseResult> response) {
+                super.onError(response);
+                synchronized (registerUrl) {
+                    registerState[0] = -1;
                     registerUrl.notify();
                 }
             }
@@ -166,9 +177,14 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
             }
         });
 
-        // Only the success override notifies this lock. No error override is given here.
+        // Both the success and the error override notify this lock.
         synchronized (registerUrl) {
-            registerUrl.wait();
+            while (registerState[0] == 0) {
+                registerUrl.wait();
+            }
+        }
+        if (registerState[0] < 0) {
+            throw new IOException("register failed");
         }
 
         // 断点 上传
@@ -183,6 +199,8 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
      * then requests a merge.
      */
     public final void uploadInChunks(File file, String md5, int index) throws Exception{
+        RandomAccessFile accessFile = null;
+        byte[] chunkBuffer = new byte[CHUNK_SIZE];
         try {
 
             /**
@@ -190,11 +208,11 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
              * 格式： 外部存储/scc_talk/md5/
              */
             File file1;
-            RandomAccessFile accessFile = new RandomAccessFile(file, "rw");
+            accessFile = new RandomAccessFile(file, "r");
             String path = Environment.getExternalStorageDirectory() + "/scc_talk/" + "/"+md5;
             File dir = new File(path);
             if(!dir.exists()){
-                dir.mkdir();
+                dir.mkdirs();
             }
             Logger2.d("TestFragment4"," dir:"+dir.getPath());
             // 文件的大小 / 每次上传的大小 = 整个文件 分为多少块 例如 4/ 3 = 1.333
@@ -221,12 +239,14 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
                 Logger2.d("TestFragment4","检查分块 chunkNum : "+chunks+" ,index"+i);
                 // The read count sent is the previous chunk's byte count. On the first pass it is
                 // -1, because this chunk is not read until after the check.
+                final boolean[] checked = {false};
                 HttpChunkUploadUtils.checkChunk(md5, checkUrl,md5,i,read,new a9.a_2<ResponseResult>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<ResponseResult> response) {
                         ResponseResult body = response.body();
                         Logger2.d("TestFragment4","检查分块 body:"+body.toString());
                         synchronized (checkUrl) {
+                            checked[0] = true;
                             checkUrl.notify();
                         }
                     }
@@ -236,6 +256,7 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
                         super.onError(response);
                         Logger2.d("TestFragment4","检查分块失败");
                         synchronized (checkUrl) {
+                            checked[0] = true;
                             checkUrl.notify();
                         }
                     }
@@ -250,7 +271,9 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
                 synchronized (checkUrl) {
                     try {
                         Logger2.d("TestFragment4","检查分块   wait");
-                        checkUrl.wait();
+                        while (!checked[0]) {
+                            checkUrl.wait();
+                        }
                         Logger2.d("TestFragment4","检查分块   wait start");
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -285,10 +308,21 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
                     fos.write(chunkBuffer, 0, read);
                     fos.close();
                     Logger2.i("TestFragment4","上传分块 index:"+i+" chunk:"+(i) +" read:"+read+" file1:"+file1.length());
+                    final boolean[] uploaded = {false};
                     HttpChunkUploadUtils.uploadChunk(md5, uploadUrl,md5,i,file1.getPath(),new a9.c_2(){
                         @Override
                         public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                             synchronized (uploadUrl) {
+                                uploaded[0] = true;
+                                uploadUrl.notify();
+                            }
+                        }
+
+                        @Override
+                        public void onError(com.lzy.okgo.model.Response<String> response) {
+                            super.onError(response);
+                            synchronized (uploadUrl) {
+                                uploaded[0] = true;
                                 uploadUrl.notify();
                             }
                         }
@@ -297,7 +331,9 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
                     // flight at a time, and chunkBuffer is not refilled while it is sent.
                     synchronized (uploadUrl) {
                         Logger2.d("TestFragment4","上传分块   wait :"+i);
-                        uploadUrl.wait();
+                        while (!uploaded[0]) {
+                            uploadUrl.wait();
+                        }
                         Logger2.d("TestFragment4","上传分块   wait  end");
                     }
                 }
@@ -323,6 +359,10 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
             // thread's catch.
             e.printStackTrace();
             Logger2.d("TestFragment4","IOException :"+e.getMessage());
+        }finally {
+            if (accessFile != null) {
+                accessFile.close();
+            }
         }
     }
 }
