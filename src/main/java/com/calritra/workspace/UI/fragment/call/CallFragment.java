@@ -109,8 +109,8 @@ public abstract class CallFragment extends BaseFragment3 {
 
     public void toggleSpeaker() {
         boolean speakerOn = getCallActivity().isCallInProgress();
-        mSpeakerImage.setImageResource(speakerOn ? R.drawable.call_speaker_default_icon :
-                R.drawable.call_speaker_active_icon);
+        mSpeakerImage.setImageResource(speakerOn ? R.drawable.call_speaker_active_icon :
+                R.drawable.call_speaker_default_icon);
     }
 
     public void setIconVisible(boolean outgoing, boolean is_16Conf_Line_Member) {
