@@ -522,6 +522,9 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
                 if (nodeRole.isCurrentNodePeople() && nodeRole.getNextNodePeople() == null) {
                     ccList = coworkflowInfo.getCclist();
                     hasCc = true;
+                } else {
+                    ccList = null;
+                    hasCc = false;
                 }
 
                 commentNotifyUsers = nodeRole.getCommentNotifyPeople();
