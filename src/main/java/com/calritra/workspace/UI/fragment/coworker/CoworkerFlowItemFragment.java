@@ -250,8 +250,10 @@ public class CoworkerFlowItemFragment extends BaseFragment2<CoworkflowListPresen
 //                重新加载列表
                 int loadPageNumber = 1;
                 if (ccMode) {
+                    ccPageNumber = 1;
                     loadPageNumber = ccPageNumber;
                 } else {
+                    pageNumber = 1;
                     loadPageNumber = pageNumber;
                 }
                 fetchFlowListFiltered(loadPageNumber);
@@ -346,7 +348,7 @@ public class CoworkerFlowItemFragment extends BaseFragment2<CoworkflowListPresen
     public final void fetchFlowList(int pageNumber) {
         onHide();
         LoginUserCfg loginUserCfg = EslEngine.getInstance().getLoginUserCfg();
-        presenter.loadCoworkflow("" + loginUserCfg.getSccid(), pageNumber, flowType, 0);
+        presenter.loadCoworkflow("" + loginUserCfg.getSccid(), pageNumber, flowType, filterPosition);
     }
 
     public final void fetchFlowListFiltered(int pageNumber) {
