@@ -248,8 +248,8 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
             }
         }
 
-        // Stays disabled until showApproveItem or updateApproveItem gets code 0, which keeps
-        // repeated taps from sending twice.
+        // Stays disabled until an upload, the request or the notification reports back, which
+        // keeps repeated taps from sending twice.
         mSubmit.setEnabled(false);
 
         onHide();
@@ -631,6 +631,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
                 // submitted stays true after a failed notification, so a retry only resends the
                 // notification.
                 mSubmit.setText("重新通知");
+                mSubmit.setEnabled(true);
                 ToastUtils.show(activity2, "通知失败");
             }
 
@@ -644,6 +645,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
 
             } else {
                 mSubmit.setText("重新通知");
+                mSubmit.setEnabled(true);
                 ToastUtils.show(activity2, "通知失败");
             }
         }
@@ -666,6 +668,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
             presenter.sendNotify(approveInfo, fragmentType);
 
         } else {
+            mSubmit.setEnabled(true);
             ToastUtils.show(activity2, message + "");
         }
     }
@@ -682,6 +685,7 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
             EventBus.getDefault().post(new WorkflowRefreshEvent(approveInfo.getWorkid(), 0));
 
         } else {
+            mSubmit.setEnabled(true);
             ToastUtils.show(activity2, message + "");
         }
     }
@@ -697,12 +701,15 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
             submitted = true;
             presenter.sendNotify(approveInfo, fragmentType);
 
+        } else {
+            mSubmit.setEnabled(true);
         }
     }
 
     @Override
     public void showApproveMessage(String message) {
         mSubmit.setText("重新通知");
+        mSubmit.setEnabled(true);
         ToastUtils.show(activity2, message);
         detachView();
     }
@@ -739,7 +746,6 @@ public class CoworkerPostFragment extends WhiteToolbarFragmentation<CoworkflowAc
         if (code == 0) {
             mSubmit.setEnabled(true);
             // submitByType runs here, not in onViewClicked, when files had to be uploaded first.
-            submitted = assessFile.isAllUploadComplete();
 
             if (assessFile.isAllUploadComplete()) {
                 String attachmentString = assessFile.getAllRemoteFilepath();
