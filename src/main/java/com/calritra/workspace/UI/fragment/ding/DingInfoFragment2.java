@@ -403,6 +403,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
         confirmedHasMore = false;
         mRefreshLayout.setEnableLoadmore(confirmedHasMore);
       }
+      mRefreshLayout.g();//加载完毕
       return;
     }
     this.sendMessageType = sendMessageType;
@@ -577,8 +578,13 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
       statusText.setText(message);
     }
 
-    if (memberAdapter != null && page != 1) {
+    if (memberAdapter != null) {
       mRefreshLayout.g();
+      if (showingConfirmed && confirmedPage > 1) {
+        confirmedPage--;
+      } else if (!showingConfirmed && unconfirmedPage > 1) {
+        unconfirmedPage--;
+      }
     }
   }
 
@@ -592,9 +598,14 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
       statusText.setText(message);
     }
 
-    // Unlike the error and warning variants, this stops the loading state whatever page is.
+    // Unlike the warning variant, this stops the loading state whatever page is.
     if (memberAdapter != null) {
       mRefreshLayout.g();
+      if (showingConfirmed && confirmedPage > 1) {
+        confirmedPage--;
+      } else if (!showingConfirmed && unconfirmedPage > 1) {
+        unconfirmedPage--;
+      }
     }
   }
 
@@ -689,6 +700,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
     LoginUserCfg loginUserCfg = EslEngine.getInstance().getLoginUserCfg();
     if (loginUserCfg == null || !loginUserCfg.isOnline()) {
       ToastUtils.showError(activity2, getString(2131886126));
+      mSubmit.setEnabled(true);
       return;
     }
     // messageType must be numeric, or parseInt throws NumberFormatException on the main thread.
