@@ -168,7 +168,7 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
         // confirmed. index is the cached-list position and is used as the adapter position.
         if(type == 0){
             if(dingConfirmEvent2.isGroup()){
-                for(int i = 0; i < groupList.size(); i++){
+                for(int i = 0; groupList != null && i < groupList.size(); i++){
                     DingBySccIdResult.DataBean dataBean = groupList.get(i);
                     // Group dings match on both message id and group id, personal ones on message
                     // id only.
@@ -196,7 +196,7 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
             }
         } else if(type == 1){
             if(dingConfirmEvent2.isGroup()){
-                for(int i = 0; i < groupList.size(); i++){
+                for(int i = 0; groupList != null && i < groupList.size(); i++){
                     DingBySccIdResult.DataBean dataBean = groupList.get(i);
                     if(dingConfirmEvent2.getMessageId().equals(dataBean.getMessgaeid())
                             && dingConfirmEvent2.getGroupId().equals(dataBean.getGroupid())){
@@ -303,9 +303,8 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
                 loadType = 2;
                 int page = 1;
                 if(groupMode){
-                    // The page counter is raised before the request is sent.
-                    groupPage++;
-                    page = groupPage;
+                    // The page counter is raised in showDingResult once the page arrives.
+                    page = groupPage + 1;
                     // Each page shown by showDingResult gets a new footer row appended, so the
                     // last itemType 1 row is taken out of the cached list first; otherwise an old
                     // footer would be left between pages.
@@ -317,8 +316,7 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
                         }
                     }
                 } else {
-                    personalPage++;
-                    page = personalPage;
+                    page = personalPage + 1;
                     for(int i = personalList.size() - 1; i >= 0; i--){
                         DingBySccIdResult.DataBean bean = personalList.get(i);
                         if(bean.getItemType() == 1 ){
@@ -629,9 +627,9 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
 
             int total = result.getTotal();
             Logger2.debug(TAG, "total:" + total + " data.size:" + data.size());
-            // data.size() already counts the footer row added above, so a total of 25 against a
-            // first page of 10 rows gives 25 > 11 and load-more stays on.
-            if (total > data.size()) {
+            // data.size() already counts the footer row added above, so it is left out: a total
+            // of 25 against a first page of 10 rows gives 25 > 10 and load-more stays on.
+            if (total > data.size() - 1) {
                 mRefreshLayout.setEnableLoadmore(true);
                 if(groupMode){
                     groupHasMore = true;
@@ -700,6 +698,11 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
     @Override
     public void showDingResult(boolean refresh, List<DingBySccIdResult.DataBean> data, DingBySccIdResult result) {
         mRefreshLayout.g();
+        if(groupMode){
+            groupPage++;
+        } else {
+            personalPage++;
+        }
         if (data == null || data.size() == 0) {
             //清除显示列表和数字
             mStateView.a();
@@ -726,9 +729,9 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
                 displayList.addAll(personalList);
             }
             adapter.notifyDataSetChanged();
-            // displayList holds every loaded row plus one footer; a total of 25 after two pages of
-            // 10 gives 25 > 21, so load-more stays on.
-            if (result.getTotal() > displayList.size()) {
+            // displayList holds every loaded row plus one footer, which is left out; a total of 25
+            // after two pages of 10 gives 25 > 20, so load-more stays on.
+            if (result.getTotal() > displayList.size() - 1) {
                 if(groupMode){
                     groupHasMore = true;
                 } else {
