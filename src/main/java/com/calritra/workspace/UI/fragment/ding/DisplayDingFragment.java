@@ -280,7 +280,7 @@ public class DisplayDingFragment extends WhiteToolbarFragmentation<MainActivityP
        // "1".
        DingInfoActivity.start(activity2,bean.getMessgaeid(),bean.getMessagtype() == null?"1":bean.getMessagtype(),bean.getGroupid(),null,0);
       }else if(TextUtils.isEmpty(bean.getId())){
-         DingInfoActivity.start(activity2,bean.getMessgaeid(),bean.getMessagtype(),""+bean.getGroupid(),null,0);
+         DingInfoActivity.start(activity2,bean.getMessgaeid(),bean.getMessagtype(),bean.getGroupid() == null?"":bean.getGroupid(),null,0);
       }
    }
 }
