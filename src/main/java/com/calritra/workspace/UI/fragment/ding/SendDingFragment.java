@@ -306,12 +306,11 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
                     if (user.getSccid() == 0) {
                         return;
                     } else {
-                        // List.hashCode depends on the elements and their order. The selection
-                        // entry is removed only when the two lists hash differently. After a
-                        // picker result, memberList holds the selection plus the trailing add
-                        // entry, so the hashes differ and the matching user is dropped from
-                        // selectedMembers as well.
-                        if (selectedMembers != null && selectedMembers.hashCode() != memberList.hashCode()) {
+                        // The selection entry is removed unless both fields refer to one list.
+                        // After a picker result, memberList holds the selection plus the trailing
+                        // add entry, and the matching user is dropped from selectedMembers as
+                        // well.
+                        if (selectedMembers != null && selectedMembers != memberList) {
                             for (int i = 0; i < selectedMembers.size(); i++) {
                                 if (selectedMembers.get(i).getSccid() == user.getSccid()) {
                                     // Only the first entry with the same sccid is removed, and the
@@ -567,7 +566,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
         LoginUserCfg loginUserCfg = EslEngine.getInstance().getLoginUserCfg();
         if (loginUserCfg != null && loginUserCfg.isOnline()) {
             // Disabled before uploading or sending so a second tap cannot start another round. It
-            // is enabled again from the upload callbacks.
+            // is enabled again from the upload and send callbacks.
             mSubmit.setEnabled(false);
             onHide();
             // upload pending attachments first; the message is sent once uploads finish
@@ -623,6 +622,15 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
                 public void onFail() {
                     if (activity2 != null) {
                         ToastUtils.show(activity2, "\u7fa4\u7ec4\u5fc5\u8fbe\u53d1\u9001\u5931\u8d25");
+                        activity2.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                detachView();
+                                if (mSubmit != null) {
+                                    mSubmit.setEnabled(true);
+                                }
+                            }
+                        });
                     }
                 }
 
@@ -754,7 +762,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
                 if(activity2 != null){
                     ToastUtils.show(activity2, result);
                 }
-                onAllSent(success);
+                onAllSent(successCount == totalCount);
             }
         }
     }
@@ -774,6 +782,7 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
                             // sendMessage instead of sending to every member again.
                             mSubmit.setText("\u91cd\u65b0\u53d1\u9001");
                             mSubmit.setTag("\u91cd\u65b0\u53d1\u9001");
+                            mSubmit.setEnabled(true);
                         }
                     }
                 }
@@ -809,13 +818,13 @@ public class SendDingFragment extends WhiteToolbarFragmentation<AssessFilePresen
     public void updateProcessNotice(String path, String object, String local, int type) {
         uploadingFiles.remove(local);
         assessFile.updateAssessFileStatus(object, 2, path);
-        // Only notices with type 0 re-enable the button and may trigger the send. The message goes
+        // Only notices with type 0 may re-enable the button or trigger the send. The message goes
         // out once, after the last upload completes.
         if (type == 0) {
-            mSubmit.setEnabled(true);
             // isSubmitted turns true only when every registered file has a remote path. Later
             // submits then skip uploading, and attachments can no longer be added or removed.
             isSubmitted = assessFile.isAllUploadComplete();
+            mSubmit.setEnabled(!isSubmitted);
             if (assessFile.isAllUploadComplete()) {
                 String uploadFileUrl = assessFile.getAllRemoteFilepath();
                 Logger2.debug(AppConfig.TAG, "uploadSuccess :" + uploadFileUrl);
