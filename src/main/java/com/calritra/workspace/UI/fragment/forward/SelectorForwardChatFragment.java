@@ -254,8 +254,8 @@ public class SelectorForwardChatFragment extends BaseForwardFragment {
                 List<MessageSession> orgList = SipDatabaseHelper.getInstance().getMessageSessions(uniqueMark);
                final List<ChatBean> chatBeans = new ArrayList<>();
 
-                Collections.sort(orgList);
                 if (orgList != null){
+                    Collections.sort(orgList);
 
                     for (MessageSession session :
                              orgList) {
@@ -318,8 +318,8 @@ public class SelectorForwardChatFragment extends BaseForwardFragment {
             // Type 1 shows the group icon and hides the personal one; any other type does the
             // reverse.
             boolean group = item.getMessageSession().getMessageSessionType() == 1;
-            helper.setGone(R.id.personal_icon_siv, !group);
-            helper.setGone(R.id.group_icon_context_meiv, group);
+            helper.setGone(R.id.personal_icon_siv, group);
+            helper.setGone(R.id.group_icon_context_meiv, !group);
             helper.setText(R.id.personal_icon_siv,NumberUtils.format(item.getMessageSession().getMessageSessionName()));
             helper.setText(com.zxing.R.id.title,item.getMessageSession().getMessageSessionName()+"");
 
