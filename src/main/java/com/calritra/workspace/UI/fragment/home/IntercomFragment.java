@@ -159,6 +159,7 @@ public class IntercomFragment extends BaseLazyFragment implements View.OnTouchLi
         // Detaches the audio callback so received or sent audio no longer reaches this fragment.
         stopAnimation();
         IntercomEngine.getInstance().intercomListener(null);
+        IntercomHelper.getInstance().removeListener(groupListener);
         super.onDestroy();
     }
 
@@ -472,6 +473,9 @@ public class IntercomFragment extends BaseLazyFragment implements View.OnTouchLi
         mStartIntercom.setEnabled(enable);
 
         if (!enable) {
+            if (animation != null && animation.isRunning()) {
+                IntercomHelper.getInstance().stopIntercomFlow(false);
+            }
             stopAnimation();
         }
         mStartIntercom.setImageResource(enable ? R.drawable.m0 : R.drawable.m1);
