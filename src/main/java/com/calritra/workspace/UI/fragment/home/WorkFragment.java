@@ -139,10 +139,11 @@ public class WorkFragment extends BaseLazyFragment {
                         SipDatabaseHelper.getInstance().getUnreadCountValue(),
                         SipDatabaseHelper.getInstance().getPendingCount(),
                         SipDatabaseHelper.getInstance().getStatusCount()};
-                if (getActivity() == null) {
+                final android.app.Activity activity = getActivity();
+                if (activity == null) {
                     return;
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (commonAdapter == null || mCommonAppRecycler == null) {
