@@ -144,11 +144,12 @@ public class AllGroupFragment extends LazyFragment {
     public final void loadGroups() {
         List<IntercomGroup> intercomGroups = IntercomHelper.getInstance().getGroups();
         IntercomGroup intercomGroup = IntercomHelper.getInstance().getCurrentGroup();
-        // With no groups the adapter is not touched. Only the entered state and the empty text are
-        // reset.
+        // With no groups the shown list is emptied. The entered state and the empty text are
+        // reset too.
         if (intercomGroups == null || intercomGroups.size() == 0) {
             updateEnteredGroup(false, null);
             emptyText.setText(getString(2131887040));
+            showGroups(new ArrayList<IntercomGroup>());
             return;
         }
         if (intercomGroup == null) {
@@ -303,20 +304,27 @@ public class AllGroupFragment extends LazyFragment {
      * 删除对讲组的操作结果
      */
     public final void onDeleteGroupResultFor(boolean deleteSuccess, IntercomGroup g, int pos, LoginUserCfg userCfg) {
+        //Fragment 已脱离 Activity 时 getActivity 为 null
+        Activity activity = getActivity();
         if (!deleteSuccess) {
             // On failure only a message is shown and the list stays unchanged.
-            ToastUtils.show(getContext(), getString(2131886506));
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(activity, activity.getString(2131886506));
+                    }
+                });
+            }
             return;
         }
         Logger2.debug(TAG, "deleteGroupComplete  ");
-        String lead = "\"" +userCfg.getDisplayname() +"\"" + getString(2131886507);
         // the server tells the other members; the creator's copy goes the same way
         EslEngine.getInstance().observer.sccGroupDelPush((short) 0, Scc30.SccgroupdelPush.newBuilder().setGroupid(g.getGroupId()).build());
-        //Fragment 已脱离 Activity 时 getActivity 为 null
-        Activity activity = getActivity();
         if (activity == null) {
             return;
         }
+        String lead = "\"" +userCfg.getDisplayname() +"\"" + activity.getString(2131886507);
         // The request callback may not be on the UI thread, so the list change is posted to the
         // activity.
         activity.runOnUiThread(new Runnable() {
@@ -326,7 +334,12 @@ public class AllGroupFragment extends LazyFragment {
                 // Skipped if the views were unbound while the request was pending.
                 if (adapter != null && mAllGroupRecycler != null) {
                     emptyText.setText(getString(2131887040));
-                    groups.remove(pos);
+                    for (int i = 0; i < groups.size(); i++) {
+                        if (groups.get(i).getGroupId() == g.getGroupId()) {
+                            groups.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
