@@ -135,9 +135,10 @@ public class IntercomGroupListFragment extends LazyFragment {
     public final void loadGroups() {
         List<IntercomGroup> intercomGroups = IntercomHelper.getInstance().getGroups();
         IntercomGroup intercomGroup = IntercomHelper.getInstance().getCurrentGroup();
-        // With no groups the adapter is not touched; only the entered state is reset.
+        // With no groups the list is emptied and the entered state is reset.
         if (intercomGroups == null || intercomGroups.size() == 0) {
             updateEnteredGroup(false, null);
+            showGroups(new ArrayList<IntercomGroup>());
             return;
         }
         if (intercomGroup == null) {
