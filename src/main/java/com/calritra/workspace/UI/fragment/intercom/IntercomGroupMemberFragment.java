@@ -87,8 +87,8 @@ public class IntercomGroupMemberFragment extends WhiteToolbarFragmentation<Inter
         mStateView.a();
         List<IntercomGroupMember> groupMemberList = intercomGroup.getGroupMemberList();
 
-        // Rows are appended to those already shown. The list is not cleared first, so every load
-        // adds its members again.
+        // The list is cleared first, so each load replaces the rows already shown.
+        members.clear();
         members.addAll(groupMemberList);
         adapter.notifyDataSetChanged();
 
