@@ -288,8 +288,9 @@ public class NoticeInfoFragment extends WhiteToolbarFragmentation<NoticePresente
             showNotice(noticeInfo);
 
             List<QueryNoticeMemberInfoResult.DataBean.NoticeconfirminfoBean> noticeconfirminfo = memberinfo.getData().getNoticeconfirminfo();
-            // Members are appended without clearing, so each successful load adds its rows to
-            // those already listed.
+            // Members are cleared first, so each successful load replaces the rows already
+            // listed.
+            members.clear();
             members.addAll(noticeconfirminfo);
             memberAdapter.notifyDataSetChanged();
 
@@ -329,7 +330,7 @@ public class NoticeInfoFragment extends WhiteToolbarFragmentation<NoticePresente
     /**
      * Up to six picture paths each become an image attachment with file type 1, in order. For
      * example, if only picpath1 and picpath4 are set, two attachments are added. Up to three file
-     * paths each start a separate loadFileInfo. Attachments are appended, not cleared.
+     * paths each start a separate loadFileInfo. Earlier attachments and files are cleared first.
      */
     public final void showNotice(QueryNoticeResult.DataBean.NoticeinfoBean mNoticeinfoBean) {
         Logger2.log(AppConfig.TAG, "mNoticeinfoBean:"+mNoticeinfoBean.toString());
@@ -342,6 +343,8 @@ public class NoticeInfoFragment extends WhiteToolbarFragmentation<NoticePresente
         String picpath4 = mNoticeinfoBean.getPicpath4();
         String picpath5 = mNoticeinfoBean.getPicpath5();
         String picpath6 = mNoticeinfoBean.getPicpath6();
+
+        attachments.clear();
 
         if (!TextUtils.isEmpty(picpath1)) {
             Attachment attachment = new Attachment();
@@ -391,6 +394,9 @@ public class NoticeInfoFragment extends WhiteToolbarFragmentation<NoticePresente
         String filepath1 = mNoticeinfoBean.getFilepath1();
         String filepath2 = mNoticeinfoBean.getFilepath2();
         String filepath3 = mNoticeinfoBean.getFilepath3();
+
+        files.clear();
+        fileAdapter.notifyDataSetChanged();
 
         if (!TextUtils.isEmpty(filepath1)) {
             presenter.loadFileInfo(filepath1);
