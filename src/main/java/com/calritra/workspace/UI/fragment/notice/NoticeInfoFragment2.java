@@ -325,6 +325,7 @@ public class NoticeInfoFragment2 extends WhiteToolbarFragmentation<NoticePresent
         String picpath5 = data.getPicpath5();
         String picpath6 = data.getPicpath6();
 
+        attachments.clear();
         if (!TextUtils.isEmpty(picpath1)) {
             Attachment attachment = new Attachment();
             attachment.setRemotePath(picpath1);
@@ -372,6 +373,9 @@ public class NoticeInfoFragment2 extends WhiteToolbarFragmentation<NoticePresent
         String filepath1 = data.getFilepath1();
         String filepath2 = data.getFilepath2();
         String filepath3 = data.getFilepath3();
+
+        files.clear();
+        fileAdapter.notifyDataSetChanged();
 
         // Each non-empty file path starts its own lookup, and each result arrives separately in
         // showNoticeFile.
