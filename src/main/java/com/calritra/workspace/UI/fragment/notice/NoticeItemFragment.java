@@ -331,10 +331,12 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
         if (result != null && result.getTotal() != 0) {
             mStateView.a();
             int totalItems = result.getTotal();
-            notices.addAll(result.getData().getNoticeinfo());
+            if (result.getData().getNoticeinfo() != null) {
+                notices.addAll(result.getData().getNoticeinfo());
+            }
             // For example, 20 rows held against a total of 20 means no more pages.
             if (notices.size() >= totalItems) {
-                mRefreshLayout.finishLoadMore(false);//关闭底部
+                mRefreshLayout.finishLoadMoreWithNoMoreData();//关闭底部
             }
             adapter.notifyDataSetChanged();
         } else {
