@@ -213,6 +213,7 @@ public class NoticePostFragment extends WhiteToolbarFragmentation<NoticePublishP
             presenter.notifyMembers(notifyInfo,0);
         } else {
             // On failure nothing is locked; submit is enabled again for another attempt.
+            isSubmitted = false;
             detachView();
             ToastUtils.show(activity2, message+"");
             mSubmit.setEnabled(true);
@@ -467,6 +468,12 @@ public class NoticePostFragment extends WhiteToolbarFragmentation<NoticePublishP
         // Each remote path fills the first empty slot of its kind. Any further item lands in slot
         // 3: four type-3 files give filepath1, filepath2, and then filepath3 holds the fourth.
         // Types other than 1 and 3 are not sent.
+        request.setFilepath1(null);
+        request.setFilepath2(null);
+        request.setFilepath3(null);
+        request.setPicpath1(null);
+        request.setPicpath2(null);
+        request.setPicpath3(null);
         for (AssessFile.AssessFileInfo assessFileInfo : assessFileInfoList) {
             if (assessFileInfo.getFileType() == 3) {
                 if (TextUtils.isEmpty(request.getFilepath1())) {
