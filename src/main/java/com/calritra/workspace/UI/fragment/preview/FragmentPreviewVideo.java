@@ -87,7 +87,7 @@ public class FragmentPreviewVideo extends BaseFragment2 {
         // The player outlives the view here; it is only released and nulled in onDestroy.
         Logger2.v("FragmentPreviewVideo", "onSupportVisible :" + player);
         if (player != null) {
-            player.setPlayWhenReady(true);
+            player.setPlayWhenReady(false);
             playerView.hideController();
         }
     }
