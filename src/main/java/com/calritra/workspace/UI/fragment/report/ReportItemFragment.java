@@ -221,9 +221,13 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
         if (!success) {
             page--;
         }
-        // A null or zero-total answer to load-more clears every loaded report, not just the
-        // requested page.
-        if (result == null || result.getTotal() == 0) {
+        // A zero-total answer to load-more clears every loaded report, not just the
+        // requested page. A null answer keeps the reports already loaded.
+        if (result == null) {
+            mStateView.a();
+            return;
+        }
+        if (result.getTotal() == 0) {
             mStateView.a();
             reports.clear();
             reportAdapter.notifyDataSetChanged();
@@ -235,7 +239,7 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
         // Paging ends once the loaded count reaches the server total. For example, with a total of
         // 25, 20 loaded leaves more to fetch, while 25 loaded meets the >= check.
         if (reports.size() >= total) {
-            mRefreshLayout.finishLoadMore(false);
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         reportAdapter.notifyDataSetChanged();
     }
@@ -266,7 +270,7 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
         int total = result.getTotal();
         reports.addAll(result.getData().getReportInfo());
         if (reports.size() >= total) {
-            mRefreshLayout.finishLoadMore(false);
+            mRefreshLayout.setEnableLoadMore(false);
         } else {
             mRefreshLayout.setEnableLoadMore(true);
         }
