@@ -103,7 +103,7 @@ public class ReportPostFragment extends WhiteToolbarFragmentation<NoticePresente
     public Vector<String> uploadingPaths = new Vector<>();
 
     /**
-     * Set in updateListItem from assessFile.isAllUploadComplete(). Once it is true, every edit is
+     * Set in showListMessage once the server has created the report. Once it is true, every edit is
      * refused and submit only re-sends noticeInfo instead of uploading again.
      */
     public boolean submitted;
@@ -490,7 +490,6 @@ public class ReportPostFragment extends WhiteToolbarFragmentation<NoticePresente
         assessFile.updateAssessFileStatus(localPath, 2, path);
         if (what == 0) {
             mSubmit.setEnabled(true);
-            submitted = assessFile.isAllUploadComplete();
             if (assessFile.isAllUploadComplete()) {
                 String allRemoteFilepath = assessFile.getAllRemoteFilepath();
                 Logger2.debug(AppConfig.TAG, "uploadSuccess :" + allRemoteFilepath);
@@ -520,6 +519,12 @@ public class ReportPostFragment extends WhiteToolbarFragmentation<NoticePresente
         }
         noticeInfo.setNoticeMember(noticeMember);
         reportRequest.setTosccid(tosccid);
+        reportRequest.setFilepath1(null);
+        reportRequest.setFilepath2(null);
+        reportRequest.setFilepath3(null);
+        reportRequest.setPicpath1(null);
+        reportRequest.setPicpath2(null);
+        reportRequest.setPicpath3(null);
         // type 3: document, type 1: picture; at most three of each
         for (AssessFile.AssessFileInfo fileInfo : assessFile.getAssessFileInfoList()) {
             if (fileInfo.getFileType() == 3) {
@@ -585,6 +590,8 @@ public class ReportPostFragment extends WhiteToolbarFragmentation<NoticePresente
      */
     @Override
     public void showListMessage(String message) {
+        // The presenter puts the report's id into noticeInfo once the server has created it.
+        submitted = !TextUtils.isEmpty(noticeInfo.getNoticeId());
         detachView();
         ToastUtils.showToast(activity2, message+"");
         mSubmit.setEnabled(true);
