@@ -134,6 +134,8 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
 
     //当前选中的图片
     public List<Attachment> attachments = new ArrayList<>();
+    // Number of task pictures at the front of attachments; locally picked media follow them.
+    private int serverPicCount;
 
     /**
      * Keys are added by showTaskTitle and removed by updateTaskItem and showTaskItem. A Vector
@@ -592,7 +594,11 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
             @Override
             public void onDeleteFile(String path, int index) {
                 //删除指定位置图片
-                assessFile.removeAssessLocalFile(index);
+                if (index >= serverPicCount) {
+                    assessFile.removeAssessLocalFile(index - serverPicCount);
+                } else {
+                    serverPicCount--;
+                }
 
                 if (attachments.size()>index ){
                     attachments.remove(index);
@@ -982,6 +988,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
 
                 if (picAttachmentList != null )
                 attachments.addAll(picAttachmentList);
+                serverPicCount = attachments.size();
 
                 // Each file's info is requested separately, and rows appear as showTaskFile
                 // receives them.
@@ -1071,6 +1078,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
         if (attachments != null) {
             attachments.clear();
         }
+        serverPicCount = 0;
 
         if (assessFile != null) {
             assessFile.clear();
@@ -1165,6 +1173,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
         if (flag) {
             presenter.sendTaskNotify(notifyInfo, submitType);
         } else {
+            allUploaded = false;
             ToastUtils.show(activity, msg);
         }
 
@@ -1180,6 +1189,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
             presenter.sendTaskNotify(notifyInfo, submitType);
 
         } else {
+            allUploaded = false;
             ToastUtils.show(activity, msg);
         }
     }
@@ -1196,6 +1206,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
             // flag.
             EventBus.getDefault().post(new TaskUpdateEvent(notifyInfo.getTaskId(),0));
         } else {
+            allUploaded = false;
             ToastUtils.show(activity, msg);
         }
     }
