@@ -308,6 +308,17 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
 
     @Override
     public void showTaskToast(String msg) {
+        // A failed next-page load steps the page back and puts the footer row back.
+        if(loadState == 2){
+            pageIndex --;
+            QueryTaskResponse.DataBean.TaskBean footerItem = new QueryTaskResponse.DataBean.TaskCcBean();
+            footerItem.setTaskname("上拉加载更多");
+            footerItem.setItemType(1);
+            tasks.add(footerItem);
+            if(adapter != null){
+                adapter.notifyDataSetChanged();
+            }
+        }
         // mRefreshLayout is null after unbind, so it is checked before use.
         if(mRefreshLayout != null){
             mRefreshLayout.g();
