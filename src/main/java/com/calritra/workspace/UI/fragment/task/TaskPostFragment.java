@@ -1064,6 +1064,8 @@ public class TaskPostFragment extends WhiteToolbarFragmentation<TaskPresenter> i
             notifyInfo.setTaskId(taskId);
             presenter.sendTaskNotify(notifyInfo, 0);
         } else {
+            submitted = false;
+            mSubmit.setEnabled(true);
             ToastUtils.showShort(activity2, "" + taskId);
         }
 
@@ -1081,6 +1083,7 @@ public class TaskPostFragment extends WhiteToolbarFragmentation<TaskPresenter> i
                 activity2.finishAfterTransition();
                 pop();
             } else {
+                mSubmit.setEnabled(true);
                 mSubmit.setText("重新通知");
                 ToastUtils.showShort(activity2, "通知失败");
             }
@@ -1103,6 +1106,7 @@ public class TaskPostFragment extends WhiteToolbarFragmentation<TaskPresenter> i
     public void showNotifyMessage(String message) {
         // Any notification error leaves the button in retry mode and closes the loading indicator.
         mSubmit.setText("重新通知");
+        mSubmit.setEnabled(true);
         ToastUtils.showShort(activity2, message);
         detachView();
     }
