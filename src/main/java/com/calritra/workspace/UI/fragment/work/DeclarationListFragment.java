@@ -149,6 +149,8 @@ public class DeclarationListFragment extends WhiteToolbarFragmentation
 
     public final void initViewPager() {
 
+        fragments.clear();
+
         for (int i = 0; i < titles.length; i++) {
 
             // Index 0 gets 1, index 1 gets 3 and index 2 gets 5. The default of 5 covers any
