@@ -1252,6 +1252,8 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
                 Logger2.debug(BaseFragment2.TAG, "uploadSuccess :" + filepath);
                 //提交请求
                 dispatchSubmit(description, filepath);
+            } else {
+                mStateView.a();
             }
         }
 
