@@ -212,6 +212,11 @@ public class DeclarationTemplateInfoFragment extends WhiteToolbarFragmentation<T
         }
         if (success) {
             this.templateInfo = info;
+            // Returns without effect once unbind has nulled these views.
+            if (mTemplateType == null || mTemplatePostFunction == null || mTemplatePrincipal == null
+                || mTemplateUser == null || mTemplateApprove == null || mTemplateCc == null) {
+                return;
+            }
             String checkerFormat = getString(R.string.template_checker);
             String principalFormat = getString(R.string.template_principal);
             String template_type = getString(R.string.template_type);
