@@ -191,6 +191,7 @@ public class NotActiveTemplateFragment extends WhiteToolbarFragmentation<Templat
                 refreshing = true;
                 Logger2.log(BaseFragment2.TAG, "onRefresh  ");
                 pageIndex = 1;
+                loadTemplates(1);
             }
 
             @Override
