@@ -174,9 +174,11 @@ public class SystemNotifyMessageFragment extends WhiteToolbarFragmentation {
             helper.setText(R.id.subtitle, "" + item.getTextinfo());
             // The essential marker is visible only for grade "3".
             helper.setVisible(R.id.essential,"3".equals(item.getGrade()));
-            // The time is formatted and set only when the item has one.
+            // The time is formatted when the item has one; otherwise the time view is cleared.
             if (item.getWorkflowtime() != null) {
                 helper.setText(com.zxing.R.id.time, TimeFormatter.formatChatTime(item.getWorkflowtime()));
+            } else {
+                helper.setText(com.zxing.R.id.time, "");
             }
         }
     }
