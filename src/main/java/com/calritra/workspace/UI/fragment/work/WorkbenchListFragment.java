@@ -116,7 +116,7 @@ public class WorkbenchListFragment extends WhiteToolbarFragmentation {
 
             // Each branch sets both the image and the name visibility, because holders are
             // recycled and may carry the other branch's state.
-            if((loadMoreViewPosition -1)==helper.getAdapterPosition()){
+            if((helper.getAdapterPosition() - getHeaderLayoutCount())==getData().size()-1){
                 helper.setGone(R.id.item_name, false);
                 helper.setImageResource(R.id.item_image,R.drawable.add_gray_unselect);
             }else{
