@@ -18,7 +18,7 @@ public class MySeekbar extends SeekBar {
     }
 
     public MySeekbar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     public MySeekbar(Context context, AttributeSet attrs, int defStyle) {
