@@ -96,6 +96,7 @@ public class SeekBarWaveformView extends View {
         public int width;
         public int height;
         public int thumbX = 0;
+        private Float pendingProgress;
         public int touchOffset = 0;
         public float downX;
         public boolean dragging = false;
@@ -114,6 +115,9 @@ public class SeekBarWaveformView extends View {
             width = w;
             height = h;
             Logger2.info("SeekBarWaveformView", "width:" + width + " , height:" + height);
+            if (pendingProgress != null && width != 0) {
+                setProgress2(pendingProgress);
+            }
         }
 
         public void setColors(int normal, int outer, int selected) {
@@ -180,8 +184,8 @@ public class SeekBarWaveformView extends View {
                     Logger2.info("SeekBarWaveformView", "thumbX:" + thumbX + " ,drawBarCount:" + drawBarCount);
                     //draw same color bars count ( first thumbX colored )
                     for (int barIndex = 0; barIndex < drawBarCount; barIndex++) {
-                        // Bars are placed 6dp apart and drawn 2dp wide.
-                        int x = DensityUtils.dpToPx(6.0f) * byteOffset;
+                        // Bars are placed 3dp apart and drawn 2dp wide.
+                        int x = DensityUtils.dpToPx(3.0f) * byteOffset;
                         // A bar that ends left of the thumb is drawn entirely in the outer color.
                         if (x < thumbX && x + DensityUtils.dpToPx(2) < thumbX) {
                             Logger2.debug("SeekBarWaveformView", "paintOuter");
@@ -206,6 +210,7 @@ public class SeekBarWaveformView extends View {
         public void setProgress2( float progress ){
             // Progress is a fraction of the width, clamped to 0..width. For example, 0.5 of 300
             // gives 150.
+            pendingProgress = width == 0 ? Float.valueOf(progress) : null;
             thumbX = (int) Math.ceil((width ) * progress);
             if (thumbX < 0) {
                 thumbX = 0;
