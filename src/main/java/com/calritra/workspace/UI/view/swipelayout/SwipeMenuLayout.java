@@ -140,7 +140,11 @@ public class SwipeMenuLayout extends ViewGroup {
                 break;
         }
         // A tap on the content while the menu is open closes it.
-        return ev.getActionMasked() == MotionEvent.ACTION_UP && getScrollX() > 0 && downX < getWidth() - getScrollX();
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && getScrollX() > 0 && downX < getWidth() - getScrollX()) {
+            closeMenu();
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -154,6 +158,11 @@ public class SwipeMenuLayout extends ViewGroup {
                 downY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE: {
+                float moved = Math.abs(ev.getX() - downX);
+                if (!dragging && moved > touchSlop && moved > Math.abs(ev.getY() - downY)) {
+                    dragging = true;
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 float dx = lastX - ev.getX();
                 lastX = ev.getX();
                 int x = (int) Math.max(0, Math.min(menuWidth, getScrollX() + dx));
