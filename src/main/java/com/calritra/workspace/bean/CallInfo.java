@@ -41,7 +41,7 @@ public class CallInfo implements Serializable {
         } else {
             return isCallOut == obj.isCallOut &&
                     isVideo == obj.isVideo &&
-                    callNumber.equals(obj.callNumber);
+                    (callNumber == null ? obj.callNumber == null : callNumber.equals(obj.callNumber));
         }
     }
 
