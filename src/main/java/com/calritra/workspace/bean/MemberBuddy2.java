@@ -23,7 +23,7 @@ public class MemberBuddy2 implements Comparable<MemberBuddy2>, Serializable {
      */
     public MemberBuddy2(DepartmentUser contacts) {
         this.contacts = contacts;
-        this.name = name;
+        this.name = contacts.getDisplayName();
         // An empty display name falls back to the sccid as text, e.g. 1001 gives "1001". nameOrJid
         // is therefore never empty, and fastPinYin is always set.
         nameOrJid = priorityNameOrJid(contacts.getDisplayName(),
