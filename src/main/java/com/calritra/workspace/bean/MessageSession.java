@@ -35,8 +35,8 @@ public class MessageSession extends Message implements  Comparable<MessageSessio
         super.setFromName(messageSession.getFromName());
         super.setFromUid(messageSession.getFromUid());
 
-        super.setToName(messageSession.getFromName());
-        super.setToUid(messageSession.getFromUid());
+        super.setToName(messageSession.getToName());
+        super.setToUid(messageSession.getToUid());
 
         super.setComeMessage(messageSession.isComeMessage());
         super.setContent(messageSession.getContent());
