@@ -75,9 +75,9 @@ public class PunchInStatus {
                 Logger2.debug(TAG, "singedtime:" + time + "  " + (singlePlan.getEndTime() + todayStart) + "  " + todayStart);
                 Logger2.debug(TAG, "planid1:" + planid + "  " + singlePlan.getPlanId());
                 //在这里只判断 当前计划的打卡记录
-                if (singlePlan.getPlanId() != planid) return;
-                // Reached only for records of the current plan. The return above ends the whole
-                // scan at the first record of another plan, and getDataComplete is then not set.
+                if (singlePlan.getPlanId() != planid) continue;
+                // Reached only for records of the current plan. Records of another plan are
+                // skipped and the scan goes on.
                 // Type 0 is the start punch; any other value is treated as the end punch.
                 if (singedtype == 0) {
                     Logger2.debug(TAG, "上班打卡成功");
@@ -160,13 +160,13 @@ public class PunchInStatus {
 
     /**
      * Starts an asynchronous reverse geocode, so the location strings keep their old values until
-     * the reply. startWork 1 targets the start address and any other value the end address. One
-     * GeoCoder is created lazily and reused, and each call sets a new listener on it.
+     * the reply. startWork 1 targets the start address and any other value the end address. Each
+     * call uses its own GeoCoder, which is destroyed when its reply arrives.
      */
     private void searchLocation(double latitude, double longitude, final Integer startWork, final int signedstatus, final int punchInStatus) {
         Logger2.info(TAG, " 开始查询 打卡的位置 ,startWork:" + startWork + "  "+startWork.hashCode() );
-        if(mGeoCoder == null) mGeoCoder = GeoCoder.newInstance();
-        mGeoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+        final GeoCoder geoCoder = GeoCoder.newInstance();
+        geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
 
@@ -174,6 +174,7 @@ public class PunchInStatus {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                geoCoder.destroy();
                 // A null reply is ignored: no field changes and the listener is not notified.
                 if (result != null) {
                     String address = result.getAddress();
@@ -191,7 +192,7 @@ public class PunchInStatus {
                 }
             }
         });
-        mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption()
+        geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                 .location(new LatLng(latitude, longitude)));
     }
 
