@@ -65,6 +65,7 @@ public class AssessFile
         for (int i = 0 ;i < mAssessFileInfoList.size();i++){
             if (localFilepath.equals(mAssessFileInfoList.get(i).getLocalFilepath())){
                 mAssessFileInfoList.remove(i);
+                i--;
             }
         }
         setFileCount(mAssessFileInfoList.size());
