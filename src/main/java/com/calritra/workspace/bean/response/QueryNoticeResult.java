@@ -33,7 +33,7 @@ public class QueryNoticeResult implements Serializable {
         this.total = total;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public List<NoticeinfoBean> noticeinfo;
 
         public List<NoticeinfoBean> getNoticeinfo() {
