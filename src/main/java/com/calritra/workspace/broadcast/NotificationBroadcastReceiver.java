@@ -98,7 +98,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
      */
     public final void openChat() {
         if (!TextUtils.isEmpty(sessionId) && !TextUtils.isEmpty(sessionName)) {
-            if (!TextUtils.isEmpty(StreamActivity.currentSessionId)) {
+            if (!isGroup && !TextUtils.isEmpty(StreamActivity.currentSessionId)) {
                 ToastUtils.show(SCCAPP.appContext, SCCAPP.appContext.getString(R.string.cannot_start_individual_chat));
                 return;
             }
