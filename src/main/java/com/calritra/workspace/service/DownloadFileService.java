@@ -131,6 +131,9 @@ public class DownloadFileService extends Service {
     }
 
     public final void handleIntent(Intent intent) {
+        if(intent == null){
+            return;
+        }
         fileSystem = (FileSystem) intent.getSerializableExtra("FileSystem");
         String filename = intent.getStringExtra("filename");
 
@@ -221,7 +224,7 @@ public class DownloadFileService extends Service {
             public void onProgress(DownloadTask progress) {
                 if(listener != null){
                     Logger2.debug("DownloadFileService", "下载的进度:" + progress.progress);
-                    DownloadFileService.this.progress = (int) progress.progress * 100;
+                    DownloadFileService.this.progress = (int) (progress.progress * 100);
                     listener.onProgress(DownloadFileService.this.progress);
                 }
             }
@@ -232,16 +235,16 @@ public class DownloadFileService extends Service {
                 // saved and listeners are told.
                 removeDownloadTask(DownloadFileService.this, taskId);
 
-                DownloadFileService.this.fileSystem.setLocalFilepath(file.getPath());
-                DownloadFileService.this.fileSystem.setLocalFileName(fileName);
+                fileSystem.setLocalFilepath(file.getPath());
+                fileSystem.setLocalFileName(fileName);
 
-                SipDatabaseHelper.getInstance().saveFileSystem(DownloadFileService.this.fileSystem);
+                SipDatabaseHelper.getInstance().saveFileSystem(fileSystem);
                 if(listener != null){
                     // On success listeners receive onStart, onComplete, then onSuccess, in that
                     // order.
-                    listener.onStart(DownloadFileService.this.fileSystem);
-                    listener.onComplete(DownloadFileService.this.fileSystem);
-                    listener.onSuccess(DownloadFileService.this.fileSystem);
+                    listener.onStart(fileSystem);
+                    listener.onComplete(fileSystem);
+                    listener.onSuccess(fileSystem);
                 }
 
             }
