@@ -152,7 +152,7 @@ public class IntercomGroupDao {
 		// Returns null when no row matches or on failure. If several rows share the groupId, only
 		// the first is read. groupId is an int, so formatting it with %d cannot add SQL text.
 		SQLiteDatabase database = dbManager.openReadDb();
-		String selectSql = String.format(Locale.getDefault(),
+		String selectSql = String.format(Locale.US,
 				"select * from IntercomGroupTB where groupId= %d ",
 				groupId);
 		IntercomGroup queryItem = null;
@@ -196,7 +196,7 @@ public class IntercomGroupDao {
 		// Removes every row with this groupId and returns true even when none matched.
 		SQLiteDatabase database = dbManager.openDb();
 		try {
-			database.execSQL(String.format(Locale.getDefault(), "delete from IntercomGroupTB where groupId= %d ", groupId));
+			database.execSQL(String.format(Locale.US, "delete from IntercomGroupTB where groupId= %d ", groupId));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
