@@ -1128,10 +1128,12 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
     public String copyToUploadDir(String srcPath, String destFileName) {
         File file = new File(srcPath);
         // This is the same upload directory that compression writes into. The destination path is
-        // returned.
+        // returned, or the source path when the copy fails.
         String saveWavPath = Environment.getExternalStorageDirectory() + "/scc_talk/Upload/" + destFileName;
         File wavFile = new File(saveWavPath);
-        FileUtils.copyFile(file, wavFile, true);
+        if (!FileUtils.copyFile(file, wavFile, true)) {
+            return srcPath;
+        }
         return saveWavPath;
     }
 
