@@ -134,6 +134,7 @@ public class ProtocolSocket2 {
                     // runs.
                     if (readLen <= 0) {
                         CONSTANTS.connectStatus = 2;
+                        ConnectStatus = false;
                         if (mSocketStateInterf != null && reconnection) {
                             XLog.d(TAG, "执行重连 :" + reconnection);
                             mSocketStateInterf.socketConnect(isUserClick, 3);
