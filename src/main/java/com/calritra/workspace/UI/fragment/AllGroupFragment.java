@@ -68,8 +68,7 @@ public class AllGroupFragment extends BaseFragment{
     }
 
     /**
-     * With no groups, the selection is cleared and not_group is shown without touching the
-     * adapter.
+     * With no groups, the selection is cleared, the adapter is emptied and not_group is shown.
      */
     final void loadGroups(){
 
@@ -78,6 +77,7 @@ public class AllGroupFragment extends BaseFragment{
         if (groups == null || groups.size() == 0) {
             setSelectedGroup(false, null);
             emptyTextView.setText(getString(R.string.not_group));
+            showGroups(new ArrayList<IntercomGroup>());
             return;
         }else{
             if (selectedGroup == null) {
