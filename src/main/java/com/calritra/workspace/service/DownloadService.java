@@ -139,6 +139,9 @@ public class DownloadService extends Service {
     }
 
     public final void handleIntent(Intent intent) {
+        if(intent == null){
+            return;
+        }
         messageInfo = (MessageInfo) intent.getSerializableExtra("MessageInfo");
         String filename = intent.getStringExtra("filename");
 
@@ -235,7 +238,7 @@ public class DownloadService extends Service {
             public void onProgress(DownloadTask progress) {
                 if(listener != null){
                     Logger2.debug("DownloadService", "下载的进度:" + progress.progress);
-                    DownloadService.this.progress = (int) progress.progress * 100;
+                    DownloadService.this.progress = (int) (progress.progress * 100);
                     listener.onProgress(DownloadService.this.progress);
                 }
             }
