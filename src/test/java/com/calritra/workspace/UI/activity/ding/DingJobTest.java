@@ -198,6 +198,21 @@ public class DingJobTest {
         assertTrue(info.displayedMembers.isEmpty());
     }
 
+    @Test
+    public void groupDetailOfADingTheServiceNoLongerHoldsShowsNoError() {
+        TestApp.login("lina");
+        DingInfoActivity.start(open(), "999999", "1", "5001", "调度群", 13); // as a group chat's ding message opens it
+        final DingInfoFragment2 info = (DingInfoFragment2) TestApp.<DingInfoActivity>startNext().get().getTopFragment();
+        TestApp.waitFor("the empty detail", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !info.confirmedHasMore || info.statusText != null;
+            }
+        }, 30000);
+        assertEquals(null, info.statusText == null ? null : info.statusText.getText().toString()); // no error view
+        assertTrue(info.displayedMembers.isEmpty());
+    }
+
     /** the receiver's client confirms a ding (ESL frame 73) the sender sent as message messageid */
     static void confirmDing(int receiver, int sender, int messageid) {
         // the answer is the echo: the server has stored it
