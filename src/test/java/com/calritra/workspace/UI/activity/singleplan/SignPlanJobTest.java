@@ -120,6 +120,7 @@ public class SignPlanJobTest {
         assertEquals("39.9", state.plan(groupId).latitude);
         assertEquals(9 * 3600, state.plan(groupId).starttime);
 
+        standAt("39.902", "116.401"); // about 240 m from the plan's place: inside its 500 m
         SinglePlanActivity screen = openPlan(groupId);
         screen.findViewById(R.id.punch_in_icon_1).performClick();
         ShadowLooper.idleMainLooper();
@@ -132,6 +133,8 @@ public class SignPlanJobTest {
         assertEquals(1, signs.size());
         assertEquals(1, signs.get(0).signedstatus);
         assertEquals(0, signs.get(0).singedtype);
+        assertEquals("39.902", signs.get(0).latitude); // the device's fix, not the plan's
+        assertEquals("116.401", signs.get(0).longitude);
     }
 
     @Test
