@@ -180,6 +180,10 @@ public class IntercomJobTest {
         final String name = target == 5002 ? "王强" : "李娜";
         watcher.send(26, Scc30.SCCIntercomStart.newBuilder().setIntercomgrpid(target).setIntercomtype(0).setSccuid(target == 5002 ? 1003 : 1002).build());
         TestApp.waitFor("the speaker shown", () -> name.contentEquals(intercom.mIntercomState.getText()), 10000);
+
+        // both groups are deleted at the server: the group list is left with no row to tap
+        for (int g : new int[] {5001, 5002}) watcher.send(53, Scc30.Sccdelgroup.newBuilder().setGroupid(g).build());
+        TestApp.waitFor("the group list emptied", () -> list.adapter.getData().isEmpty(), 10000);
     }
 
     @Test
