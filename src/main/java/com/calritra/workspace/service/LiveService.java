@@ -71,6 +71,9 @@ public class LiveService extends Service {
      * Each start request overwrites url, time and messageSession; time is 0 when absent.
      */
     public final void handleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
         intent.getBooleanExtra("inviteLive", false);
         intent.getBooleanExtra("isPushStream", false);
         url = intent.getStringExtra("url");
