@@ -111,11 +111,13 @@ public class MediaCallService extends Service {
                 // The first request becomes currentCall and is handled. Later requests equal to it
                 // by CallInfo.equals are ignored, and others are bound. currentCall is never
                 // cleared here, so it lasts for this service instance.
-                if(currentCall == null){
-                    currentCall = callInfo;
-                    callMonitor.handleCall(defaultAccount, callId, callNumber, isCallOut, isVideo);
-                }else if(!callInfo.equals(currentCall)){
-                    callMonitor.bindCall(defaultAccount, callId, callNumber, isCallOut, isVideo);
+                synchronized (MediaCallService.this) {
+                    if(currentCall == null){
+                        currentCall = callInfo;
+                        callMonitor.handleCall(defaultAccount, callId, callNumber, isCallOut, isVideo);
+                    }else if(!callInfo.equals(currentCall)){
+                        callMonitor.bindCall(defaultAccount, callId, callNumber, isCallOut, isVideo);
+                    }
                 }
             }
         };
