@@ -168,6 +168,9 @@ public class PushStreamService extends Service implements SrsEncodeHandler.SrsEn
         }
         sendEndCallMessage();
         startOrEndLive(false, "");
+        if (publisher != null) {
+            publisher.stopCamera();
+        }
         EventBus.getDefault().unregister(this);
         instance = null;
         currentSessionId = "";
