@@ -90,8 +90,10 @@ public class SimpleAppsViewPager extends RelativeLayout {
             ll.addView(dots[i]);
         }
         curDot = 0;
-        dots[curDot].setEnabled(false);
-        dots[curDot].setImageResource(R.drawable.dot2);
+        if (pageCount > 0) {
+            dots[curDot].setEnabled(false);
+            dots[curDot].setImageResource(R.drawable.dot2);
+        }
     }
 
     /**
@@ -99,7 +101,7 @@ public class SimpleAppsViewPager extends RelativeLayout {
      * to positon.
      */
     private void setCurDot(int positon) {
-        if (positon < 0 || positon > pageCount || curDot == positon) {
+        if (positon < 0 || positon >= pageCount || curDot == positon) {
             return;
         } else {
             dots[positon].setEnabled(false);
@@ -143,7 +145,13 @@ public class SimpleAppsViewPager extends RelativeLayout {
         } else {
             pageCount = 1;
         }
+        LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.ll);
+        for (ImageView dot : dots) {
+            ll.removeView(dot);
+        }
+        initDots();
         pagerAdapter.notifyDataSetChanged();
+        setCurDot(((ViewPager) rootView.findViewById(R.id.vp_apps)).getCurrentItem());
     }
 
     public class PageAdapter extends PagerAdapter {
@@ -156,6 +164,11 @@ public class SimpleAppsViewPager extends RelativeLayout {
         @Override
         public boolean isViewFromObject(View view, Object o) {
             return view == o;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
