@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class InterfaceStatisticsData {
 
@@ -48,6 +49,7 @@ public class InterfaceStatisticsData {
         setBeginTime(null);
         setEndTime(null);
         calls.clear();
+        map.clear();
     }
 
     public String getBeginTime() {
@@ -77,15 +79,19 @@ public class InterfaceStatisticsData {
 
     /**
      * Stores a Call only the first time its interface name is seen. When the list is empty the
-     * Call is added even if map already holds the name, for example after clean(), which empties
-     * calls but leaves map as it is.
+     * Call is added even if map already holds the name.
      */
     public void setCalls(Call calls) {
         if (this.calls.size() == 0) {
             map.put(calls.getInterfaceName(), calls.getCount());
             this.calls.add(calls);
         } else if (map.containsKey(calls.getInterfaceName())) {
-            calls.addCount();
+            for (Call call : this.calls) {
+                if (Objects.equals(call.getInterfaceName(), calls.getInterfaceName())) {
+                    call.addCount();
+                    break;
+                }
+            }
         } else {
             map.put(calls.getInterfaceName(), calls.getCount());
             this.calls.add(calls);
