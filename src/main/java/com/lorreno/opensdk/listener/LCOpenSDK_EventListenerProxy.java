@@ -73,10 +73,11 @@ public class LCOpenSDK_EventListenerProxy implements IPlayerListener {
 
     @Override
     public void onPlayerResult(int playerId, String msg, int errorNo) {
-    	 // Player results are never forwarded to the wrapped listener. They only decide whether to
-    	 // replay locally, and nothing happens once the window is collected.
+    	 // Player results decide whether to replay locally. Results that need no local replay, or
+    	 // that arrive once the window is collected, are forwarded to the wrapped listener.
     	 LCOpenSDK_PlayWindow window = windowRef.get();
     	if(window == null){
+    		listener.onPlayerResult(playerId,msg,errorNo);
     		return;
     	}
     	//根据回调的msg（url）判断是否需要重连，
@@ -101,6 +102,8 @@ public class LCOpenSDK_EventListenerProxy implements IPlayerListener {
 	    	 } 
 	    	 playWindow.prepareReplay();
 	    	 RunnableRest.addTask(new RePlayEasy4ipRunnable(window),playWindow.getWindowIndex()+"PlayWindow",1,0);
+    	}else{
+    		listener.onPlayerResult(playerId,msg,errorNo);
     	}
     }
 
