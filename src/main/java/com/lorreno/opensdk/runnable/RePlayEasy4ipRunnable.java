@@ -105,7 +105,11 @@ public class RePlayEasy4ipRunnable extends RunnableRest {
                         netsdk, playerWindow.getVideoParameter().getStartTime() / 1000L,
                         playerWindow.getVideoParameter().getEndTime() / 1000L, 0);
                 param.setContext(playerWindow.getCustomContext());
-                playerWindow.getPlayWindow().play(param.toJsonString());
+                if (playerWindow.getPlayWindow().play(param.toJsonString()) != 0) {
+                    Logger.e(TAG, "RePlayEasy4ipRunnable, " + "playback rePlay failed");
+                    playerWindow.onPlayerResult("4",
+                            99);
+                }
                 // 4-2.将LoginListener回调参数传入ILoginObserver,用于逻辑回调
                 playerWindow.setLoginObserver(new PlaybackLoginObserver(
                         RePlayEasy4ipRunnable.this));
