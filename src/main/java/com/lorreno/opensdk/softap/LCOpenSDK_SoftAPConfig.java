@@ -21,10 +21,9 @@ public class LCOpenSDK_SoftAPConfig {
     public static final int MSG_WHAT = 0x7FFFFFFF;
 
     /**
-     * Static, and nothing in this class sets it back to false, so after cancel() no later call
-     * posts a result.
+     * Static; set by cancel() and set back to false when a new configuration starts.
      */
-    public static boolean cancelled;
+    public static volatile boolean cancelled;
 
     public static boolean isCancelled() {
         return cancelled;
@@ -48,6 +47,7 @@ public class LCOpenSDK_SoftAPConfig {
     public static void startSoftAPConfig(final String wifiName, final String wifiPwd, final String deviceId,
                                          final String devicePwd, final boolean isSC, final Handler handler, final int timeout) {
 
+        cancelled = false;
         // The call is counted on the caller's thread before the worker starts.
         InterfaceStatisticsData.getInstance().setCalls(new Call("softAPConfig"));
 
@@ -73,9 +73,9 @@ public class LCOpenSDK_SoftAPConfig {
                     msg.arg1 = result;
                     msg.sendToTarget();
                     ConfigData.getInstance().setEndTime(String.valueOf(System.currentTimeMillis()))
-                            .setCode(String.valueOf(MSG_WHAT));
+                            .setCode(String.valueOf(result));
                     // consume is end minus begin, e.g. 1700000005000 - 1700000000000 = 5000. The
-                    // stored code is MSG_WHAT, not the result.
+                    // stored code is the result.
                     long consume = Long.parseLong(ConfigData.getInstance().getEndTime()) - Long.parseLong(ConfigData.getInstance().getBeginTime());
                     ConfigData.getInstance().setConsume(String.valueOf(consume));
                     RunnableRest.ReportDataList.getInstance().saveData(ConfigData.getInstance());
