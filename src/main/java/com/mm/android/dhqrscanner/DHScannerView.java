@@ -11,6 +11,7 @@ import com.mm.android.dhqrscanner.utils.QRScannerHelper;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 
 public class DHScannerView extends BaseScannerView {
@@ -71,8 +72,16 @@ public class DHScannerView extends BaseScannerView {
                 data2 = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
             }
 
-            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(data2));
-            rawResult = mMultiFormatReader.decodeWithState(binaryBitmap);
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(isInverted ? data2.invert() : data2));
+            try {
+                rawResult = mMultiFormatReader.decodeWithState(binaryBitmap);
+            } catch (ReaderException re) {
+                if (isInverted) {
+                    throw re;
+                }
+                mMultiFormatReader.reset();
+                rawResult = mMultiFormatReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(data2.invert())));
+            }
         }catch (Exception iae) {
             iae.printStackTrace();
         }finally {
