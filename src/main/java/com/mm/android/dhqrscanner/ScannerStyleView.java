@@ -125,13 +125,15 @@ public class ScannerStyleView extends View {
     public boolean isTipTextBelowScanRect = true;
 
     /**
-     * Only init runs here, not initAttrs, so mScanDelayTime and mHalfCornerStrokeSize stay 0.
-     * Corners are then skipped and frames are posted with no delay.
+     * Only init runs here, not initAttrs, so mScanDelayTime and mHalfCornerStrokeSize are
+     * derived here as well.
      */
     public ScannerStyleView(Context context) {
         super(context);
 
         init(context);
+        mScanDelayTime = (int) (1.0f * mScanTime * mScanLineMoveStep / mScanRectHeight);
+        mHalfCornerStrokeSize = mCornerStrokeSize / 2f;
     }
 
     public ScannerStyleView(Context context, AttributeSet attrs) {
@@ -183,8 +185,8 @@ public class ScannerStyleView extends View {
         }
 
         // Frame delay so one top-to-bottom pass lasts about mScanTime ms. Example: 2000 ms, a 4 px
-        // step and a 500 px rect give 2000 * 4 / 500 = 16 ms. It is computed once here from the
-        // attribute values; the setters do not recompute it.
+        // step and a 500 px rect give 2000 * 4 / 500 = 16 ms. It is computed here from the
+        // attribute values and again when the scan time is set.
         mScanDelayTime = (int) (1.0f * mScanTime * mScanLineMoveStep / mScanRectHeight);
         // Strokes are centered on their line, so half the width is how far a stroke reaches past
         // the rect edge. Example: 6 px gives 3.
@@ -252,12 +254,25 @@ public class ScannerStyleView extends View {
             isGridScanLineMode = ta.getBoolean(attr, isGridScanLineMode);
 
         }
-        // This runs after every attribute. The drawable must be a BitmapDrawable, or the cast
-        // throws ClassCastException.
+        // This runs after every attribute. Drawables other than BitmapDrawable are rendered into
+        // a bitmap.
         if (mScanLineDrawable != null) {
-            BitmapDrawable bitDrawable = (BitmapDrawable) mScanLineDrawable;
-            mScanLineBitmap = bitDrawable.getBitmap();
+            mScanLineBitmap = toScanLineBitmap(mScanLineDrawable);
         }
+    }
+
+    private Bitmap toScanLineBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            BitmapDrawable bitDrawable = (BitmapDrawable) drawable;
+            return bitDrawable.getBitmap();
+        }
+        int width = Math.max(1, drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : mScanRectWidth);
+        int height = Math.max(1, drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : mScanLineStrokeSize);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     @Override
@@ -324,7 +339,7 @@ public class ScannerStyleView extends View {
      * @param canvas
      */
     private void drawCornerLine(Canvas canvas) {
-        // The stroke is 0 here when only init ran or when the width is 0.
+        // The stroke is 0 here when the width is 0.
         if (mHalfCornerStrokeSize <= 0) {
             return;
         }
@@ -397,6 +412,7 @@ public class ScannerStyleView extends View {
         if (isGridScanLineMode) {
             // Grid mode only grows downward. Once past the inner bottom edge, it starts again from
             // the top.
+            mScanLineMoveStep = Math.abs(mScanLineMoveStep);
             mScanLineTop += mScanLineMoveStep;
             if (mScanLineTop > mScanRect.bottom - mHalfCornerStrokeSize) {
                 mScanLineTop = mScanRect.top + mHalfCornerStrokeSize + 0.5f;
@@ -416,6 +432,7 @@ public class ScannerStyleView extends View {
                     mScanLineMoveStep = -mScanLineMoveStep;
                 }
             } else {
+                mScanLineMoveStep = Math.abs(mScanLineMoveStep);
                 if (mScanLineTop + scanLineHeight > mScanRect.bottom - mHalfCornerStrokeSize) {
                     // Without reversing, the line jumps back to the top once its bottom passes the
                     // inner bottom edge.
@@ -451,6 +468,7 @@ public class ScannerStyleView extends View {
 
     public void setCornerStrokeSize(int mCornerSize) {
         this.mCornerStrokeSize = mCornerSize;
+        this.mHalfCornerStrokeSize = mCornerSize / 2f;
     }
 
     public int getCornerlength() {
@@ -515,6 +533,7 @@ public class ScannerStyleView extends View {
 
     public void setScanTime(int mScanTime) {
         this.mScanTime = mScanTime;
+        this.mScanDelayTime = (int) (1.0f * mScanTime * Math.abs(mScanLineMoveStep) / mScanRectHeight);
     }
 
     public Drawable getScanLineDrawable() {
@@ -522,11 +541,11 @@ public class ScannerStyleView extends View {
     }
 
     /**
-     * Only the field changes. Drawing reads mScanLineBitmap, which is set only while reading
-     * attributes.
+     * Drawing reads mScanLineBitmap, so it is updated along with the field.
      */
     public void setScanLineDrawable(Drawable mScanLineDrawable) {
         this.mScanLineDrawable = mScanLineDrawable;
+        this.mScanLineBitmap = mScanLineDrawable != null ? toScanLineBitmap(mScanLineDrawable) : null;
     }
 
     public boolean isScanLineNeedReverse() {
