@@ -423,6 +423,15 @@ public final class SMUVCCamera extends Handler implements USBMonitor.OnDeviceCon
                     }
                 }
             } catch (final Exception e) {
+                synchronized (mSync) {
+                    if (mUVCCamera != null) {
+                        mUVCCamera.destroy();
+                        mUVCCamera = null;
+                    }
+                }
+                if (mHandler.state == STATE_OPEN) {
+                    mHandler.state = STATE_CLOSE;
+                }
                 // Any failure while opening is reported with the same -100 code.
                 if (mHandler.mListener != null) {
                     mHandler.mListener.onError(mHandler, -100);
