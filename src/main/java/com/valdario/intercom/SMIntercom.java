@@ -232,7 +232,7 @@ public class SMIntercom {
      * Busy if a nonzero speaker id is held or the local track is enabled.
      */
     public boolean isBusy() {
-        return (nativeGetSpeaker() != 0) || localAudioTrack.enabled();
+        return (nativeGetSpeaker() != 0) || (localAudioTrack != null && localAudioTrack.enabled());
     }
 
     /**
