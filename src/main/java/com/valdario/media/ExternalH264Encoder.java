@@ -80,6 +80,10 @@ public class ExternalH264Encoder implements ExternalVideoEncoder.ExternalVideoEn
     public void startCapture(int i, int i1, int i2) {
         Log.d(TAG, "startCapture " + i + "X" + i1 + "@" + i2);
         if (mCapturerObserver == null) return;
+        if (camera == null) {
+            mCapturerObserver.onCapturerStarted(false);
+            return;
+        }
 
         // NV21 has 12 bits per pixel, so 640x480 gives 640*480*12/8 = 460800 bytes.
         final int bufSize = i * i1 * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
@@ -166,6 +170,12 @@ public class ExternalH264Encoder implements ExternalVideoEncoder.ExternalVideoEn
     @Override
     public void dispose() {
         Log.d(TAG, "dispose");
+        if (camera != null) {
+            camera.setPreviewCallbackWithBuffer(null);
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
     }
 
     @Override
@@ -228,7 +238,8 @@ public class ExternalH264Encoder implements ExternalVideoEncoder.ExternalVideoEn
         // Seeded at startPos - 4 so the first search begins at startPos. Each later search starts
         // 4 past the last start code.
         startNalu.pos = startPos - 4;
-        while ((startNalu = findNalu(data, startNalu.pos + 4, searchlen)) != null) {
+        while ((startNalu = findNalu(data, startNalu.pos + 4,
+                startPos + searchlen - (startNalu.pos + 4))) != null) {
             nalus.add(startNalu);
         }
 
@@ -245,7 +256,7 @@ public class ExternalH264Encoder implements ExternalVideoEncoder.ExternalVideoEn
         int frameType = frame[pos + 4] & 0x1f;
         Nalu nalu = new Nalu();
         nalu.pos = pos;
-        List<Nalu> nalus = findNalus(frame, pos, lenth);
+        List<Nalu> nalus = findNalus(frame, pos, lenth - pos);
         boolean isKeyFrame = false;
 
         //ssps
