@@ -170,7 +170,8 @@ public class SMMediaEngine {
      * Only the dispose() that brings the count to 0 frees anything. Clearing instance makes the
      * next create() build a new factory. The EGL contexts are released after the factory is freed.
      */
-    public synchronized void dispose() {
+    public void dispose() {
+        synchronized (SMMediaEngine.class) {
         if (refDecrease() != 0) {
             return;
         }
@@ -187,6 +188,7 @@ public class SMMediaEngine {
         }
         if (remoteEglbase != null) {
             remoteEglbase.release();
+        }
         }
     }
 
