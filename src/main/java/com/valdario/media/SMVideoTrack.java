@@ -29,6 +29,9 @@ public class SMVideoTrack extends VideoTrack{
      * The handle is kept so that dispose() can unregister and free it.
      */
     public void registFrameObserver(FrameObserver observer) {
+        if(nativeObserver!=0) {
+            nativeFreeFrameObserver(nativeTrack, nativeObserver);
+        }
         nativeObserver = nativeCreateFrameObserver(observer);
 
         nativeRegistFrameObserver(nativeTrack, nativeObserver);
