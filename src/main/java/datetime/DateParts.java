@@ -20,6 +20,7 @@ public class DateParts {
             empty = true;
             return;
         }
+        empty = false;
 
         // Calendar.getInstance() uses the device's default time zone, so the same millis can give
         // different fields on different devices.
