@@ -68,7 +68,7 @@ public class DownloadManager {
      * An existing task for the tag is returned and the new request is ignored; the request is used
      * only the first time a tag is seen.
      */
-    public static DownloadTask obtainTask(String tag, Request<File, ? extends Request> request) {
+    public static synchronized DownloadTask obtainTask(String tag, Request<File, ? extends Request> request) {
         Map<String, DownloadTask> tasks = getInstance().getTasks();
         DownloadTask task = tasks.get(tag);
         if (task == null) {
