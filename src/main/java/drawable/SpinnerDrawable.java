@@ -107,7 +107,7 @@ public class SpinnerDrawable extends BasePaintDrawable implements Animatable, Va
         canvas.rotate(rotation, center, height / 2.0F);
         for (int i = 0; i < 12; i++) {
             // Each successive spoke is drawn more opaque, giving the trailing fade.
-            paint.setAlpha((i + 5) * 17);
+            paint.setAlpha(Math.min((i + 5) * 17, 255));
             // Rotations accumulate: 12 steps of 30° place the spokes around a full circle.
             canvas.rotate(30, center, height / 2.0F);
             canvas.drawPath(spokePath, paint);
