@@ -118,7 +118,7 @@ public class SinglePlanViewManager {
 			//初始化
 			resetWorkViews();
 		} else if (mIsEndWorkNotPunchIn) {//签退没有打（需要设置下班地址）
-			showEndWorkPlan(singlePlanBean, gpsOpen, notInLocation, startisLate ? 1 : 0);
+			showEndWorkPlan(singlePlanBean, gpsOpen, notInLocation, count < 0 ? 1 : 0);
 		} else {
 			showEndWorkStatus(widgetManager);
 		}
