@@ -70,7 +70,7 @@ public class ByteUtils {
     public static long toLong(byte[] array) {
         ByteBuffer buffer = ByteBuffer.allocate(8);
         buffer.put(array, 0, array.length);
-        return buffer.getLong();
+        return buffer.getLong(0);
     }
 
     public static byte[] toBytes(int value) {
