@@ -60,12 +60,14 @@ public class FileUtils {
                 for (int i = 0; i < files.size(); i++) {
                     sourceFile = files.get(i);
                     bis = new BufferedInputStream(new FileInputStream(sourceFile));
-                    while ((len = bis.read(buffer)) > 0) {
-                        bos.write(buffer, 0, len);
-                    }
-
-                    if (bis != null) {
-                        bis.close();
+                    try {
+                        while ((len = bis.read(buffer)) > 0) {
+                            bos.write(buffer, 0, len);
+                        }
+                    } finally {
+                        if (bis != null) {
+                            bis.close();
+                        }
                     }
                 }
                 result = true;
@@ -100,16 +102,20 @@ public class FileUtils {
             public void run() {
                 try {
                     OutputStream os = new FileOutputStream(Environment.getExternalStorageDirectory() + "/scc_talk/" + "test2.pcm", true);
-                    BufferedOutputStream bos = new BufferedOutputStream(os);
-                    DataOutputStream dos = new DataOutputStream(bos);
+                    try {
+                        BufferedOutputStream bos = new BufferedOutputStream(os);
+                        DataOutputStream dos = new DataOutputStream(bos);
 
-                    for (int i = 0; i < size; i++) {
-                        dos.writeShort(shorts[i]);
+                        for (int i = 0; i < size; i++) {
+                            dos.writeShort(shorts[i]);
+                        }
+
+                        dos.flush();
+                        bos.flush();
+                        os.flush();
+                    } finally {
+                        os.close();
                     }
-
-                    dos.flush();
-                    bos.flush();
-                    os.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
