@@ -35,8 +35,8 @@ public class FileWrite {
 
     public static boolean writeAudio = false;
     /**
-     * Chunk step used by playPcmRecord. Each queued 160-slot array gets samples in slots 0..158
-     * only, so slot 159 stays 0.
+     * Step of 159 samples. playPcmRecord steps by audioDataLen, so every slot of each queued
+     * 160-slot array gets a sample.
      */
     public static final int dataFlag = 159;
     public final static int audioDataLen = 160;
@@ -58,11 +58,16 @@ public class FileWrite {
     }
 
     /**
-     * Only os is closed and cleared. bos and dos keep their references and are not flushed here.
+     * dos is flushed through bos and both are cleared, then os is closed and cleared.
      */
     public void close() {
 
         try {
+            if (dos != null) {
+                dos.flush();
+                dos = null;
+                bos = null;
+            }
             if (os != null) {
                 os.close();
                 os = null;
@@ -157,6 +162,7 @@ public class FileWrite {
         File file = new File(filepath);
         Log.e(TAG, "开始播放amr文件");
 
+        RandomAccessFile rf = null;
         try {
             if (audioTrack != null) {
                 stopPlay();
@@ -176,7 +182,7 @@ public class FileWrite {
 
             audioTrack.play();
 
-            RandomAccessFile rf = new RandomAccessFile(file, "rw");
+            rf = new RandomAccessFile(file, "r");
 
             // Each frame is read as exactly 16 bytes.
             byte[] reader = new byte[16];
@@ -208,6 +214,15 @@ public class FileWrite {
 
         } catch (Exception e) {
             e.printStackTrace();
+            playAudioFile = false;
+        } finally {
+            if (rf != null) {
+                try {
+                    rf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -252,6 +267,7 @@ public class FileWrite {
      */
     public void playPcmRecord(File file)  {
 
+        FileInputStream fis = null;
         try {
 
             if (audioTrack != null) {
@@ -263,16 +279,17 @@ public class FileWrite {
             int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
             int mode = AudioTrack.MODE_STREAM;
 
-            // Half the file length in bytes, so a 32,000-byte file gives 16,000. This is the track
-            // buffer size in bytes and also the recvData length in shorts. That length equals the
-            // file's sample count, so recvData[i] stays in range.
+            // Half the file length in bytes, so a 32,000-byte file gives 16,000. This is the
+            // recvData length in shorts. That length equals the file's sample count, so
+            // recvData[i] stays in range. The track buffer uses the platform minimum.
             int minBufferSize = (int) (file.length() / 2);
 
-            audioTrack = new AudioTrack(streamType, sampleRateInHz, channelConfig, audioFormat, minBufferSize, mode);
+            audioTrack = new AudioTrack(streamType, sampleRateInHz, channelConfig, audioFormat,
+                    AudioTrack.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat), mode);
 
             audioTrack.play();
 
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             BufferedInputStream bis = new BufferedInputStream(fis);
             DataInputStream dis = new DataInputStream(bis);
 
@@ -286,9 +303,9 @@ public class FileWrite {
 
             //  pcm 数据无帧头，将每次要放入队列的数据，放到mShortData里，最后放入队列时，再执行
             while (dis.available() > 0) {
-                // A new chunk starts every dataFlag samples. The finished chunk is queued only
+                // A new chunk starts every audioDataLen samples. The finished chunk is queued only
                 // when the next one starts.
-                if (i % dataFlag == 0) { // 要求数据长度是固定的！
+                if (i % audioDataLen == 0) { // 要求数据长度是固定的！
                     if (mShortData != null) {
                         Log.w("LinkedBlockingQueue", "添加了队列:" + mShortData);
                         mShorts.put(mShortData); // 放入队列 进行播放
@@ -299,15 +316,15 @@ public class FileWrite {
                 // readShort is big-endian, matching writePcmFile and FileUtils.saveAudioData.
                 recvData[i] = dis.readShort(); // 读取文件放到buff里
 
-                mShortData[i % dataFlag] = recvData[i]; // 将buff里的数据放入short数组，copy 一份数据吧~
+                mShortData[i % audioDataLen] = recvData[i]; // 将buff里的数据放入short数组，copy 一份数据吧~
 
                 i++;
                 Log.d("play", "i:" + i);
             }
 
-            // Queues the last, partly filled chunk, whose unused slots stay 0. An empty file
+            // Queues the last chunk, full or partly filled; unused slots stay 0. An empty file
             // queues nothing.
-            if (i % dataFlag != 0) { // 最后不够160数据长度的，时 判断
+            if (mShortData != null) { // 最后不够160数据长度的，时 判断
                 Log.w("LinkedBlockingQueue", "zuihouyige添加了队列:" + mShortData);
                 mShorts.put(mShortData);
             }
@@ -320,6 +337,15 @@ public class FileWrite {
 
         } catch (Exception e) {
             e.printStackTrace();
+            playAudioFile = false;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
