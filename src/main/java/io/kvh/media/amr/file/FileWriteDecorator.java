@@ -75,7 +75,7 @@ public class FileWriteDecorator {
             try {
                 runnable.run();
             } catch (Throwable t) {
-                Log.e("sipdebug", "error on run task:" + runnable);
+                Log.e("sipdebug", "error on run task:" + runnable, t);
             }
         }
 
@@ -160,11 +160,11 @@ public class FileWriteDecorator {
 
     public void closeFileWrite() {
 
-        // executeInternal runs the task at once on the calling thread, not on the worker looper.
-        // So close, init and write all happen on whichever thread calls them.
-        FileWriteDecorator.getExecutor().executeInternal(new Runnable() {
+        // execute queues the task on the worker looper, so close, init and write all run in
+        // order on the single worker thread.
+        FileWriteDecorator.getExecutor().execute(new WorkRunnable() {
             @Override
-            public void run() {
+            public void doRun() {
                 // The listener gets filepath and id before they are reset. Nothing happens if no
                 // file is open.
                 if (mFileWrite != null) {
@@ -184,9 +184,9 @@ public class FileWriteDecorator {
 
 
     public void initFileWrite(final String fileprefix, final int id) {
-        FileWriteDecorator.getExecutor().executeInternal(new Runnable() {
+        FileWriteDecorator.getExecutor().execute(new WorkRunnable() {
             @Override
-            public void run() {
+            public void doRun() {
                 // filepath is "" when the stream could not be created, and the listener still
                 // receives it.
                 mFileWrite = new FileWrite();
@@ -202,13 +202,13 @@ public class FileWriteDecorator {
     }
 
     public void writeFile(final byte[] buffer) {
-
-        FileWriteDecorator.getExecutor().executeInternal(new Runnable() {
+        final byte[] data = buffer == null ? null : buffer.clone();
+        FileWriteDecorator.getExecutor().execute(new WorkRunnable() {
             @Override
-            public void run() {
+            public void doRun() {
                 // Buffers that arrive before initFileWrite or after closeFileWrite are dropped.
                 if (mFileWrite != null) {
-                    mFileWrite.writeAmrFile(buffer);
+                    mFileWrite.writeAmrFile(data);
                 }
             }
         });
