@@ -63,18 +63,24 @@ public class WavUtils {
             if (!outFile.exists()) outFile.createNewFile();
 
             FileOutputStream fos = new FileOutputStream(outFile);
-            FileInputStream fis = new FileInputStream(pcmFile);
+            try {
+                FileInputStream fis = new FileInputStream(pcmFile);
+                try {
 
-            fos.write(wavHeader);
+                    fos.write(wavHeader);
 
-            byte[] buffer = new byte[16];
-            int len;
-            while ((len = fis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+                    byte[] buffer = new byte[16];
+                    int len;
+                    while ((len = fis.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+
+                } finally {
+                    fis.close();
+                }
+            } finally {
+                fos.close();
             }
-
-            fis.close();
-            fos.close();
 
 
         } catch (IOException e) {
