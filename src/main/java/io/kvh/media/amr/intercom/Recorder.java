@@ -15,11 +15,12 @@ import android.util.Log;
     public AudioRecord audioRecord;
     public Supporter.PcmConsumer pcmConsumer;
     public AudioRecordThread runningThread;
+    private AudioRecordThread lastThread;
     public short[] audioBuffer;
     public void setPcmConsumer(Supporter.PcmConsumer pcmConsumer) {
         this.pcmConsumer = pcmConsumer;
     }
-    public boolean isStop = false;
+    public volatile boolean isStop = false;
     @Override
     public  void start() {
         // The sample format is 8000 Hz, mono, 16-bit PCM. getMinBufferSize counts bytes, so the
@@ -30,6 +31,22 @@ import android.util.Log;
             Log.e(TAG, "audioBufSize error");
             return;
         }
+        // This clears the old thread's flag so it leaves its loop, and waits for it to end.
+        if (runningThread != null) {
+            runningThread.isRecording = false;
+            lastThread = runningThread;
+            runningThread = null;
+        }
+        if (lastThread != null) {
+            try {
+                lastThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            lastThread = null;
+        }
+        isStop = false;
         // The recorder is kept between starts. It is rebuilt only after the thread has set it to
         // null.
         if (audioRecord == null) {
@@ -37,11 +54,6 @@ import android.util.Log;
                     8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, audioBufSize);
         }
         audioBuffer = new short[audioBufSize / 2];
-        // This clears the old thread's flag so it leaves its loop.
-        if (runningThread != null) {
-            runningThread.isRecording = false;
-            runningThread = null;
-        }
         runningThread = new AudioRecordThread();
         runningThread.start();
     }
@@ -51,12 +63,13 @@ import android.util.Log;
         isStop = true;
         if (runningThread != null) {
             runningThread.isRecording = false;
+            lastThread = runningThread;
             runningThread = null;
         }
     }
 
     public class AudioRecordThread extends Thread {
-        public boolean isRecording = true;
+        public volatile boolean isRecording = true;
         @Override
         public void run() {
             audioRecord.startRecording();
@@ -76,6 +89,7 @@ import android.util.Log;
             pcmConsumer.onPcmFeed(false, null, 0);
             pcmConsumer.onPcmStop();
             audioRecord.stop();
+            audioRecord.release();
             // Setting this to null makes the next start create a new AudioRecord.
             audioRecord = null;
         }
