@@ -163,7 +163,7 @@ public class OrganizationAdapter extends RecyclerView.Adapter<BaseHolder> {
           NumberUtils.convertName(name));
 
       if (checkable) {
-        boolean checked = node.getDepartmentUser().isChecked();
+        boolean checked = node.getDepartmentUser() != null && node.getDepartmentUser().isChecked();
         userHolder.checkBox.setVisibility(View.VISIBLE);
         userHolder.checkBox.setImageResource(
             checked ? R.drawable.checkbox_selected : R.drawable.checkbox_normal);
