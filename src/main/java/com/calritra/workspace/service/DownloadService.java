@@ -249,22 +249,22 @@ public class DownloadService extends Service {
                 // updated and events are posted.
                 removeDownloadTask(DownloadService.this, taskId);
 
-                // The flags and local path are set on the field before event 2 is posted, so
+                // The flags and local path are set on the message before event 2 is posted, so
                 // subscribers see the finished state.
-                DownloadService.this.messageInfo.setDownloading(false);
-                DownloadService.this.messageInfo.setDownloadFail(false);
-                DownloadService.this.messageInfo.setLocalPath(downloadedFile.getPath());
+                messageInfo.setDownloading(false);
+                messageInfo.setDownloadFail(false);
+                messageInfo.setLocalPath(downloadedFile.getPath());
                 Logger2.debug("DownloadService", "文件接受成功 remoteUrl:" + downloadedFile.getPath() + " ,localUrl:" + file.getPath());
                 SipDatabaseHelper.getInstance().updateMessageTime(messageInfo.getMessageSessionTime(),  downloadedFile.getPath());
-                Logger2.debug("DownloadService", "下载完成:hashCode:" + DownloadService.this.messageInfo.hashCode() + " message id:" + DownloadService.this.messageInfo.getMessageId() + " " + DownloadService.this.messageInfo.toString());
+                Logger2.debug("DownloadService", "下载完成:hashCode:" + messageInfo.hashCode() + " message id:" + messageInfo.getMessageId() + " " + messageInfo.toString());
                 // 2: 下载完成
-                postStatus(DownloadService.this, 2, DownloadService.this.messageInfo);
+                postStatus(DownloadService.this, 2, messageInfo);
                 // Listeners are told after the EventBus post, in the order onStart, onComplete,
                 // onSuccess.
                 if(listener != null){
-                    listener.onStart(DownloadService.this.messageInfo);
-                    listener.onComplete(DownloadService.this.messageInfo);
-                    listener.onSuccess(DownloadService.this.messageInfo);
+                    listener.onStart(messageInfo);
+                    listener.onComplete(messageInfo);
+                    listener.onSuccess(messageInfo);
                 }
                 SipDatabaseHelper.getInstance().removeUndoneMessage(undoneMessage);
             }
@@ -276,8 +276,8 @@ public class DownloadService extends Service {
                 // time, is deleted. For content type 2 the thumbnail under scc_talk/Bitmap, named
                 // after the target file, is removed too. Then event 3 is posted and listeners get
                 // onStart, onComplete, onFailure.
-                DownloadService.this.messageInfo.setDownloading(false);
-                DownloadService.this.messageInfo.setDownloadFail(true);
+                messageInfo.setDownloading(false);
+                messageInfo.setDownloadFail(true);
                 SipDatabaseHelper.getInstance().deleteMessageById(messageInfo.getMessageSessionTime());
                 if (messageInfo.getMessageContentType() == 2){
                     String savePath1 = Environment.getExternalStorageDirectory() + "/scc_talk/Bitmap/";
@@ -292,11 +292,11 @@ public class DownloadService extends Service {
                 }
                 Logger2.debug("DownloadService", "下载失败:");
                 // 3: 下载失败
-                postStatus(DownloadService.this, 3, DownloadService.this.messageInfo);
+                postStatus(DownloadService.this, 3, messageInfo);
                 if(listener != null){
-                    listener.onStart(DownloadService.this.messageInfo);
-                    listener.onComplete(DownloadService.this.messageInfo);
-                    listener.onFailure(DownloadService.this.messageInfo);
+                    listener.onStart(messageInfo);
+                    listener.onComplete(messageInfo);
+                    listener.onFailure(messageInfo);
                 }
                 SipDatabaseHelper.getInstance().removeUndoneMessage(undoneMessage);
             }
