@@ -128,7 +128,9 @@ public class PlayAddressRunnable extends RunnableRest {
                         playAddress, encryptType, playerWindow.getVideoParameter().getDeviceId(), 0.0);
             }
             param.setContext(playerWindow.getCustomContext());
-            playerWindow.getPlayWindow().play(param.toJsonString());
+            if (playerWindow.getPlayWindow().play(param.toJsonString()) != 0) {
+                playerWindow.onPlayerResult("4", 99);
+            }
         } else {
             // A null address is reported through the window listener, the same way as a status
             // error.
