@@ -78,8 +78,8 @@ public class AudioThread implements Supporter.PcmConsumer {
             recorder.setPcmConsumer(this);
         }
         recorder.isStop = false;
-        recording = true;
         recorder.start();
+        recording = true;
     }
 
     public void stop() {
