@@ -50,7 +50,7 @@ public class TaskManager {
      * The cast is unchecked. If a tag already holds a task of another result type, the failure
      * shows up later where T is used. Keep one result type per tag.
      */
-    public static <T> RequestTask<T> obtainTask(String tag, Request<T, ? extends Request> request) {
+    public static synchronized <T> RequestTask<T> obtainTask(String tag, Request<T, ? extends Request> request) {
         Map<String, RequestTask<?>> tasks = getInstance().getTasks();
         RequestTask<T> task = (RequestTask<T>) tasks.get(tag);
         if (task == null) {
