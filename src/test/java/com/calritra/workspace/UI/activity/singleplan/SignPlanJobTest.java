@@ -160,4 +160,18 @@ public class SignPlanJobTest {
         assertEquals(before, state.signsOf(1001, 5002).size());
         assertTrue(screen.singlePlan.getNotRangLocation() == 0);
     }
+
+    @Test
+    public void afterThePlanEndsTheClockOutIconShowsNoEarlyLeave() {
+        state.setPlan(5002, 0, 60, "39.9", "116.4", "1111111"); // 00:00 to 00:01: over for today
+        standAt("39.9", "116.4");
+        SinglePlanActivity screen = openPlan(5002);
+        TestApp.waitFor("in range and the view updated", () -> {
+            ShadowLooper.idleMainLooper();
+            return screen.singlePlan.getNotRangLocation() == 1 && screen.punchInStatus.getGetDataComplete() != 0;
+        }, 10000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.ic_single_plan_view_manager_2f8,
+                shadowOf(screen.mPunchInIcon2.getDrawable()).getCreatedFromResId());
+    }
 }
