@@ -76,21 +76,21 @@ public class PickerWheels {
     }
 
     // Add listener
-    yearWheel.a(yearListener);
+    yearWheel.addChangingListener(yearListener);
     // Each wheel is passed the listener of its own level and of every level below it, so changing
     // the year refreshes months, days, hours and minutes.
-    yearWheel.a(monthListener);
-    yearWheel.a(dayListener);
-    yearWheel.a(hourListener);
+    yearWheel.addChangingListener(monthListener);
+    yearWheel.addChangingListener(dayListener);
+    yearWheel.addChangingListener(hourListener);
 
-    monthWheel.a(monthListener);
-    monthWheel.a(dayListener);
-    monthWheel.a(hourListener);
+    monthWheel.addChangingListener(monthListener);
+    monthWheel.addChangingListener(dayListener);
+    monthWheel.addChangingListener(hourListener);
 
-    dayWheel.a(dayListener);
-    dayWheel.a(hourListener);
+    dayWheel.addChangingListener(dayListener);
+    dayWheel.addChangingListener(hourListener);
 
-    hourWheel.a(hourListener);
+    hourWheel.addChangingListener(hourListener);
   }
 
   public OnWheelChangedListener yearListener = new OnWheelChangedListener() {
@@ -190,7 +190,7 @@ public class PickerWheels {
     // Runs only when the selected year is the minimum year, where the allowed range can start
     // later than month 1.
     if (calculator.isMinYear(currentYear)) {
-      monthWheel.b(0, false);
+      monthWheel.setCurrentItem(0, false);
     }
   }
 
@@ -210,14 +210,14 @@ public class PickerWheels {
     dayWheel.setViewAdapter(dayAdapter);
     // year maybe change,change DAY data
     if (calculator.isMinMonth(currentYear, currentMonth)) {
-      dayWheel.b(0, true);
+      dayWheel.setCurrentItem(0, true);
     }
     // may exceed max days number
     int numDays = dayAdapter.getItemsCount();
     // When the kept index is past the new list, b gets the last index; e.g. index 30 with 28 items
     // becomes 27.
     if (dayWheel.getCurrentItem() >= numDays) {
-      dayWheel.b(numDays - 1, true);
+      dayWheel.setCurrentItem(numDays - 1, true);
     }
   }
 
@@ -235,7 +235,7 @@ public class PickerWheels {
     hourWheel.setViewAdapter(hourAdapter);
     // year maybe change,change HOUR data
     if (calculator.isMinDay(currentYear, currentMonth, currentDay)) {
-      hourWheel.b(0, false);
+      hourWheel.setCurrentItem(0, false);
     }
   }
 
@@ -253,7 +253,7 @@ public class PickerWheels {
     minuteAdapter.setSettings(settings);
     minuteWheel.setViewAdapter(minuteAdapter);
     if (calculator.isMinHour(currentYear, currentMonth, currentDay, currentHour)) {
-      minuteWheel.b(0, false);
+      minuteWheel.setCurrentItem(0, false);
     }
   }
 

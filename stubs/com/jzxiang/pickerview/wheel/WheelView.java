@@ -2,7 +2,7 @@
  * Part of a small working replacement for the jzxiang time picker (com.jzxiang.pickerview, not
  * served by any registry), written from the calls of the in-tree picker/PickerWheels: a wheel that
  * shows its adapter's items around the current one (highlighted in the theme colour) and moves
- * by dragging; a(listener) adds a change listener, b(index, animated) sets the current item.
+ * by dragging.
  */
 package com.jzxiang.pickerview.wheel;
 
@@ -42,7 +42,7 @@ public class WheelView extends View {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void a(OnWheelChangedListener listener) {
+    public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
     }
 
@@ -66,11 +66,11 @@ public class WheelView extends View {
     }
 
     public void setCurrentItem(int index) {
-        b(index, false);
+        setCurrentItem(index, false);
     }
 
     /** Sets the current item (wrapped when cyclic, else clamped) and tells the listeners. */
-    public void b(int index, boolean animated) {
+    public void setCurrentItem(int index, boolean animated) {
         if (viewAdapter == null || viewAdapter.getItemsCount() == 0) return;
         int count = viewAdapter.getItemsCount();
         if (cyclic) {
@@ -135,7 +135,7 @@ public class WheelView extends View {
                 int steps = (int) (dragOffset / itemHeight());
                 if (steps != 0) {
                     dragOffset -= steps * itemHeight();
-                    b(currentItem - steps, false);
+                    setCurrentItem(currentItem - steps, false);
                 }
                 invalidate();
                 return true;
@@ -143,7 +143,7 @@ public class WheelView extends View {
             case MotionEvent.ACTION_CANCEL:
                 int rest = Math.round(dragOffset / itemHeight());
                 dragOffset = 0;
-                if (rest != 0) b(currentItem - rest, false);
+                if (rest != 0) setCurrentItem(currentItem - rest, false);
                 invalidate();
                 return true;
             default:
