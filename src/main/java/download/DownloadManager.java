@@ -39,8 +39,8 @@ public class DownloadManager {
         // This runs once per process, so records left in these states by an earlier run are
         // rewritten before any task is obtained here.
         for (TaskInfo taskInfo : taskInfoList) {
-            if (taskInfo.status == 1 || taskInfo.status == 2 || taskInfo.status == 3)
-                taskInfo.status = 0;
+            if (taskInfo.status == TaskInfo.WAITING || taskInfo.status == TaskInfo.LOADING || taskInfo.status == TaskInfo.PAUSE)
+                taskInfo.status = TaskInfo.NONE;
         }
         // The whole list is written back, including records that were not changed.
         TaskStore.getInstance().saveAll(taskInfoList);
@@ -104,7 +104,7 @@ public class DownloadManager {
             }
             // Status is read again in each pass, so each task is judged by its state at that
             // moment.
-            if (task.info.status != 2) task.remove(isDeleteFile);
+            if (task.info.status != TaskInfo.LOADING) task.remove(isDeleteFile);
         }
         //再处理状态为 2 的任务
         iterator = new_tasks.entrySet().iterator();
@@ -115,7 +115,7 @@ public class DownloadManager {
                 Logger2.log("can't find task with tag = " + next.getKey());
                 continue;
             }
-            if (task.info.status == 2) task.remove(isDeleteFile);
+            if (task.info.status == TaskInfo.LOADING) task.remove(isDeleteFile);
         }
     }
 

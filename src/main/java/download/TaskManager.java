@@ -24,8 +24,8 @@ public class TaskManager {
         //将数据库中状态为 1、2、3 的任务都重置为 0
         List<TaskInfo> taskInfoList = TaskStoreAlt.getInstance().getAll();
         for (TaskInfo taskInfo : taskInfoList) {
-            if (taskInfo.status == 1 || taskInfo.status == 2 || taskInfo.status == 3)
-                taskInfo.status = 0;
+            if (taskInfo.status == TaskInfo.WAITING || taskInfo.status == TaskInfo.LOADING || taskInfo.status == TaskInfo.PAUSE)
+                taskInfo.status = TaskInfo.NONE;
         }
         TaskStoreAlt.getInstance().saveAll(taskInfoList);
     }
