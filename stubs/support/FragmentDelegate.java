@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import me.yokeyword.fragmentation.TransactionDelegate;
-import ue.b_2;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class FragmentDelegate {
 
@@ -27,7 +27,7 @@ public class FragmentDelegate {
     private final Fragment fragment;
     private FragmentActivity activity;
     private TransactionDelegate transactionDelegate;
-    private b_2 fragmentAnimator;
+    private FragmentAnimator fragmentAnimator;
     private Bundle savedInstanceState;
     private boolean activityCreated;
     private boolean lazyInitDone;
@@ -132,7 +132,7 @@ public class FragmentDelegate {
     }
 
     /** getFragmentAnimator: the host activity's animator. */
-    public b_2 q() {
+    public FragmentAnimator q() {
         if (fragmentAnimator == null && activity instanceof SupportActivity) {
             fragmentAnimator = ((SupportActivity) activity).getFragmentAnimator();
         }

@@ -9,14 +9,15 @@ import me.yokeyword.fragmentation.TransactionDelegate;
 
 import androidx.fragment.app.FragmentManager;
 
-import ue.b_2;
+import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class FragmentationHelper {
     public FragmentActivity activity;
     public SupportActivity    host;
     public ve.b_2        stackHandler;
     public TransactionDelegate transactionDelegate;
-    public b_2    fragmentAnimator;
+    public FragmentAnimator    fragmentAnimator;
     public boolean animating = false;
 
     //是否响应touch事件
@@ -89,9 +90,9 @@ public class FragmentationHelper {
 
     }
 
-    public b_2 getFragmentAnimator() {
+    public FragmentAnimator getFragmentAnimator() {
         // fragmentAnimator is set in onCreate; calling earlier throws NullPointerException.
-        return fragmentAnimator.a();
+        return fragmentAnimator.copy();
     }
 
     public void handleBackPressed() {
@@ -104,8 +105,8 @@ public class FragmentationHelper {
         }
     }
 
-    public b_2 createFragmentAnimator() {
-        return new ue.a_2();
+    public FragmentAnimator createFragmentAnimator() {
+        return new DefaultVerticalAnimator();
     }
 
     public int getStackLevel() {

@@ -1,6 +1,6 @@
 package support;
 
-import ue.b_2;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 /**
  * 所有activity需要继承的接口
@@ -13,7 +13,7 @@ public interface SupportActivity {
      *
      * @return FragmentAnimator对象
      */
-    b_2 getFragmentAnimator();
+    FragmentAnimator getFragmentAnimator();
 
     //非必要方法-----------------------------------------------------
     /**
@@ -21,7 +21,7 @@ public interface SupportActivity {
      *
      * @return FragmentAnimator实例
      */
-    b_2 getDefaultFragmentAnimator();
+    FragmentAnimator getDefaultFragmentAnimator();
 
     /**
      * 按返回键触发,前提是当前Activity的子View没有注册{@link SupportFragment#onBackPressedSupport()}

@@ -2,7 +2,7 @@ package support;
 
 import android.os.Bundle;
 
-import ue.b_2;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 /**
  * 所有Fragment需要实现该接口
@@ -14,7 +14,7 @@ public interface SupportFragment {
      *
      * @return FragmentAnimator对象
      */
-    b_2 getFragmentAnimator();
+    FragmentAnimator getFragmentAnimator();
 
     /**
      * @param requestCode 请求码

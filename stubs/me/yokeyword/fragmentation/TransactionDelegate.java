@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import support.FragmentationConfig;
 import support.SupportActivity;
 import support.SupportFragment;
-import ue.b_2;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class TransactionDelegate {
 
@@ -150,7 +150,7 @@ public class TransactionDelegate {
     }
 
     private void animate(FragmentTransaction ft, SupportFragment to) {
-        b_2 animator = to.getFragmentAnimator();
+        FragmentAnimator animator = to.getFragmentAnimator();
         if (animator == null) animator = host.getFragmentAnimator();
         if (animator != null) {
             ft.setCustomAnimations(animator.enter, animator.exit, animator.popEnter, animator.popExit);

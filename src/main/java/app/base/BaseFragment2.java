@@ -46,7 +46,7 @@ public abstract class BaseFragment2<T extends MvpPresenter> extends BaseFragment
     }
 
     @Override
-    public ue.b_2 getFragmentAnimator() {
+    public me.yokeyword.fragmentation.anim.FragmentAnimator getFragmentAnimator() {
         return delegate.q();
     }
 

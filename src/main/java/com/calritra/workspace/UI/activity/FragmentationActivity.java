@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import app.mvp.MvpPresenter;
 
-import ue.b_2;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import support.FragmentHelper;
 import support.FragmentationHelper;
@@ -65,12 +65,12 @@ public abstract class FragmentationActivity<T extends MvpPresenter> extends UIAc
     }
 
     @Override
-    public b_2 getDefaultFragmentAnimator() {
+    public FragmentAnimator getDefaultFragmentAnimator() {
         return fragmentationDelegate.getFragmentAnimator();
     }
 
     @Override
-    public b_2 getFragmentAnimator() {
+    public FragmentAnimator getFragmentAnimator() {
         return fragmentationDelegate.createFragmentAnimator();
     }
 

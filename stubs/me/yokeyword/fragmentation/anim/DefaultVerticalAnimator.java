@@ -3,7 +3,7 @@
  * animator (anim.DefaultVerticalAnimator). The library's vertical slide resources are not here, so
  * it names no animation and fragments change at once.
  */
-package ue;
+package me.yokeyword.fragmentation.anim;
 
-public class a_2 extends b_2 {
+public class DefaultVerticalAnimator extends FragmentAnimator {
 }
