@@ -11,11 +11,12 @@ import androidx.fragment.app.FragmentManager;
 
 import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
+import me.yokeyword.fragmentation.debug.DebugStackDelegate;
 
 public class FragmentationHelper {
     public FragmentActivity activity;
     public SupportActivity    host;
-    public ve.b_2        stackHandler;
+    public DebugStackDelegate        stackHandler;
     public TransactionDelegate transactionDelegate;
     public FragmentAnimator    fragmentAnimator;
     public boolean animating = false;
@@ -31,7 +32,7 @@ public class FragmentationHelper {
         }
         this.host = support;
         this.activity = (FragmentActivity) support;
-        this.stackHandler = new ve.b_2(activity);
+        this.stackHandler = new DebugStackDelegate(activity);
 
     }
 
@@ -46,11 +47,11 @@ public class FragmentationHelper {
         fragmentAnimator = host.getFragmentAnimator();
         // Mode comes from the shared config, so a built config must exist before onCreate to apply
         // here.
-        stackHandler.a(FragmentationConfig.getInstance().getMode());
+        stackHandler.onCreate(FragmentationConfig.getInstance().getMode());
     }
 
     public void onPostCreate(Bundle savedInstanceState) {
-        stackHandler.b(FragmentationConfig.getInstance().getMode());
+        stackHandler.onPostCreate(FragmentationConfig.getInstance().getMode());
     }
 
     /**
@@ -114,11 +115,11 @@ public class FragmentationHelper {
     }
 
     public void removeTagFromStack(String tag) {
-        stackHandler.a(tag);
+        stackHandler.logFragmentRecords(tag);
     }
 
     public void releaseHandler() {
-        stackHandler.b();
+        stackHandler.onDestroy();
     }
 
     public void loadRootFragment(int containerId, SupportFragment toFragment) {
