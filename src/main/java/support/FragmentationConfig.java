@@ -1,11 +1,11 @@
 package support;
 
-import xe.a_2;
+import me.yokeyword.fragmentation.helper.ExceptionHandler;
 
 public class FragmentationConfig {
 
     public boolean debug;
-    public a_2        strategy;
+    public ExceptionHandler        strategy;
     public static volatile FragmentationConfig instance = null;
     /**
      * Always overwritten by the constructor.
@@ -43,7 +43,7 @@ public class FragmentationConfig {
         return instance;
     }
 
-    public a_2 getStrategy() {
+    public ExceptionHandler getStrategy() {
         return strategy;
     }
 
@@ -54,7 +54,7 @@ public class FragmentationConfig {
     public static class Builder {
         public boolean debug;
         public int     mode;
-        public a_2     strategy;
+        public ExceptionHandler     strategy;
 
         public Builder setDebug(boolean debug) {
             this.debug = debug;
@@ -66,7 +66,7 @@ public class FragmentationConfig {
             return this;
         }
 
-        public Builder setStrategy(a_2 strategy) {
+        public Builder setStrategy(ExceptionHandler strategy) {
             this.strategy = strategy;
             return this;
         }

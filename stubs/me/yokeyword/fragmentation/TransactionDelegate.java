@@ -20,6 +20,7 @@ import support.FragmentationConfig;
 import support.SupportActivity;
 import support.SupportFragment;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
+import me.yokeyword.fragmentation.helper.ExceptionHandler;
 
 public class TransactionDelegate {
 
@@ -167,7 +168,7 @@ public class TransactionDelegate {
     }
 
     private void handle(IllegalStateException e) {
-        xe.a_2 handler = FragmentationConfig.getInstance().getStrategy();
+        ExceptionHandler handler = FragmentationConfig.getInstance().getStrategy();
         if (handler == null) throw e;
         handler.onException(e);
     }
