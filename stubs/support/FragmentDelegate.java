@@ -165,7 +165,7 @@ public class FragmentDelegate {
     /** pop */
     public void x() {
         m();
-        transactionDelegate.a(fragment.getParentFragmentManager());
+        transactionDelegate.pop(fragment.getParentFragmentManager());
     }
 
     /** Refresh: shown again to the user. */

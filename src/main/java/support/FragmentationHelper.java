@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import me.yokeyword.fragmentation.debug.DebugStackDelegate;
+import me.yokeyword.fragmentation.queue.Action;
 
 public class FragmentationHelper {
     public FragmentActivity activity;
@@ -70,9 +71,9 @@ public class FragmentationHelper {
     }
 
     public void registerBackPressedCallback() {
-        transactionDelegate.d.a(new ze.a_2(3) {
+        transactionDelegate.mActionQueue.enqueue(new Action(3) {
             @Override
-            public void a() {
+            public void run() {
                 // A back press turns touch handling back on if it was off.
                 if (!touchable) {
                     touchable = true;
@@ -81,7 +82,7 @@ public class FragmentationHelper {
                 SupportFragment activeFragment = FragmentHelper.getActiveFragment(fragmentManagerOf(FragmentationHelper.this));
 
                 // If the active fragment handles back, stop; otherwise the activity gets it.
-                if (transactionDelegateOf(FragmentationHelper.this).a(activeFragment)) {
+                if (transactionDelegateOf(FragmentationHelper.this).dispatchBackPressedEvent(activeFragment)) {
                     return;
                 }
                 // 将回退事件派发到Activity
@@ -129,11 +130,11 @@ public class FragmentationHelper {
 
     public void loadRootFragmentWith(int containerId, SupportFragment toFragment,
                                         boolean addToBackStack, boolean allowAnimation) {
-        transactionDelegate.a(getFragmentManager(), containerId, toFragment, addToBackStack, allowAnimation);
+        transactionDelegate.loadRootTransaction(getFragmentManager(), containerId, toFragment, addToBackStack, allowAnimation);
     }
 
     public void popTopFragment() {
-        transactionDelegate.a(getFragmentManager());
+        transactionDelegate.pop(getFragmentManager());
     }
 
     /**

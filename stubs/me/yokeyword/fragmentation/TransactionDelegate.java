@@ -1,10 +1,11 @@
 /*
  * Part of a small working replacement for Fragmentation (me.yokeyword:fragmentationx, not served by
  * any registry), written from the app's calls: the fragment stack of one activity over the AndroidX
- * FragmentManager. a(fm, container, root, ...) loads the root fragment, start(...) adds a fragment
- * above the current one (hiding it), a(fm) pops the top one, a(fragment) hands a back press to the
- * active fragment and its parents, and results of startForResult go back to the requester when the
- * started fragment is destroyed. d is the action queue the activity helper posts back presses to.
+ * FragmentManager. loadRootTransaction(fm, container, root, ...) loads the root fragment, start(...)
+ * adds a fragment above the current one (hiding it), pop(fm) pops the top one,
+ * dispatchBackPressedEvent(fragment) hands a back press to the active fragment and its parents, and
+ * results of startForResult go back to the requester when the started fragment is destroyed.
+ * mActionQueue is the action queue the activity helper posts back presses to.
  */
 package me.yokeyword.fragmentation;
 
@@ -21,6 +22,7 @@ import support.SupportActivity;
 import support.SupportFragment;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import me.yokeyword.fragmentation.helper.ExceptionHandler;
+import me.yokeyword.fragmentation.queue.Action;
 
 public class TransactionDelegate {
 
@@ -34,7 +36,7 @@ public class TransactionDelegate {
     private static final String RESULT_DATA = "resultBundle";
     private static final String FROM_TAG = "fromTag";
 
-    public final ActionQueue d = new ActionQueue();
+    public final ActionQueue mActionQueue = new ActionQueue();
     private final SupportActivity host;
 
     public TransactionDelegate(SupportActivity host) {
@@ -45,14 +47,14 @@ public class TransactionDelegate {
     public static class ActionQueue {
         private final Handler handler = new Handler(Looper.getMainLooper());
 
-        public void a(final ze.a_2 action) {
+        public void enqueue(final Action action) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                action.a();
+                action.run();
             } else {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        action.a();
+                        action.run();
                     }
                 });
             }
@@ -60,7 +62,7 @@ public class TransactionDelegate {
     }
 
     /** loadRootFragment */
-    public void a(FragmentManager fm, int containerId, SupportFragment to, boolean addToBackStack,
+    public void loadRootTransaction(FragmentManager fm, int containerId, SupportFragment to, boolean addToBackStack,
                   boolean allowAnimation) {
         Fragment toFragment = (Fragment) to;
         String tag = toFragment.getClass().getName();
@@ -72,7 +74,7 @@ public class TransactionDelegate {
     }
 
     /** pop */
-    public void a(FragmentManager fm) {
+    public void pop(FragmentManager fm) {
         if (fm.getBackStackEntryCount() == 0) return;
         try {
             if (fm.isStateSaved()) {
@@ -86,11 +88,11 @@ public class TransactionDelegate {
     }
 
     /** dispatchBackPressedEvent: true when the fragment or one of its parents took the back press. */
-    public boolean a(SupportFragment activeFragment) {
+    public boolean dispatchBackPressedEvent(SupportFragment activeFragment) {
         if (activeFragment == null) return false;
         if (activeFragment.onBackPressedSupport()) return true;
         Fragment parent = ((Fragment) activeFragment).getParentFragment();
-        return parent instanceof SupportFragment && a((SupportFragment) parent);
+        return parent instanceof SupportFragment && dispatchBackPressedEvent((SupportFragment) parent);
     }
 
     /** start / startForResult: requestCode < 0 asks for no result. */

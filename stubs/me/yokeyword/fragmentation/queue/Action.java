@@ -1,18 +1,18 @@
 /*
  * Part of a small working replacement for Fragmentation (not served by any registry): a queued
- * fragment action (queue.Action) under the name the app calls it by; a() runs it.
+ * fragment action (queue.Action); run() runs it.
  */
-package ze;
+package me.yokeyword.fragmentation.queue;
 
-public abstract class a_2 {
+public abstract class Action {
 
     public static final int ACTION_BACK = 3;
 
     public final int action;
 
-    public a_2(int action) {
+    public Action(int action) {
         this.action = action;
     }
 
-    public abstract void a();
+    public abstract void run();
 }
