@@ -1,7 +1,7 @@
 /*
  * Part of a small working replacement for Fragmentation (me.yokeyword:fragmentationx, not served by
  * any registry), written from the app's calls: SupportFragmentDelegate, which app/base/BaseFragment2
- * forwards its lifecycle and stack calls to, under the letters BaseFragment2 calls. It tells the
+ * forwards its lifecycle and stack calls to, under the class name the app uses. It tells the
  * fragment when it is first shown (onSaveState, onLazyInit), becomes visible (onDestroyView2) or
  * hidden (onEnterAnimationEnd), and starts, pops and returns results through the activity's
  * TransactionDelegate.
@@ -39,7 +39,7 @@ public class FragmentDelegate {
     }
 
     /** onAttach */
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         this.activity = (FragmentActivity) activity;
         if (activity instanceof SupportActivity) {
             transactionDelegate = ((SupportActivity) activity).getSupportDelegate().obtainTransactionDelegate();
@@ -47,18 +47,18 @@ public class FragmentDelegate {
     }
 
     /** The host activity. */
-    public FragmentActivity b() {
+    public FragmentActivity getActivity() {
         return activity;
     }
 
     /** onCreate and view creation: keeps the saved state for the first-show callbacks. */
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null) this.savedInstanceState = savedInstanceState;
     }
 
     /** onActivityCreated: the fragment's view is ready, so it is shown for the first time. */
-    public void a(Bundle savedInstanceState) {
-        b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        onCreate(savedInstanceState);
         if (!activityCreated) {
             activityCreated = true;
             supportFragment.onSaveState(this.savedInstanceState);
@@ -67,72 +67,76 @@ public class FragmentDelegate {
     }
 
     /** onCreateAnimation: the transaction's own animations are used. */
-    public Animation a(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         return null;
     }
 
     /** onHiddenChanged */
-    public void a(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (fragment.isResumed()) dispatchVisible(!hidden && visibleNow());
     }
 
     /** setUserVisibleHint */
-    public void b(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         if (fragment.isResumed() && activityCreated) dispatchVisible(isVisibleToUser && visibleNow());
     }
 
     /** onResume */
-    public void u() {
+    public void onResume() {
         if (activityCreated && visibleNow()) dispatchVisible(true);
     }
 
     /** onPause */
-    public void t() {
+    public void onPause() {
         dispatchVisible(false);
     }
 
     /** onDestroyView: a new view is shown for the first time again. */
-    public void s() {
+    public void onDestroyView() {
         activityCreated = false;
         lazyInitDone = false;
         supportVisible = false;
     }
 
     /** onDestroy: a fragment started for a result hands it back. */
-    public void r() {
+    public void onDestroy() {
         if (transactionDelegate != null) transactionDelegate.handleResultRecord(fragment);
     }
 
     /** onSaveInstanceState: the stack state travels in the fragments' arguments. */
-    public void f(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    /** Hooks of onNewBundle, onSaveState, onLazyInit, onEnterAnimationEnd, onDestroyView2, onFragmentResult. */
-    public void c(Bundle args) {
+    /**
+     * Default bodies of the fragment's hooks, by the library's names: onNewBundle, onEnterAnimationEnd
+     * (the app's onSaveState), onLazyInitView (onLazyInit), onSupportInvisible (onEnterAnimationEnd()),
+     * onSupportVisible (onDestroyView2), onFragmentResult.
+     */
+    public void onNewBundle(Bundle args) {
     }
 
-    public void d(Bundle outState) {
+    public void onEnterAnimationEnd(Bundle outState) {
     }
 
-    public void e(Bundle savedInstanceState) {
+    public void onLazyInitView(Bundle savedInstanceState) {
     }
 
-    public void v() {
+    public void onSupportInvisible() {
     }
 
-    public void w() {
+    public void onSupportVisible() {
     }
 
-    public void a(int requestCode, int resultCode, Bundle data) {
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
     }
 
     /** onBackPressedSupport: the fragment itself does not take the back press. */
-    public boolean p() {
+    public boolean onBackPressedSupport() {
         return false;
     }
 
     /** getFragmentAnimator: the host activity's animator. */
-    public FragmentAnimator q() {
+    public FragmentAnimator getFragmentAnimator() {
         if (fragmentAnimator == null && activity instanceof SupportActivity) {
             fragmentAnimator = ((SupportActivity) activity).getFragmentAnimator();
         }
@@ -140,12 +144,12 @@ public class FragmentDelegate {
     }
 
     /** isSupportVisible */
-    public boolean n() {
+    public boolean isSupportVisible() {
         return supportVisible;
     }
 
     /** hideSoftInput */
-    public void m() {
+    public void hideSoftInput() {
         if (activity == null) return;
         View focus = activity.getCurrentFocus();
         if (focus == null) focus = fragment.getView();
@@ -155,7 +159,7 @@ public class FragmentDelegate {
     }
 
     /** showSoftInput */
-    public void b(final View view) {
+    public void showSoftInput(final View view) {
         if (view == null) return;
         view.requestFocus();
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -163,8 +167,8 @@ public class FragmentDelegate {
     }
 
     /** pop */
-    public void x() {
-        m();
+    public void pop() {
+        hideSoftInput();
         transactionDelegate.pop(fragment.getParentFragmentManager());
     }
 
@@ -175,24 +179,24 @@ public class FragmentDelegate {
     }
 
     /** setFragmentResult */
-    public void a(int resultCode, Bundle data) {
+    public void setFragmentResult(int resultCode, Bundle data) {
         transactionDelegate.setFragmentResult(fragment, resultCode, data);
     }
 
     /** start */
-    public void a(SupportFragment toFragment) {
-        a(toFragment, TransactionDelegate.STANDARD);
+    public void start(SupportFragment toFragment) {
+        start(toFragment, TransactionDelegate.STANDARD);
     }
 
     /** start with a launch mode */
-    public void a(SupportFragment toFragment, int launchMode) {
-        m();
+    public void start(SupportFragment toFragment, int launchMode) {
+        hideSoftInput();
         transactionDelegate.start(fragment, toFragment, -1, launchMode);
     }
 
     /** startForResult */
-    public void b(SupportFragment toFragment, int requestCode) {
-        m();
+    public void startForResult(SupportFragment toFragment, int requestCode) {
+        hideSoftInput();
         transactionDelegate.start(fragment, toFragment, requestCode, TransactionDelegate.STANDARD);
     }
 

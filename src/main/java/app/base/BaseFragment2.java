@@ -27,27 +27,27 @@ public abstract class BaseFragment2<T extends MvpPresenter> extends BaseFragment
 
     @Override
     public void initView2(Bundle savedInstanceState, View view) {
-        delegate.b(savedInstanceState);
+        delegate.onCreate(savedInstanceState);
     }
 
     @Override
     public void onNewBundle(Bundle args) {
-        delegate.c(args);
+        delegate.onNewBundle(args);
     }
 
     @Override
     public void onSaveState(Bundle outState) {
-        delegate.d(outState);
+        delegate.onEnterAnimationEnd(outState);
     }
 
     @Override
     public boolean onBackPressedSupport() {
-        return delegate.p();
+        return delegate.onBackPressedSupport();
     }
 
     @Override
     public me.yokeyword.fragmentation.anim.FragmentAnimator getFragmentAnimator() {
-        return delegate.q();
+        return delegate.getFragmentAnimator();
     }
 
     @Override
@@ -57,46 +57,46 @@ public abstract class BaseFragment2<T extends MvpPresenter> extends BaseFragment
 
     @Override
     public final boolean isSupportVisible() {
-        return delegate.n();
+        return delegate.isSupportVisible();
     }
 
     @Override
     public void onEnterAnimationEnd() {
-        delegate.v();
+        delegate.onSupportInvisible();
     }
 
     @Override
     public void onDestroyView2() {
-        delegate.w();
+        delegate.onSupportVisible();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        delegate.a(savedInstanceState);
+        delegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        delegate.a(activity);
-        // The object delegate.b() returns must be a FragmentationActivity; any other type makes
+        delegate.onAttach(activity);
+        // The object delegate.getActivity() returns must be a FragmentationActivity; any other type makes
         // this cast throw ClassCastException.
-        activity2 = (FragmentationActivity) delegate.b();
+        activity2 = (FragmentationActivity) delegate.getActivity();
     }
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        delegate.b(savedInstanceState);
+        delegate.onCreate(savedInstanceState);
     }
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // The animation comes entirely from the delegate; the inherited onCreateAnimation is not
         // called.
-        return delegate.a(transit, enter, nextAnim);
+        return delegate.onCreateAnimation(transit, enter, nextAnim);
     }
 
 
@@ -104,20 +104,20 @@ public abstract class BaseFragment2<T extends MvpPresenter> extends BaseFragment
     public void onDestroy() {
         // The delegate is notified before super tears the fragment down; onDestroyView follows the
         // same order.
-        delegate.r();
+        delegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        delegate.s();
+        delegate.onDestroyView();
         super.onDestroyView();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        delegate.a(hidden);
+        delegate.onHiddenChanged(hidden);
     }
 
 
@@ -126,33 +126,33 @@ public abstract class BaseFragment2<T extends MvpPresenter> extends BaseFragment
         // Here super runs first and the delegate second, as in onResume, onHiddenChanged,
         // onSaveInstanceState and setUserVisibleHint.
         super.onPause();
-        delegate.t();
+        delegate.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        delegate.u();
+        delegate.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        delegate.f(outState);
+        delegate.onSaveInstanceState(outState);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        delegate.b(isVisibleToUser);
+        delegate.setUserVisibleHint(isVisibleToUser);
     }
 
     public void onPageEnter() {
-        delegate.m();
+        delegate.hideSoftInput();
     }
 
     public void pop() {
-        delegate.x();
+        delegate.pop();
     }
 
     public void onPageRefresh() {
@@ -161,34 +161,34 @@ public abstract class BaseFragment2<T extends MvpPresenter> extends BaseFragment
 
 
     public void setFragmentResult(int resultCode, Bundle args) {
-        delegate.a(resultCode, args);
+        delegate.setFragmentResult(resultCode, args);
     }
 
     public void startForResult(support.SupportFragment targetFragment, int resultCode) {
-        delegate.b(targetFragment, resultCode);
+        delegate.startForResult(targetFragment, resultCode);
     }
 
 
     public void bindDelegateView(View view) {
-        delegate.b(view);
+        delegate.showSoftInput(view);
     }
 
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
-        delegate.a(requestCode, resultCode, data);
+        delegate.onFragmentResult(requestCode, resultCode, data);
     }
 
 
     @Override
     public void onLazyInit(@Nullable Bundle savedInstanceState) {
-        delegate.e(savedInstanceState);
+        delegate.onLazyInitView(savedInstanceState);
     }
 
     public void start(support.SupportFragment toFragment) {
-        delegate.a(toFragment);
+        delegate.start(toFragment);
     }
 
     public void start(support.SupportFragment toFragment, int launchMode) {
-        delegate.a(toFragment, launchMode);
+        delegate.start(toFragment, launchMode);
     }
 }
