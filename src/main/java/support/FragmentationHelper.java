@@ -71,7 +71,7 @@ public class FragmentationHelper {
     }
 
     public void registerBackPressedCallback() {
-        transactionDelegate.mActionQueue.enqueue(new Action(3) {
+        transactionDelegate.mActionQueue.enqueue(new Action(Action.ACTION_BACK) {
             @Override
             public void run() {
                 // A back press turns touch handling back on if it was off.
