@@ -2,9 +2,9 @@
  * Part of a small working replacement for Fragmentation (me.yokeyword:fragmentationx, not served by
  * any registry), written from the app's calls: SupportFragmentDelegate, which app/base/BaseFragment2
  * forwards its lifecycle and stack calls to, under the class name the app uses. It tells the
- * fragment when it is first shown (onSaveState, onLazyInit), becomes visible (onDestroyView2) or
- * hidden (onEnterAnimationEnd), and starts, pops and returns results through the activity's
- * TransactionDelegate.
+ * fragment when it is first shown (onEnterAnimationEnd, onLazyInitView), becomes visible
+ * (onSupportVisible) or hidden (onSupportInvisible), and starts, pops and returns results through
+ * the activity's TransactionDelegate.
  */
 package support;
 
@@ -61,7 +61,7 @@ public class FragmentDelegate {
         onCreate(savedInstanceState);
         if (!activityCreated) {
             activityCreated = true;
-            supportFragment.onSaveState(this.savedInstanceState);
+            supportFragment.onEnterAnimationEnd(this.savedInstanceState);
         }
         if (fragment.isResumed() && visibleNow()) dispatchVisible(true);
     }
@@ -108,9 +108,8 @@ public class FragmentDelegate {
     }
 
     /**
-     * Default bodies of the fragment's hooks, by the library's names: onNewBundle, onEnterAnimationEnd
-     * (the app's onSaveState), onLazyInitView (onLazyInit), onSupportInvisible (onEnterAnimationEnd()),
-     * onSupportVisible (onDestroyView2), onFragmentResult.
+     * Default bodies of the fragment's hooks: onNewBundle, onEnterAnimationEnd, onLazyInitView,
+     * onSupportInvisible, onSupportVisible, onFragmentResult.
      */
     public void onNewBundle(Bundle args) {
     }
@@ -212,11 +211,11 @@ public class FragmentDelegate {
         if (visible) {
             if (!lazyInitDone) {
                 lazyInitDone = true;
-                supportFragment.onLazyInit(savedInstanceState);
+                supportFragment.onLazyInitView(savedInstanceState);
             }
-            supportFragment.onDestroyView2();
+            supportFragment.onSupportVisible();
         } else {
-            supportFragment.onEnterAnimationEnd();
+            supportFragment.onSupportInvisible();
         }
     }
 }

@@ -28,19 +28,16 @@ public interface SupportFragment {
      *
      * @param savedInstanceState saveInstanceState
      */
-    void onLazyInit(Bundle savedInstanceState);
-
-    /**
-     * 保存状态
-     */
-    void onSaveState(Bundle outState);
+    void onLazyInitView(Bundle savedInstanceState);
 
     /**
      * 入栈动画 结束时,回调
      */
-    void onEnterAnimationEnd();
+    void onEnterAnimationEnd(Bundle outState);
 
-    void onDestroyView2();
+    void onSupportInvisible();
+
+    void onSupportVisible();
 
 
     /**

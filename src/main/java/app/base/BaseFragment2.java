@@ -36,7 +36,7 @@ public abstract class BaseFragment2<T extends MvpPresenter> extends BaseFragment
     }
 
     @Override
-    public void onSaveState(Bundle outState) {
+    public void onEnterAnimationEnd(Bundle outState) {
         delegate.onEnterAnimationEnd(outState);
     }
 
@@ -61,12 +61,12 @@ public abstract class BaseFragment2<T extends MvpPresenter> extends BaseFragment
     }
 
     @Override
-    public void onEnterAnimationEnd() {
+    public void onSupportInvisible() {
         delegate.onSupportInvisible();
     }
 
     @Override
-    public void onDestroyView2() {
+    public void onSupportVisible() {
         delegate.onSupportVisible();
     }
 
@@ -180,7 +180,7 @@ public abstract class BaseFragment2<T extends MvpPresenter> extends BaseFragment
 
 
     @Override
-    public void onLazyInit(@Nullable Bundle savedInstanceState) {
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         delegate.onLazyInitView(savedInstanceState);
     }
 

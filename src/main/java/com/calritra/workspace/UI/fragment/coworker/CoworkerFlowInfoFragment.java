@@ -212,8 +212,8 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
     }
 
     @Override
-    public void onSaveState(Bundle state) {
-        super.onSaveState(state);
+    public void onEnterAnimationEnd(Bundle state) {
+        super.onEnterAnimationEnd(state);
         // All view setup and the first load are started from this callback.
         initViews();
     }

@@ -217,8 +217,8 @@ public class CoworkerFlowItemFragment extends BaseFragment2<CoworkflowListPresen
     }
 
     @Override
-    public void onLazyInit(Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         Logger2.info(BaseFragment2.TAG, "懒加载......");
         // This needs the fragment to be created through newInstance. Otherwise getArguments() is
         // null and this line throws.

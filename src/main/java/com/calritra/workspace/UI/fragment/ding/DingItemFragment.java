@@ -123,7 +123,7 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
 
     /**
      * type selects the request filters in fetchList and requestPage, where 0, 1 and 2 are handled.
-     * It is read back in onLazyInit.
+     * It is read back in onLazyInitView.
      */
     public static DingItemFragment newInstance(int type) {
         Bundle b = new Bundle();
@@ -479,8 +479,8 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
     }
 
     @Override
-    public void onLazyInit(Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         Logger2.info(TAG,"懒加载......");
         // type must be read before initRecycler, which starts the first fetch with it. Until then
         // it is -1.

@@ -105,7 +105,7 @@ public class DisplayDingFragment extends WhiteToolbarFragmentation<MainActivityP
 
    @Override
    public void initImmersionBar() {
-      // This is also called from onDestroyView2. It does nothing while no toolbar is bound.
+      // This is also called from onSupportVisible. It does nothing while no toolbar is bound.
       if(mToolbar == null){
          return;
       }
@@ -215,8 +215,8 @@ public class DisplayDingFragment extends WhiteToolbarFragmentation<MainActivityP
    }
 
    @Override
-   public void onDestroyView2() {
-      super.onDestroyView2();
+   public void onSupportVisible() {
+      super.onSupportVisible();
       // Applies the bar styling again after the base handling.
       initImmersionBar();
    }

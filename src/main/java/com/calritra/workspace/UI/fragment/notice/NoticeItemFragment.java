@@ -89,8 +89,8 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
      * this.type. getArguments() is only non-null for instances made through newInstance.
      */
     @Override
-    public void onSaveState(Bundle saveInstanceState) {
-        super.onSaveState(saveInstanceState);
+    public void onEnterAnimationEnd(Bundle saveInstanceState) {
+        super.onEnterAnimationEnd(saveInstanceState);
         Logger2.log(TAG, "懒加载......");
         type = getArguments().getInt("type");
         initRecyclerView();
@@ -246,7 +246,7 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
 
     @Override
     public void setupComponent(AppComponent appComponent) {
-        // The fetch methods dereference presenter, so this must run before onSaveState builds the
+        // The fetch methods dereference presenter, so this must run before onEnterAnimationEnd builds the
         // list.
         presenter = new NoticePresenter2(appComponent.getServiceFactory(),this);
     }

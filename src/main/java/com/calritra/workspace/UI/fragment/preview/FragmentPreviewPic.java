@@ -28,7 +28,7 @@ public class FragmentPreviewPic extends BaseFragment2 {
     public PhotoView imageView;
 
     /**
-     * The path is stored under "localFilepath", and onLazyInit reads it back with that same key.
+     * The path is stored under "localFilepath", and onLazyInitView reads it back with that same key.
      */
     public static FragmentPreviewPic newInstance(String localFilepath) {
         FragmentPreviewPic fragment = new FragmentPreviewPic();
@@ -49,8 +49,8 @@ public class FragmentPreviewPic extends BaseFragment2 {
     }
 
     @Override
-    public void onLazyInit(Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         String localFilepath = getArguments().getString("localFilepath");
         // A missing or empty path skips loading, but the tap listener below is still installed, so
         // a tap at scale 1 still closes the activity.

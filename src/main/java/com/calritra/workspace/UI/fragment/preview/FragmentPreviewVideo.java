@@ -62,8 +62,8 @@ public class FragmentPreviewVideo extends BaseFragment2 {
     }
 
     @Override
-    public void onEnterAnimationEnd() {
-        super.onEnterAnimationEnd();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         if (player != null) {
             player.setPlayWhenReady(false);
         }
@@ -82,8 +82,8 @@ public class FragmentPreviewVideo extends BaseFragment2 {
 
 
     @Override
-    public void onDestroyView2() {
-        super.onDestroyView2();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // The player outlives the view here; it is only released and nulled in onDestroy.
         Logger2.v("FragmentPreviewVideo", "onSupportVisible :" + player);
         if (player != null) {

@@ -53,7 +53,7 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
     public RefreshLayout mRefreshLayout;
     public OnReportClickListener itemClickListener;
     /**
-     * Stays -1 until onLazyInit reads "type". ReportListFragment creates tabs with types 0, 1 and 2.
+     * Stays -1 until onLazyInitView reads "type". ReportListFragment creates tabs with types 0, 1 and 2.
      */
     public int reportType = -1;
     /**
@@ -90,8 +90,8 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
     }
 
     @Override
-    public void onLazyInit(Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         Logger2.i(TAG, "懒加载......");
         // Must be read before initRecyclerView, because that method issues the first fetch with
         // reportType.

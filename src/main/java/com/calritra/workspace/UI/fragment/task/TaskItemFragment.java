@@ -126,8 +126,8 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
 
 
     @Override
-    public void onSaveState(Bundle savedInstanceState) {
-        super.onSaveState(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
         Logger2.debug(TAG, "懒加载......");
         // type must be set before setupRecycler, because the first fetch inside it sends this
         // field to the presenter.

@@ -102,8 +102,8 @@ public class DeclarationItemFragment extends BaseFragment2<DeclarationItemPresen
     }
 
     @Override
-    public void onSaveState(Bundle saveInstanceState) {
-        super.onSaveState(saveInstanceState);
+    public void onEnterAnimationEnd(Bundle saveInstanceState) {
+        super.onEnterAnimationEnd(saveInstanceState);
 
         Logger2.debug(TAG, "懒加载......");
 

@@ -76,8 +76,8 @@ public class DeclarationListFragment extends WhiteToolbarFragmentation
     }
 
     @Override
-    public void onDestroyView2() {
-        super.onDestroyView2();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
         initImmersionBar();
     }
@@ -85,7 +85,7 @@ public class DeclarationListFragment extends WhiteToolbarFragmentation
     @Override
     public void initImmersionBar() {
 
-        // Does nothing until mToolbar is bound, since onDestroyView2 also calls this method.
+        // Does nothing until mToolbar is bound, since onSupportVisible also calls this method.
         if (mToolbar == null)
             return;
 
