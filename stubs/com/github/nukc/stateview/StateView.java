@@ -3,7 +3,6 @@
  * written from the app's calls: an empty placeholder view that, on showEmpty/showRetry/showLoading,
  * inflates the layout named by its emptyResource/retryResource/loadingResource attribute (or the
  * layout base_empty/base_retry/base_loading) into its parent in its own place; showContent hides it.
- * a()/b()/c()/d() are the names the app calls for showContent/showEmpty/showLoading/showRetry.
  */
 package com.github.nukc.stateview;
 
@@ -91,22 +90,6 @@ public class StateView extends View {
 
     public View showLoading() {
         return show(LOADING);
-    }
-
-    public void a() {
-        showContent();
-    }
-
-    public View b() {
-        return showEmpty();
-    }
-
-    public View c() {
-        return showLoading();
-    }
-
-    public View d() {
-        return showRetry();
     }
 
     private View show(int type) {

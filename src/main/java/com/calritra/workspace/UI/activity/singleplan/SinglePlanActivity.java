@@ -124,7 +124,7 @@ public class SinglePlanActivity extends WhiteToolbarActivity {
                 mStartPunchInDate, mPunchInIcon1,mPunchInLocation, mSinglePlanGaryIcon1, mSinglePlanBlueIcon1,mEndPunchInDate,mPunchInIcon2,mPunchInLocation2,
                 mChronometer,mChronometer2);
 
-        mStateView.c();
+        mStateView.showLoading();
 
         // Only status 0 gets custom text on its inflated view; other statuses keep their layout
         // text.
@@ -520,7 +520,7 @@ public class SinglePlanActivity extends WhiteToolbarActivity {
                 }
 
                 if(mStateView != null) {
-                    mStateView.a();
+                    mStateView.showContent();
                 }
             }
         });

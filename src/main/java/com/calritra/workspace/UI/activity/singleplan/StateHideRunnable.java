@@ -13,7 +13,7 @@ public class StateHideRunnable implements Runnable {
     @Override
     public void run() {
         if (this.callback.activity.mStateView != null) {
-            this.callback.activity.mStateView.b();
+            this.callback.activity.mStateView.showEmpty();
         }
     }
 }

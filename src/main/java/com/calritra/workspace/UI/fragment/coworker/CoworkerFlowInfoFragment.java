@@ -177,7 +177,7 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
         // refreshMode is 1 while pulling to refresh and 2 while loading more; the state view call
         // is made only when it is 0.
         if (refreshMode != 1 && refreshMode != 2) {
-            mStateView.c();
+            mStateView.showLoading();
         }
     }
 
@@ -454,7 +454,7 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
     public void showWorkflowMessage(String msg) {
         mRefreshLayout.h();
         mRefreshLayout.g();
-        mStateView.d();
+        mStateView.showRetry();
         if (stateText != null) {
             stateText.setText(msg);
         }
@@ -468,7 +468,7 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
         // list rather than stale rows.
         approveList.clear();
         if (decorator != null) {
-            mStateView.a();
+            mStateView.showContent();
             if (decorator.getCoworkflowApproveList() != null)
                 approveList.addAll(decorator.getCoworkflowApproveList());
             progressAdapter.notifyDataSetChanged();
@@ -554,7 +554,7 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
                 updateFooterState("2", 0, false, null);
             }
         } else {
-            mStateView.a();
+            mStateView.showContent();
             progressAdapter.notifyDataSetChanged();
         }
     }

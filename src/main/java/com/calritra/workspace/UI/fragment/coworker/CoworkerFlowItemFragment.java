@@ -212,7 +212,7 @@ public class CoworkerFlowItemFragment extends BaseFragment2<CoworkflowListPresen
         // fetchFlowList calls this before every request. While a pull-to-refresh or load-more is
         // running (loadState 1 or 2), the state view is left as it is.
         if (loadState != 1 && loadState != 2) {
-            mStateView.c();
+            mStateView.showLoading();
         }
     }
 
@@ -400,10 +400,10 @@ public class CoworkerFlowItemFragment extends BaseFragment2<CoworkflowListPresen
         // A null response or a total of 0 leaves items empty, and the adapter then shows its empty
         // view.
         if (data == null || data.getTotal() == 0) {
-            mStateView.a();
+            mStateView.showContent();
             adapter.notifyDataSetChanged();
         } else {
-            mStateView.a();
+            mStateView.showContent();
             int total = data.getTotal();
             switch (flowType) {
                 case 0:
@@ -455,7 +455,7 @@ public class CoworkerFlowItemFragment extends BaseFragment2<CoworkflowListPresen
     public void showCoworkflowError(String errorString) {
         mRefreshLayout.h();
         mRefreshLayout.g();
-        mStateView.d();
+        mStateView.showRetry();
         // emptyTextView is only set once the code 1 layout has been inflated, so the error text
         // may have nowhere to go.
         if (emptyTextView != null) emptyTextView.setText(errorString);
@@ -481,11 +481,11 @@ public class CoworkerFlowItemFragment extends BaseFragment2<CoworkflowListPresen
         // removed the previous footer.
         mRefreshLayout.g();
         if (data == null || data.getTotal() == 0) {
-            mStateView.a();
+            mStateView.showContent();
             items.clear();
             adapter.notifyDataSetChanged();
         } else {
-            mStateView.a();
+            mStateView.showContent();
             int total = data.getTotal();
             switch (flowType) {
                 case 0:

@@ -293,11 +293,11 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
 
     displayedMembers.clear();
     if (dataBeans == null || dataBeans.size() == 0) {
-      mStateView.b();
+      mStateView.showEmpty();
       memberAdapter.notifyDataSetChanged();
       return;
     }
-    mStateView.a();
+    mStateView.showContent();
 
     this.confirmedMembers.addAll(confirmedMembers);
     this.unconfirmedMembers.addAll(unconfirmedMembers);
@@ -412,11 +412,11 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
 
     displayedMembers.clear();
     if (dataBeans == null || dataBeans.size() == 0) {
-      mStateView.b();
+      mStateView.showEmpty();
       memberAdapter.notifyDataSetChanged();
       return;
     }
-    mStateView.a();
+    mStateView.showContent();
 
     this.confirmedMembers.addAll(confirmedMembers);
     this.unconfirmedMembers.addAll(unconfirmedMembers);
@@ -571,7 +571,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
   @Override
   public void showDingError(String message) {
     if (mStateView != null) {
-      mStateView.d();
+      mStateView.showRetry();
     }
 
     if (statusText != null) {
@@ -591,7 +591,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
   @Override
   public void showDingToast(String message) {
     if (mStateView != null) {
-      mStateView.d();
+      mStateView.showRetry();
     }
 
     if (statusText != null) {
@@ -612,7 +612,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
   @Override
   public void showDingWarning(String message) {
     if (mStateView != null) {
-      mStateView.d();
+      mStateView.showRetry();
     }
 
     if (statusText != null) {

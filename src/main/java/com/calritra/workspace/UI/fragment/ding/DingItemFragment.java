@@ -143,7 +143,7 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
         // During a pull refresh (1) or load more (2) the state view's loading call is skipped.
         // loadType goes back to 0 in the refresh listener callbacks.
         if(loadType != 1 && loadType != 2) {
-            mStateView.c();
+            mStateView.showLoading();
         }
     }
 
@@ -436,7 +436,7 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
     public final void fetchList(int page) {
         setButtonsEnabled(false);
         loading = true;
-        mStateView.c();
+        mStateView.showLoading();
         LoginUserCfg loginUserCfg = EslEngine.getInstance().getLoginUserCfg();
         DingBySccIdRequest request = new DingBySccIdRequest();
         request.setSccid(loginUserCfg.getSccid() + "");
@@ -559,7 +559,7 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
     public void showDingListError(String err) {
         mRefreshLayout.h();
         mRefreshLayout.g();
-        mStateView.d();
+        mStateView.showRetry();
         if (emptyTextView != null) {
             emptyTextView.setText(err);
         }
@@ -594,12 +594,12 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
         // left as it was.
         if (data == null || data.size() == 0) {
             //清除显示列表和数字
-            mStateView.a();
+            mStateView.showContent();
             adapter.notifyDataSetChanged();
             updateRadioLabels(0,result,group);
         } else {
             //展示第一页显示的数据
-            mStateView.a();
+            mStateView.showContent();
 
             // A footer row (itemType 1) is appended to the caller's list, so it ends up in the
             // cache and the display. Its text is switched to the end marker below when nothing
@@ -705,12 +705,12 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
         }
         if (data == null || data.size() == 0) {
             //清除显示列表和数字
-            mStateView.a();
+            mStateView.showContent();
             displayList.clear();
             adapter.notifyDataSetChanged();
         } else {
             //展示第一页显示的数据
-            mStateView.a();
+            mStateView.showContent();
 
             DingBySccIdResult.DataBean dataBean = new DingBySccIdResult.DataBean();
             dataBean.setId("-1");

@@ -71,11 +71,11 @@ public class IntercomGroupMemberFragment extends WhiteToolbarFragmentation<Inter
 
     @Override
     public void onHide() {
-        mStateView.c();
+        mStateView.showLoading();
     }
 
     public final void loadMembers(int groupId) {
-        mStateView.a();
+        mStateView.showContent();
         presenter.loadGroupUsers(groupId);
     }
 
@@ -84,7 +84,7 @@ public class IntercomGroupMemberFragment extends WhiteToolbarFragmentation<Inter
         // Unbinding sets mStateView to null, so a result that arrives after the view is gone
         // returns early.
         if (mStateView == null) return;
-        mStateView.a();
+        mStateView.showContent();
         List<IntercomGroupMember> groupMemberList = intercomGroup.getGroupMemberList();
 
         // The list is cleared first, so each load replaces the rows already shown.
@@ -105,7 +105,7 @@ public class IntercomGroupMemberFragment extends WhiteToolbarFragmentation<Inter
     @Override
     public void showLocationError(String msg) {
         if (mStateView == null) return;
-        mStateView.d();
+        mStateView.showRetry();
         // The "" prefix turns a null message into the text "null" instead of throwing.
         emptyText.setText(""+msg);
     }

@@ -192,7 +192,7 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
     @Override
     public void onHide() {
         if (loadMode != 1 && loadMode != 2) {
-            mStateView.c();
+            mStateView.showLoading();
         }
     }
     @Override
@@ -277,11 +277,11 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
             // A non-zero total with a null array is treated as empty, because addAll(null) would
             // throw NullPointerException.
             if (result.getData().getNoticeinfo() == null) {
-                mStateView.a();
+                mStateView.showContent();
                 adapter.notifyDataSetChanged();
                 return;
             }
-            mStateView.a();
+            mStateView.showContent();
             int totalItems = result.getTotal();
             notices.addAll(result.getData().getNoticeinfo());
             // With total 10 and 10 rows received the first branch runs. With total 25 and 10 rows
@@ -293,7 +293,7 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
             }
             adapter.notifyDataSetChanged();
         } else {
-            mStateView.a();
+            mStateView.showContent();
             adapter.notifyDataSetChanged();
         }
     }
@@ -305,7 +305,7 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
     public void showNoticeListError(String msg) {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
-        mStateView.d();
+        mStateView.showRetry();
         if (emptyText != null){
             emptyText.setText(msg);
         }
@@ -329,7 +329,7 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
             page--;
         }
         if (result != null && result.getTotal() != 0) {
-            mStateView.a();
+            mStateView.showContent();
             int totalItems = result.getTotal();
             if (result.getData().getNoticeinfo() != null) {
                 notices.addAll(result.getData().getNoticeinfo());
@@ -340,7 +340,7 @@ public class NoticeItemFragment extends BaseFragment2<NoticePresenter2> implemen
             }
             adapter.notifyDataSetChanged();
         } else {
-            mStateView.a();
+            mStateView.showContent();
             notices.clear();
             adapter.notifyDataSetChanged();
         }

@@ -134,7 +134,7 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
     public void onHide() {
         // pull-to-refresh and load-more show their own indicators
         if (loadState != 1 && loadState != 2)
-            mStateView.c();
+            mStateView.showLoading();
     }
 
     @Override
@@ -224,16 +224,16 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
         // A zero-total answer to load-more clears every loaded report, not just the
         // requested page. A null answer keeps the reports already loaded.
         if (result == null) {
-            mStateView.a();
+            mStateView.showContent();
             return;
         }
         if (result.getTotal() == 0) {
-            mStateView.a();
+            mStateView.showContent();
             reports.clear();
             reportAdapter.notifyDataSetChanged();
             return;
         }
-        mStateView.a();
+        mStateView.showContent();
         int total = result.getTotal();
         reports.addAll(result.getData().getReportInfo());
         // Paging ends once the loaded count reaches the server total. For example, with a total of
@@ -261,11 +261,11 @@ public class ReportItemFragment extends BaseFragment2<ReportPresenter> implement
         // empty list.
         reports.clear();
         if (result == null || result.getTotal() == 0 || result.getData().getReportInfo() == null) {
-            mStateView.a();
+            mStateView.showContent();
             reportAdapter.notifyDataSetChanged();
             return;
         }
-        mStateView.a();
+        mStateView.showContent();
 
         int total = result.getTotal();
         reports.addAll(result.getData().getReportInfo());

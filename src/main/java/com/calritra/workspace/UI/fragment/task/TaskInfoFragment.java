@@ -568,7 +568,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
     public void onHide() {
 
         if (refreshState != 1 && refreshState != 2)
-            mStateView.c();
+            mStateView.showLoading();
     }
 
     public final void initBottomEditListener() {
@@ -902,7 +902,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
         progressList.clear();
 
         if (taskInfoReturn != null) {
-            mStateView.a();
+            mStateView.showContent();
 
 
             if (taskInfoReturn.getTaskProgressList() != null) {
@@ -1034,7 +1034,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
 
 
         } else {
-            mStateView.a();
+            mStateView.showContent();
             progressAdapter.notifyDataSetChanged();
         }
     }
@@ -1123,7 +1123,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
     public void showTaskError(String message) {
         mRefreshLayout.h();
         mRefreshLayout.g();
-        mStateView.d();
+        mStateView.showRetry();
         // Set only if the state view has already inflated its status 1 layout.
         if (emptyTextView != null) {
             emptyTextView.setText(message);

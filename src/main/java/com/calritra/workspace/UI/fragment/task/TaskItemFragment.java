@@ -264,7 +264,7 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
     public void showTaskList(boolean isRefresh, QueryTaskResponse.DataBean data) {
         mRefreshLayout.g();
         if(data != null && data.getTotal() != 0) {
-            mStateView.a();
+            mStateView.showContent();
             int total = data.getTotal();
             switch (type){
                 case 0:
@@ -300,7 +300,7 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
             adapter.notifyDataSetChanged();
         } else {
             // An empty or zero-total response empties the list so the adapter's empty view shows.
-            mStateView.a();
+            mStateView.showContent();
             tasks.clear();
             adapter.notifyDataSetChanged();
         }
@@ -337,7 +337,7 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
         mRefreshLayout.h();
         tasks.clear();
         if(data != null && data.getTotal() != 0) {
-            mStateView.a();
+            mStateView.showContent();
             int total = data.getTotal();
             switch (type){
                 case 0:
@@ -370,7 +370,7 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
             adapter.notifyDataSetChanged();
         } else {
             // tasks was already cleared above, so this shows the empty view.
-            mStateView.a();
+            mStateView.showContent();
             adapter.notifyDataSetChanged();
         }
     }
@@ -379,7 +379,7 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
     public void showTaskError(String error) {
         mRefreshLayout.h();
         mRefreshLayout.g();
-        mStateView.d();
+        mStateView.showRetry();
         if(emptyText != null) {
             emptyText.setText(error);
         }
@@ -545,7 +545,7 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
     public void onHide() {
         // Skipped during a refresh (1) and a next-page load (2).
         if(loadState != 1 && loadState != 2) {
-            mStateView.c();
+            mStateView.showLoading();
         }
     }
 

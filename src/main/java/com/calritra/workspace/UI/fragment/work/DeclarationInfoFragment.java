@@ -494,7 +494,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
         // The full-page loading view is only used for first loads and retries; during a pull
         // refresh the header alone shows progress.
         if (refreshState != 1 && refreshState != 2) {
-            mStateView.c();
+            mStateView.showLoading();
         }
     }
 
@@ -748,7 +748,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
         }
         nodes.addAll(infoNodes);
         progressAdapter.setNewData(nodes);
-        mStateView.a();
+        mStateView.showContent();
         this.nextNodeInfo = nextNodeInfo;
         this.nodeType = nodeType;
         handleNodeState(currentNode, status, nextNode, isAdmin, showSubmitBtn, nextNodeSize, nextNodeType);
@@ -833,7 +833,7 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
     public final void showStatus(String msg) {
         finishRefresh();
         if (mStateView != null) {
-            mStateView.d();
+            mStateView.showRetry();
         }
         if (stateText != null) {
             stateText.setText(msg);

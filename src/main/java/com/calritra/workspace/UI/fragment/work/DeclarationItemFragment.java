@@ -279,7 +279,7 @@ public class DeclarationItemFragment extends BaseFragment2<DeclarationItemPresen
     public void onHide() {
 
         if (refreshMode != 1 && refreshMode != 2) {
-            mStateView.c();
+            mStateView.showLoading();
         }
     }
 
@@ -288,7 +288,7 @@ public class DeclarationItemFragment extends BaseFragment2<DeclarationItemPresen
         mRefreshLayout.h();
         mRefreshLayout.g();
 
-        mStateView.d();
+        mStateView.showRetry();
 
         // Only works once the retry view has inflated. Before that, the message is not shown.
         if (emptyView != null)
@@ -353,11 +353,11 @@ public class DeclarationItemFragment extends BaseFragment2<DeclarationItemPresen
 
         // A null list is treated the same as an empty one.
         if (workapplyinfo == null || workapplyinfo.size() == 0) {
-            mStateView.b();
+            mStateView.showEmpty();
 
             adapter.notifyDataSetChanged();
         } else {
-            mStateView.a();
+            mStateView.showContent();
 
             applies.addAll(workapplyinfo);
 

@@ -658,7 +658,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
     public void showTemplateInfo(boolean show, TemplateInfoResult.DataBean bean) {
 
         // Rebuilds the recipients from the template after creation, then sends the notification.
-        mStateView.a();
+        mStateView.showContent();
         List<TemplateInfoResult.DataBean.ApperorinfoBean> apperorinfoBeans = bean.getApperorinfo();
         bean.getTemplateinfo();
         List<TemplateInfoResult.DataBean.CcinfoBean> ccinfoBeans = bean.getCcinfo();
@@ -712,10 +712,10 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
         // Cleared first, so an empty or null result leaves the type picker with no options.
         templates.clear();
         if (list != null && list.size() > 0) {
-            mStateView.a();
+            mStateView.showContent();
             templates.addAll(list);
         } else {
-            mStateView.b();
+            mStateView.showEmpty();
         }
 
     }
@@ -742,7 +742,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
             presenter.notifyAssessPost(notifyInfo, notifyUser, type, nextNode, nextNextNode, approver);
         } else {
             mSubmit.setEnabled(true);
-            mStateView.a();
+            mStateView.showContent();
         }
         ToastUtils.show(activity, info);
     }
@@ -961,7 +961,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
 
     @Override
     public void onHide() {
-        mStateView.c();
+        mStateView.showLoading();
     }
 
 
@@ -1000,7 +1000,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
             }
         } else {
             mSubmit.setEnabled(true);
-            mStateView.a();
+            mStateView.showContent();
         }
         ToastUtils.show(activity, info);
 
@@ -1008,7 +1008,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
 
     @Override
     public void showTemplateNotice(String info) {
-        mStateView.a();
+        mStateView.showContent();
         ToastUtils.show(activity, info);
         mSubmit.setEnabled(true);
     }
@@ -1016,7 +1016,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
     @Override
     public void showTemplateToast(String info) {
 
-        mStateView.d();
+        mStateView.showRetry();
 
         // emptyText is only assigned once the empty view has been inflated, so it can still be
         // null here.
@@ -1028,7 +1028,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
 
     @Override
     public void showTemplateWarning(String info) {
-        mStateView.d();
+        mStateView.showRetry();
 
         if (emptyText != null) {
             emptyText.setText(info);
@@ -1253,7 +1253,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
                 //提交请求
                 dispatchSubmit(description, filepath);
             } else {
-                mStateView.a();
+                mStateView.showContent();
             }
         }
 
@@ -1273,7 +1273,7 @@ public class DeclarationPostFragment extends WhiteToolbarFragmentation<Declarati
         assessFile.updateAssessFileStatus(uniqueStr, 1, "");
         Toast.makeText(activity, item, Toast.LENGTH_SHORT).show();
         if (flag == 0) {
-            mStateView.a();
+            mStateView.showContent();
             mSubmit.setEnabled(true);
         }
 

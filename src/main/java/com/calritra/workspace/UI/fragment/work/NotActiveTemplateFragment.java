@@ -107,7 +107,7 @@ public class NotActiveTemplateFragment extends WhiteToolbarFragmentation<Templat
         if (success) {
             // The null checks cover callbacks that arrive after the views were unbound.
             if (mStateView != null){
-                mStateView.a();
+                mStateView.showContent();
             }
             // On success with null data the list ends up empty rather than keeping the old
             // entries.
@@ -119,7 +119,7 @@ public class NotActiveTemplateFragment extends WhiteToolbarFragmentation<Templat
             adapter.notifyDataSetChanged();
         } else {
             if (mStateView != null){
-                mStateView.b();
+                mStateView.showEmpty();
             }
         }
     }
@@ -149,7 +149,7 @@ public class NotActiveTemplateFragment extends WhiteToolbarFragmentation<Templat
     public final void showEmptyState(String text) {
         finishRefresh();
         if (mStateView != null){
-            mStateView.d();
+            mStateView.showRetry();
         }
         if (emptyTextView != null) {
             emptyTextView.setText(text);
