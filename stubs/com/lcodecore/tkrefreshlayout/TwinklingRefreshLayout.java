@@ -2,8 +2,7 @@
  * A small working replacement for TwinklingRefreshLayout (com.lcodecore:tkrefreshlayout, not served
  * by any registry), written from the app's calls: a layout around one scrolling child; pulling down
  * at its top starts a refresh (header shown, onRefresh), pulling up at its bottom starts a load-more
- * (onLoadMore); finishRefreshing/finishLoadmore end them. h()/g() are the names the app calls for
- * finishRefreshing()/finishLoadmore().
+ * (onLoadMore); finishRefreshing/finishLoadmore end them.
  */
 package com.lcodecore.tkrefreshlayout;
 
@@ -96,14 +95,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
         if (!loadingMore) return;
         loadingMore = false;
         if (listener != null) listener.onFinishLoadMore();
-    }
-
-    public void h() {
-        finishRefreshing();
-    }
-
-    public void g() {
-        finishLoadmore();
     }
 
     private View content() {

@@ -452,8 +452,8 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
 
     @Override
     public void showWorkflowMessage(String msg) {
-        mRefreshLayout.h();
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
+        mRefreshLayout.finishLoadmore();
         mStateView.showRetry();
         if (stateText != null) {
             stateText.setText(msg);
@@ -462,7 +462,7 @@ public class CoworkerFlowInfoFragment extends WhiteToolbarFragmentation<Workflow
 
     @Override
     public void showWorkflowInfo(boolean success, CoworkflowInfoDecorator decorator) {
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefreshing();
 
         // The list is cleared before the null check so a null decorator leaves an empty progress
         // list rather than stale rows.

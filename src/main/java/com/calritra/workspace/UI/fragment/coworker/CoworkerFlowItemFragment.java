@@ -395,7 +395,7 @@ public class CoworkerFlowItemFragment extends BaseFragment2<CoworkflowListPresen
     public void showCoworkflowDetail(boolean isRefresh, QueryCoworkflowResponse.DataBean data) {
 
         // Replaces the whole list with the response. showCoworkflowSaved appends to it instead.
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefreshing();
         items.clear();
         // A null response or a total of 0 leaves items empty, and the adapter then shows its empty
         // view.
@@ -453,8 +453,8 @@ public class CoworkerFlowItemFragment extends BaseFragment2<CoworkflowListPresen
 
     @Override
     public void showCoworkflowError(String errorString) {
-        mRefreshLayout.h();
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
+        mRefreshLayout.finishLoadmore();
         mStateView.showRetry();
         // emptyTextView is only set once the code 1 layout has been inflated, so the error text
         // may have nowhere to go.
@@ -468,7 +468,7 @@ public class CoworkerFlowItemFragment extends BaseFragment2<CoworkflowListPresen
     @Override
     public void showCoworkflowToast(String content) {
         if (mRefreshLayout != null) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishLoadmore();
         }
         if (activity2 != null) {
             ToastUtils.show(activity2, content + "");
@@ -479,7 +479,7 @@ public class CoworkerFlowItemFragment extends BaseFragment2<CoworkflowListPresen
     public void showCoworkflowSaved(boolean isRefresh, QueryCoworkflowResponse.DataBean data) {
         // New rows are appended after the existing ones. This relies on onLoadMore having already
         // removed the previous footer.
-        mRefreshLayout.g();
+        mRefreshLayout.finishLoadmore();
         if (data == null || data.getTotal() == 0) {
             mStateView.showContent();
             items.clear();

@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.nukc.stateview.StateView;
 import com.gyf.immersionbar.ImmersionBar;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.calritra.esllib.EslEngine;
 import com.calritra.esllib.EslRequest;
@@ -63,7 +64,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import s8.f_2;
 
 import app.util.ClickUtils;
 import app.util.NumberUtils;
@@ -208,9 +208,9 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
   public final void setupRefreshLayout() {
     mRefreshLayout.setEnableRefresh(false);//关闭刷新，只加入加载
     mRefreshLayout.setEnableOverScroll(false);//非越界回弹
-    mRefreshLayout.setOnRefreshListener(new f_2() {
+    mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
       @Override
-      public void a(TwinklingRefreshLayout refreshLayout) {
+      public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 
         Logger2.i(TAG, "onLoadMore  ");
         // Only the visible tab's counter moves. For example, after two load-mores on the confirmed
@@ -333,7 +333,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
     memberAdapter.notifyDataSetChanged();
 
     if (page != 1 && total == allMembers.size()) {
-      mRefreshLayout.g();//加载完毕
+      mRefreshLayout.finishLoadmore();//加载完毕
       RelativeLayout footerView = (RelativeLayout) LayoutInflater.from(activity2)
           .inflate(2131493045, null, false);
       RelativeLayout relativeLayout = footerView.findViewById(2131297440);
@@ -345,7 +345,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
       mRefreshLayout.setEnableLoadmore(false);
     } else {
 
-      mRefreshLayout.g();//加载完毕
+      mRefreshLayout.finishLoadmore();//加载完毕
     }
     // The end footer is added once allMembers holds total entries.
     if (page == 1 && total == allMembers.size()) {
@@ -403,7 +403,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
         confirmedHasMore = false;
         mRefreshLayout.setEnableLoadmore(confirmedHasMore);
       }
-      mRefreshLayout.g();//加载完毕
+      mRefreshLayout.finishLoadmore();//加载完毕
       return;
     }
     this.sendMessageType = sendMessageType;
@@ -463,7 +463,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
     memberAdapter.notifyDataSetChanged();
 
     if (page != 1 && total == allMembers.size()) {
-      mRefreshLayout.g();//加载完毕
+      mRefreshLayout.finishLoadmore();//加载完毕
       RelativeLayout footerView = (RelativeLayout) LayoutInflater.from(activity2)
           .inflate(2131493045, null, false);
       RelativeLayout relativeLayout = footerView.findViewById(2131297440);
@@ -475,7 +475,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
       mRefreshLayout.setEnableLoadmore(false);
     } else {
 
-      mRefreshLayout.g();//加载完毕
+      mRefreshLayout.finishLoadmore();//加载完毕
     }
     if (page == 1 && total == allMembers.size()) {
       RelativeLayout footerView = (RelativeLayout) LayoutInflater.from(activity2)
@@ -518,7 +518,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
       boolean getMsgSucc, final List<DingMember> memberList, String msgTitle, String dingTime,
       final int total, final int confirmdCount, List<DingMember> confirmedMembers, List<DingMember> unconfirmedMembers,
       String groupId, int sendMessageType, int viewIndex) {
-    mRefreshLayout.g();//加载完毕
+    mRefreshLayout.finishLoadmore();//加载完毕
     if (confirmedMembers != null && confirmedMembers.size() != 0) {
       this.confirmedMembers.addAll(confirmedMembers);
     }
@@ -579,7 +579,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
     }
 
     if (memberAdapter != null) {
-      mRefreshLayout.g();
+      mRefreshLayout.finishLoadmore();
       if (showingConfirmed && confirmedPage > 1) {
         confirmedPage--;
       } else if (!showingConfirmed && unconfirmedPage > 1) {
@@ -600,7 +600,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
 
     // Unlike the warning variant, this stops the loading state whatever page is.
     if (memberAdapter != null) {
-      mRefreshLayout.g();
+      mRefreshLayout.finishLoadmore();
       if (showingConfirmed && confirmedPage > 1) {
         confirmedPage--;
       } else if (!showingConfirmed && unconfirmedPage > 1) {
@@ -620,7 +620,7 @@ public class DingInfoFragment2 extends WhiteToolbarFragmentation<DingDetailPrese
     }
 
     if (memberAdapter != null && page != 1) {
-      mRefreshLayout.g();
+      mRefreshLayout.finishLoadmore();
     }
   }
 

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.nukc.stateview.StateView;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.calritra.esllib.EslEngine;
@@ -46,7 +47,6 @@ import log.Logger2;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import s8.f_2;
 
 import di.AppComponent;
 
@@ -291,10 +291,10 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
     public void initView2(Bundle savedInstanceState, View view) {
         super.initView2(savedInstanceState, view);
         mRefreshLayout.setEnableLoadmore(false);
-        mRefreshLayout.setOnRefreshListener(new f_2() {
+        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             // 上拉加载更多
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // The tabs stay locked and loading stays true until a result or error handler
                 // resets them.
                 setButtonsEnabled(false);
@@ -345,7 +345,7 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
 
             // 下拉刷新
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 setButtonsEnabled(false);
                 loading = true;
                 Logger2.debug(TAG,"onRefresh  ");
@@ -362,12 +362,12 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
 
             // 结束后重置加载类型
             @Override
-            public void d() {
+            public void onFinishRefresh() {
                 loadType = 0;
             }
 
             @Override
-            public void b() {
+            public void onFinishLoadMore() {
                 loadType = 0;
             }
         });
@@ -557,8 +557,8 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
 
     @Override
     public void showDingListError(String err) {
-        mRefreshLayout.h();
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
+        mRefreshLayout.finishLoadmore();
         mStateView.showRetry();
         if (emptyTextView != null) {
             emptyTextView.setText(err);
@@ -577,7 +577,7 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
     public void showDingListToast(String err) {
         // Both guards let this run when the view or the activity is gone.
         if (mRefreshLayout != null) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishLoadmore();
         }
         if (activity2 != null) {
             ToastUtils.show(activity2, "" + err);
@@ -588,7 +588,7 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
 
     @Override
     public void showDingResultWithFlag(boolean loadMore, List<DingBySccIdResult.DataBean> data, DingBySccIdResult result, boolean group) {
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefreshing();
         displayList.clear();
         // An empty result clears the display and sets that tab's count to 0. The cached list is
         // left as it was.
@@ -697,7 +697,7 @@ public class DingItemFragment extends BaseFragment2<DingListPresenter> implement
 
     @Override
     public void showDingResult(boolean refresh, List<DingBySccIdResult.DataBean> data, DingBySccIdResult result) {
-        mRefreshLayout.g();
+        mRefreshLayout.finishLoadmore();
         if(groupMode){
             groupPage++;
         } else {

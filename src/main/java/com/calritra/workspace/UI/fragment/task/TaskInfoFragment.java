@@ -29,6 +29,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.nukc.stateview.StateView;
 import com.gyf.immersionbar.ImmersionBar;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.calritra.esllib.EslEngine;
@@ -309,15 +310,15 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
         // Only pull-down refresh is used; there is no paging.
         mRefreshLayout.setEnableLoadmore(false);
 
-        mRefreshLayout.setOnRefreshListener(new s8.f_2() {
+        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 refreshState = 2;
 
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Pull-down reloads the task. refreshState stays 1 until the refresh ends, so
                 // onHide leaves the state view alone meanwhile.
                 refreshState = 1;
@@ -325,12 +326,12 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
             }
 
             @Override
-            public void d() {
+            public void onFinishRefresh() {
                 refreshState = 0;
             }
 
             @Override
-            public void b() {
+            public void onFinishLoadMore() {
                 refreshState = 0;
             }
         });
@@ -896,7 +897,7 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
     @Override
     public void showTaskInfo(boolean deleteUnused, QueryTaskInfoDecorator taskInfoReturn) {
 
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefreshing();
         // The list is cleared before the null check, so a null result leaves the progress list
         // empty.
         progressList.clear();
@@ -1121,8 +1122,8 @@ public class TaskInfoFragment extends WhiteToolbarFragmentation<TaskPresenter2> 
 
     @Override
     public void showTaskError(String message) {
-        mRefreshLayout.h();
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
+        mRefreshLayout.finishLoadmore();
         mStateView.showRetry();
         // Set only if the state view has already inflated its status 1 layout.
         if (emptyTextView != null) {

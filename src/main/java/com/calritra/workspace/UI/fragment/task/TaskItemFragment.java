@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.nukc.stateview.StateView;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.calritra.esllib.EslEngine;
@@ -142,11 +143,11 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
         // Paging stays off until a response reports more tasks than are loaded.
         mRefreshLayout.setEnableLoadmore(false);
 
-        mRefreshLayout.setOnRefreshListener(new s8.f_2() {
+        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             // Next-page callback. It drops the trailing footer row (item type 1) before asking for
             // the next page, so new rows and a fresh footer land after the real tasks.
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 loading = true;
                 Logger2.info(TAG, "onLoadMore  ");
                 loadState = 2;
@@ -174,7 +175,7 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
 
             // Pull-to-refresh callback, which starts again from page 1.
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 loading = true;
                 Logger2.info(TAG, "onRefresh  ");
                 loadState = 1;
@@ -184,12 +185,12 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
 
             // Both of these callbacks set loadState back to idle.
             @Override
-            public void b() {
+            public void onFinishLoadMore() {
                 loadState = 0;
             }
 
             @Override
-            public void d() {
+            public void onFinishRefresh() {
                 loadState = 0;
             }
         });
@@ -262,7 +263,7 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
      */
     @Override
     public void showTaskList(boolean isRefresh, QueryTaskResponse.DataBean data) {
-        mRefreshLayout.g();
+        mRefreshLayout.finishLoadmore();
         if(data != null && data.getTotal() != 0) {
             mStateView.showContent();
             int total = data.getTotal();
@@ -321,7 +322,7 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
         }
         // mRefreshLayout is null after unbind, so it is checked before use.
         if(mRefreshLayout != null){
-            mRefreshLayout.g();
+            mRefreshLayout.finishLoadmore();
         }
         if(activity2 != null) {
             ToastUtils.show(activity2, "" + msg);
@@ -334,7 +335,7 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
      */
     @Override
     public void showTaskDetailItem(boolean isRefresh, QueryTaskResponse.DataBean data) {
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefreshing();
         tasks.clear();
         if(data != null && data.getTotal() != 0) {
             mStateView.showContent();
@@ -377,8 +378,8 @@ public class TaskItemFragment extends BaseFragment2<TaskListPresenter> implement
 
     @Override
     public void showTaskError(String error) {
-        mRefreshLayout.h();
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
+        mRefreshLayout.finishLoadmore();
         mStateView.showRetry();
         if(emptyText != null) {
             emptyText.setText(error);

@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.github.nukc.stateview.StateView;
 import com.gyf.immersionbar.ImmersionBar;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.calritra.esllib.EslEngine;
@@ -260,14 +261,14 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
         // Load-more is turned off, so the state-2 path is only set by the listener and never
         // starts a load.
         mRefreshLayout.setEnableLoadmore(false);
-        mRefreshLayout.setOnRefreshListener(new s8.f_2() {
+        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 refreshState = 2;
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // State 1 makes onHide skip the state view while this pull-to-refresh reload
                 // runs.
                 refreshState = 1;
@@ -275,12 +276,12 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
             }
 
             @Override
-            public void d() {
+            public void onFinishRefresh() {
                 refreshState = 0;
             }
 
             @Override
-            public void b() {
+            public void onFinishLoadMore() {
                 refreshState = 0;
             }
         });
@@ -466,8 +467,8 @@ public class DeclarationInfoFragment extends WhiteToolbarFragmentation<WorkflowP
      */
     public final void finishRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.h();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
+            mRefreshLayout.finishLoadmore();
         }
     }
 

@@ -32,6 +32,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
 import com.github.nukc.stateview.StateView;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.calritra.esllib.EslEngine;
@@ -44,7 +45,6 @@ import event.WorkApplyEvent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import s8.f_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +73,8 @@ public class DeclarationItemFragment extends BaseFragment2<DeclarationItemPresen
 
 
     /**
-     * Set by the refresh listener: 2 from a(), 1 from b(refreshLayout), which also refetches, and
-     * 0 from d() and b(). While it is 1 or 2, onHide skips the state view call.
+     * Set by the refresh listener: 2 from onLoadMore(), 1 from onRefresh(refreshLayout), which also refetches, and
+     * 0 from onFinishRefresh() and onFinishLoadMore(). While it is 1 or 2, onHide skips the state view call.
      */
     public int refreshMode = 0;
 
@@ -248,25 +248,25 @@ public class DeclarationItemFragment extends BaseFragment2<DeclarationItemPresen
 
         // Pull-to-refresh only. Load-more is off, so each response replaces the whole list.
         mRefreshLayout.setEnableLoadmore(false);
-        mRefreshLayout.setOnRefreshListener(new f_2() {
+        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 refreshMode = 2;
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 refreshMode = 1;
                 requestList();
             }
 
             @Override
-            public void d() {
+            public void onFinishRefresh() {
                 refreshMode = 0;
             }
 
             @Override
-            public void b() {
+            public void onFinishLoadMore() {
                 refreshMode = 0;
             }
         });
@@ -285,8 +285,8 @@ public class DeclarationItemFragment extends BaseFragment2<DeclarationItemPresen
 
     @Override
     public void onError(String s) {
-        mRefreshLayout.h();
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
+        mRefreshLayout.finishLoadmore();
 
         mStateView.showRetry();
 
@@ -346,7 +346,7 @@ public class DeclarationItemFragment extends BaseFragment2<DeclarationItemPresen
 
     @Override
     public void showApplyList(List<QueryApplyResult.DataBean.WorkapplyinfoBean> workapplyinfo) {
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefreshing();
 
         // Cleared in both branches, so an empty or null result leaves no stale rows.
         applies.clear();

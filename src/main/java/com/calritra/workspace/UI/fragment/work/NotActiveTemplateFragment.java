@@ -172,8 +172,8 @@ public class NotActiveTemplateFragment extends WhiteToolbarFragmentation<Templat
 
     public final void finishRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.h();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
+            mRefreshLayout.finishLoadmore();
         }
     }
 
