@@ -1,11 +1,11 @@
 package callback;
 
-import q8.a_2;
+import com.kingja.loadsir.callback.Callback;
 
-public class PrimaryItem extends a_2 {
+public class PrimaryItem extends Callback {
 
     @Override
-    public int e() {
+    public int onCreateView() {
         // Returns a fixed resource id; each item class uses its own.
         return 2131493023;
 

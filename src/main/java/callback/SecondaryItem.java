@@ -1,10 +1,10 @@
 package callback;
 
-import q8.a_2;
+import com.kingja.loadsir.callback.Callback;
 
-public class SecondaryItem extends a_2 {
+public class SecondaryItem extends Callback {
     @Override
-    public int e() {
+    public int onCreateView() {
         // Returns a fixed resource id; each item class uses its own.
         return 2131493025;
     }

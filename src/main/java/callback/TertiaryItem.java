@@ -3,21 +3,21 @@ package callback;
 import android.content.Context;
 import android.view.View;
 
-import q8.a_2;
+import com.kingja.loadsir.callback.Callback;
 
-public class TertiaryItem extends a_2 {
+public class TertiaryItem extends Callback {
     @Override
-    public int e() {
+    public int onCreateView() {
         return 2131493024;
     }
 
     @Override
-    public boolean c() {
-        return super.c();
+    public boolean getSuccessVisible() {
+        return super.getSuccessVisible();
     }
 
     @Override
-    public boolean b(Context context, View convertView) {
+    public boolean onReloadEvent(Context context, View convertView) {
         // Always returns true, whatever context and view are passed.
         return true;
     }
