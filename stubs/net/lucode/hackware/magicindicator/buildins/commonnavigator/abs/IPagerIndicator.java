@@ -9,8 +9,7 @@ import android.view.View;
 
 import java.util.List;
 
-/** The app also names this type df.c_2. */
-public interface IPagerIndicator extends df.c_2 {
+public interface IPagerIndicator {
 
     void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 

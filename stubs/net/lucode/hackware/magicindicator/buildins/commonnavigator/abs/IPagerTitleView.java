@@ -5,8 +5,7 @@
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
-/** The app also names this type df.d_2. */
-public interface IPagerTitleView extends df.d_2 {
+public interface IPagerTitleView {
 
     void onSelected(int index, int totalCount);
 

@@ -32,6 +32,9 @@ import app.presenter.MainActivityPresenter;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
@@ -127,16 +130,16 @@ public class DisplayDingFragment extends WhiteToolbarFragmentation<MainActivityP
 
    public final void initIndicator() {
       CommonNavigator commonNavigator = new CommonNavigator(activity2);
-      commonNavigator.setAdapter(new df.a_2() {
+      commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
          @Override
-         public int a() {
+         public int getCount() {
             // A null titles array gives zero tabs.
             return titles == null ? 0 : titles.length;
          }
 
          @Override
-         public df.d_2 a(Context context, final int index) {
+         public IPagerTitleView getTitleView(Context context, final int index) {
             BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
 
             ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
@@ -162,7 +165,7 @@ public class DisplayDingFragment extends WhiteToolbarFragmentation<MainActivityP
 
             if (index == 0) {
                // The badge sits at the content's right edge, raised above its top by the value
-               // cf.b_2.a returns for 4.
+               // UIUtil.dip2px returns for 4.
                badgePagerTitleView.setXBadgeRule(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule(net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor.CONTENT_RIGHT, net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 0)));
                badgePagerTitleView.setYBadgeRule(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule(net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor.CONTENT_TOP, -net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 4)));
                // This view is kept so setBadgeCount can reach the badge later.
@@ -175,7 +178,7 @@ public class DisplayDingFragment extends WhiteToolbarFragmentation<MainActivityP
          }
 
          @Override
-         public df.c_2 a(Context context) {
+         public IPagerIndicator getIndicator(Context context) {
             LinePagerIndicator indicator = new LinePagerIndicator(context);
             indicator.setMode(1);
             indicator.setColors(Color.WHITE);

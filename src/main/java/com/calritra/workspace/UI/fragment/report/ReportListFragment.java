@@ -26,6 +26,9 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
@@ -95,16 +98,16 @@ public class ReportListFragment extends WhiteToolbarFragmentation implements Rep
         ToastUtils.show(activity2, "数据获取异常");
     }
 
-    private class NavigatorAdapter extends df.a_2 {
+    private class NavigatorAdapter extends CommonNavigatorAdapter {
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles == null ? 0 : tabTitles.length;
         }
 
 
         @Override
-        public df.d_2 a(Context context, final int index) {
+        public IPagerTitleView getTitleView(Context context, final int index) {
             BadgePagerTitleView badgeView = new BadgePagerTitleView(context);
             ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
             titleView.setText(tabTitles[index]);
@@ -123,7 +126,7 @@ public class ReportListFragment extends WhiteToolbarFragmentation implements Rep
         }
 
         @Override
-        public df.c_2 a(Context context) {
+        public IPagerIndicator getIndicator(Context context) {
             LinePagerIndicator indicator = new LinePagerIndicator(context);
             indicator.setMode(1);
             indicator.setColors(Color.WHITE);

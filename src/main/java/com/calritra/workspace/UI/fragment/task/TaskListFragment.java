@@ -20,9 +20,9 @@ import com.calritra.workspace.bean.response.QueryTaskResponse;
 
 import app.ui.adapter.FragmentListPagerAdapter;
 
-import df.a_2;
-import df.c_2;
-import df.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import app.util.NumberUtils;
 import app.util.ToastUtils;
@@ -102,15 +102,15 @@ public class TaskListFragment extends WhiteToolbarFragmentation implements TaskI
 
     public final void initMagicIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(activity2);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // A null titles array gives no tabs.
                 return titles == null ? 0 : titles.length;
             }
 
             @Override
-            public d_2 a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(titles[index]);
@@ -130,7 +130,7 @@ public class TaskListFragment extends WhiteToolbarFragmentation implements TaskI
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.WHITE);

@@ -16,7 +16,9 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.calritra.workspace.UI.fragment.WhiteToolbarFragmentation;
 import com.calritra.workspace.bean.response.QueryApplyResult;
 
-import df.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -99,16 +101,16 @@ public class DeclarationListFragment extends WhiteToolbarFragmentation
     public final void initIndicator() {
 
         CommonNavigator commonNavigator = new CommonNavigator(activity2);
-        a_2 adapter = new a_2() {
+        CommonNavigatorAdapter adapter = new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count follows titles, and is 0 when titles is null.
                 return titles == null ? 0 : titles.length;
             }
 
             @Override
-            public df.d_2 a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
 
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView
                         = new ColorTransitionPagerTitleView(context);
@@ -128,7 +130,7 @@ public class DeclarationListFragment extends WhiteToolbarFragmentation
             }
 
             @Override
-            public df.c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
 
                 indicator.setMode(1);
