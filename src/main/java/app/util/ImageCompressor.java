@@ -2,8 +2,8 @@ package app.util;
 
 import android.content.Context;
 
-import fg.f_2;
-import fg.h_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnRenameListener;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
@@ -18,18 +18,18 @@ public class ImageCompressor {
         List<File> compressedFiles = null;
         File compressedFile = null;
         try {
-            f_2.a_2 builder = f_2.c(context);
-            builder.a(100);
-            builder.a(localFilepath);
-            builder.b(compressedPath);
+            Luban.Builder builder = Luban.with(context);
+            builder.ignoreBy(100);
+            builder.load(localFilepath);
+            builder.setTargetDir(compressedPath);
             // Every output is named compressedName, whatever the source name.
-            builder.a(new h_2() {
+            builder.setRenameListener(new OnRenameListener() {
                 @Override
-                public String a(String oldName) {
+                public String rename(String oldName) {
                     return compressedName;
                 }
             });
-            compressedFiles = builder.b();
+            compressedFiles = builder.get();
             if (compressedFiles != null && compressedFiles.size() > 0) {
                 // Only the first result is used, since one input path is given.
                 compressedFile = compressedFiles.get(0);

@@ -2,11 +2,10 @@
  * A small working replacement for Luban (top.zibin:Luban, not served by any registry), written from
  * the app's calls (app/util/ImageCompressor): images larger than the ignore size are decoded
  * down-sampled (long side at most 1280 px), turned upright from their EXIF orientation and written
- * as JPEG (quality 60) into the target folder under the name the rename hook gives. Under its
- * letter names: c(context) = with, a(int) = ignoreBy (KB), a(String) = load, b(String) =
- * setTargetDir, a(h_2) = setRenameListener, b() = get.
+ * as JPEG (quality 60) into the target folder under the name the rename hook gives. ignoreBy is in
+ * KB.
  */
-package fg;
+package top.zibin.luban;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,48 +20,48 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class f_2 {
+public class Luban {
 
     private static final int MAX_SIDE = 1280;
     private static final int QUALITY = 60;
 
-    public static a_2 c(Context context) {
-        return new a_2(context);
+    public static Builder with(Context context) {
+        return new Builder(context);
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
         private final List<String> paths = new ArrayList<>();
         private int ignoreKb = 100;
         private String targetDir;
-        private h_2 renameListener;
+        private OnRenameListener renameListener;
 
-        a_2(Context context) {
+        Builder(Context context) {
             this.context = context;
         }
 
-        public a_2 a(int ignoreBy) {
+        public Builder ignoreBy(int ignoreBy) {
             ignoreKb = ignoreBy;
             return this;
         }
 
-        public a_2 a(String path) {
+        public Builder load(String path) {
             paths.add(path);
             return this;
         }
 
-        public a_2 b(String dir) {
+        public Builder setTargetDir(String dir) {
             targetDir = dir;
             return this;
         }
 
-        public a_2 a(h_2 listener) {
+        public Builder setRenameListener(OnRenameListener listener) {
             renameListener = listener;
             return this;
         }
 
         /** Compresses every loaded image now and returns the resulting files, in load order. */
-        public List<File> b() throws IOException {
+        public List<File> get() throws IOException {
             List<File> results = new ArrayList<>();
             for (String path : paths) {
                 results.add(compress(new File(path)));
@@ -92,7 +91,7 @@ public class f_2 {
             Bitmap output = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             File dir = new File(targetDir != null ? targetDir : context.getCacheDir().getPath());
             dir.mkdirs();
-            String name = renameListener != null ? renameListener.a(source.getName())
+            String name = renameListener != null ? renameListener.rename(source.getName())
                     : System.currentTimeMillis() + ".jpg";
             File target = new File(dir, name);
             OutputStream out = new FileOutputStream(target);
