@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import com.calritra.workspace.R;
 import com.calritra.workspace.bean.CustomBean;
 
-import id.b_2;
+import com.zhpan.bannerview.holder.ViewHolder;
 
-public class ImageItemDelegate implements b_2<CustomBean> {
+public class ImageItemDelegate implements ViewHolder<CustomBean> {
 
     public interface Listener{}
 
@@ -17,13 +17,13 @@ public class ImageItemDelegate implements b_2<CustomBean> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         // item layout resource
         return 2131493350;
     }
 
     @Override
-    public void a(View view, CustomBean data, final int pos, int viewType) {
+    public void onBind(View view, CustomBean data, final int pos, int viewType) {
         final ImageView imageView = view.findViewById(R.id.iv_img);
         imageView.setImageResource(data.getImageRes());
 
