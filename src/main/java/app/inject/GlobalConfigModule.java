@@ -2,7 +2,7 @@ package app.inject;
 
 import com.calritra.workspace.app.MyFormatPrinter;
 
-import x9.Logger;
+import com.jess.arms.http.log.RequestInterceptor;
 
 /**
  * The global HTTP settings a ConfigModule fills in applyOptions: base URL, log level and printer,
@@ -10,7 +10,7 @@ import x9.Logger;
  */
 public class GlobalConfigModule {
     public final String baseUrl;
-    public final Logger.Level printHttpLogLevel;
+    public final RequestInterceptor.Level printHttpLogLevel;
     public final MyFormatPrinter formatPrinter;
     public final AppOptions.RetrofitConfig retrofitConfig;
     public final AppOptions.OkHttpConfig okHttpConfig;
@@ -25,7 +25,7 @@ public class GlobalConfigModule {
 
     public static class Builder {
         private String baseUrl;
-        private Logger.Level printHttpLogLevel;
+        private RequestInterceptor.Level printHttpLogLevel;
         private MyFormatPrinter formatPrinter;
         private AppOptions.RetrofitConfig retrofitConfig;
         private AppOptions.OkHttpConfig okHttpConfig;
@@ -35,7 +35,7 @@ public class GlobalConfigModule {
             return this;
         }
 
-        public Builder printHttpLogLevel(Logger.Level level) {
+        public Builder printHttpLogLevel(RequestInterceptor.Level level) {
             this.printHttpLogLevel = level;
             return this;
         }

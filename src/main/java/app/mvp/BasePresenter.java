@@ -1,6 +1,6 @@
 package app.mvp;
 
-import aa.c_2;
+import com.jess.arms.utils.Preconditions;
 
 import java.lang.ref.WeakReference;
 
@@ -60,7 +60,7 @@ public class BasePresenter<T extends MvpView> implements MvpPresenter<T> {
 
 
     public BasePresenter(T mvpView) {
-        c_2.a(mvpView, "%s cannot be null", MvpView.class.getName());
+        Preconditions.checkNotNull(mvpView, "%s cannot be null", MvpView.class.getName());
         // Held weakly so the presenter never keeps the view alive.
         viewRef = new WeakReference<T>(mvpView);
         Logger2.log("BasePresenter", "BasePresenter:" + viewRef);

@@ -14,17 +14,17 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import common.PrefUtil;
 
-import s9.AppLifecycle;
+import com.jess.arms.base.delegate.AppLifecycles;
 
-import x9.Logger;
+import com.jess.arms.http.log.RequestInterceptor;
 
-import y9.ConfigModule;
+import com.jess.arms.integration.ConfigModule;
 
 public final class GlobalConfiguration implements ConfigModule {
 
     @Override
     public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
-        builder.printHttpLogLevel(Logger.Level.ALL);
+        builder.printHttpLogLevel(RequestInterceptor.Level.ALL);
         builder.formatPrinter(new MyFormatPrinter());
 
         builder.baseurl(Api.APP_DOMAIN);
@@ -66,7 +66,7 @@ public final class GlobalConfiguration implements ConfigModule {
     }
 
     @Override
-    public void injectAppLifecycle(Context context, List<AppLifecycle> lifecycles) {
+    public void injectAppLifecycle(Context context, List<AppLifecycles> lifecycles) {
     }
 
 

@@ -1,10 +1,10 @@
 /*
  * Part of a small stand-in for the MVPArms pieces the app calls (me.jessyan:arms, not served by any
- * registry): the HTTP log level (RequestInterceptor.Level) GlobalConfiguration chooses.
+ * registry): RequestInterceptor, here only its HTTP log level (Level) GlobalConfiguration chooses.
  */
-package x9;
+package com.jess.arms.http.log;
 
-public class Logger {
+public class RequestInterceptor {
 
     public enum Level {
         NONE,

@@ -2,12 +2,12 @@
  * Part of a small stand-in for the MVPArms pieces the app calls (me.jessyan:arms, not served by any
  * registry): AppLifecycles, the Application callbacks a ConfigModule may add.
  */
-package s9;
+package com.jess.arms.base.delegate;
 
 import android.app.Application;
 import android.content.Context;
 
-public interface AppLifecycle {
+public interface AppLifecycles {
 
     void attachBaseContext(Context base);
 
