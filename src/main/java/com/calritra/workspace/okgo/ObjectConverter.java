@@ -1,12 +1,12 @@
 package com.calritra.workspace.okgo;
 
-import a9.a_2;
+import com.lzy.okgo.callback.AbsCallback;
 
 import com.google.gson.Gson;
 
 import okhttp3.Response;
 
-public abstract class ObjectConverter<T> extends a_2<T> {
+public abstract class ObjectConverter<T> extends AbsCallback<T> {
 
     public Class<T> classT;
 

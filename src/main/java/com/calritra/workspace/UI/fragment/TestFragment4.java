@@ -17,6 +17,8 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.calritra.workspace.R;
 import com.calritra.workspace.okgo.HttpChunkUploadUtils;
 import com.calritra.workspace.okgo.ResponseResult;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import app.picker.PictureSelectorUtils;
 
@@ -149,7 +151,7 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
         // 注册
         String registerUrl = baseUrl + "register";
         final int[] registerState = {0};
-        HttpChunkUploadUtils.register(md5, registerUrl,md5,file.getName(),file.length(),"",".mp4",new a9.a_2<ResponseResult>() {
+        HttpChunkUploadUtils.register(md5, registerUrl,md5,file.getName(),file.length(),"",".mp4",new AbsCallback<ResponseResult>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<ResponseResult> response) {
                 ResponseResult body = response.body();
@@ -240,7 +242,7 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
                 // The read count sent is the previous chunk's byte count. On the first pass it is
                 // -1, because this chunk is not read until after the check.
                 final boolean[] checked = {false};
-                HttpChunkUploadUtils.checkChunk(md5, checkUrl,md5,i,read,new a9.a_2<ResponseResult>() {
+                HttpChunkUploadUtils.checkChunk(md5, checkUrl,md5,i,read,new AbsCallback<ResponseResult>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<ResponseResult> response) {
                         ResponseResult body = response.body();
@@ -309,7 +311,7 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
                     fos.close();
                     Logger2.i("TestFragment4","上传分块 index:"+i+" chunk:"+(i) +" read:"+read+" file1:"+file1.length());
                     final boolean[] uploaded = {false};
-                    HttpChunkUploadUtils.uploadChunk(md5, uploadUrl,md5,i,file1.getPath(),new a9.c_2(){
+                    HttpChunkUploadUtils.uploadChunk(md5, uploadUrl,md5,i,file1.getPath(),new StringCallback(){
                         @Override
                         public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                             synchronized (uploadUrl) {
@@ -342,7 +344,7 @@ public class TestFragment4 extends WhiteToolbarFragmentation {
             String mergeUrl  = baseUrl + "mergechunks";
             // Merge is requested once after the loop. This method returns without waiting for its
             // result.
-            HttpChunkUploadUtils.mergeChunks(md5, mergeUrl,md5,file.getName(),file.length(),"",".mp4",new a9.a_2<ResponseResult>() {
+            HttpChunkUploadUtils.mergeChunks(md5, mergeUrl,md5,file.getName(),file.length(),"",".mp4",new AbsCallback<ResponseResult>() {
                 @Override
                 public void onSuccess(com.lzy.okgo.model.Response<ResponseResult> response) {
                     ResponseResult body = response.body();

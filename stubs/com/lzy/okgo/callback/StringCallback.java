@@ -2,11 +2,11 @@
  * Part of a small working replacement for OkGo 3 / OkServer 2 (com.lzy.net:okgo, okserver; not
  * served by any registry), written from the app's calls: requests, multipart uploads and
  * downloads sent over the served OkHttp, callbacks on the main thread.
- * OkGo's StringCallback under the name the app uses: the body as text.
+ * OkGo's StringCallback: the body as text.
  */
-package a9;
+package com.lzy.okgo.callback;
 
-public abstract class c_2 extends a_2<String> {
+public abstract class StringCallback extends AbsCallback<String> {
 
     @Override
     public String convertResponse(okhttp3.Response response) throws Throwable {

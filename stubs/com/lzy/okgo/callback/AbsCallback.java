@@ -2,10 +2,10 @@
  * Part of a small working replacement for OkGo 3 / OkServer 2 (com.lzy.net:okgo, okserver; not
  * served by any registry), written from the app's calls: requests, multipart uploads and
  * downloads sent over the served OkHttp, callbacks on the main thread.
- * OkGo's AbsCallback under the name the app uses: a request callback whose subclasses give
- * convertResponse and onSuccess; an error prints its exception.
+ * OkGo's AbsCallback: a request callback whose subclasses give convertResponse and onSuccess; an
+ * error prints its exception.
  */
-package a9;
+package com.lzy.okgo.callback;
 
 import callback.ResultCallback;
 
@@ -14,7 +14,7 @@ import com.lzy.okgo.model.Response;
 import i9.Request;
 import task.DownloadTask;
 
-public abstract class a_2<T> implements ResultCallback<T> {
+public abstract class AbsCallback<T> implements ResultCallback<T> {
 
     @Override
     public void onStart(Request<T, ? extends Request> request) {
