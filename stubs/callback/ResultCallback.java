@@ -10,7 +10,7 @@ package callback;
 import com.lzy.okgo.model.Response;
 
 import convert.Converter;
-import i9.Request;
+import com.lzy.okgo.request.base.Request;
 import task.DownloadTask;
 
 public interface ResultCallback<T> extends Converter<T> {

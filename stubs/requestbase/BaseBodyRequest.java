@@ -17,7 +17,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 @SuppressWarnings("unchecked")
-public abstract class BaseBodyRequest<T, R extends BaseBodyRequest> extends i9.Request<T, R> {
+public abstract class BaseBodyRequest<T, R extends BaseBodyRequest> extends com.lzy.okgo.request.base.Request<T, R> {
 
     private RequestBody requestBody;
 

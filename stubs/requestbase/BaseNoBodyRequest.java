@@ -12,7 +12,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-public abstract class BaseNoBodyRequest<T, R extends BaseNoBodyRequest> extends i9.Request<T, R> {
+public abstract class BaseNoBodyRequest<T, R extends BaseNoBodyRequest> extends com.lzy.okgo.request.base.Request<T, R> {
 
     public BaseNoBodyRequest(String url) {
         super(url);

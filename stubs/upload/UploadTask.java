@@ -9,14 +9,14 @@ package upload;
 
 import android.os.Handler;
 
-import c9.TaskStoreAlt;
+import com.lzy.okgo.db.TaskStoreAlt;
 import callback.HttpCallback;
 
 import com.lzy.okgo.OkGo;
 
 import download.TaskManager;
-import g9.TaskInfo;
-import i9.Request;
+import com.lzy.okgo.model.TaskInfo;
+import com.lzy.okgo.request.base.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;

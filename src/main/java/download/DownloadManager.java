@@ -2,17 +2,17 @@ package download;
 
 import android.os.Environment;
 
-import c9.TaskStore;
+import com.lzy.okgo.db.TaskStore;
 
-import g9.TaskInfo;
+import com.lzy.okgo.model.TaskInfo;
 
-import i9.Request;
+import com.lzy.okgo.request.base.Request;
 
 import app.util.FileUtils;
 import log.Logger2;
 
-import l9.DownloadConfig;
-import l9.DownloadTask;
+import com.lzy.okserver.download.DownloadConfig;
+import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package download;
 
-import g9.TaskInfo;
+import com.lzy.okgo.model.TaskInfo;
 
 /**
  * Lifecycle callbacks for one task; each call carries that task's TaskInfo.

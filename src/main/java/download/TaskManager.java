@@ -1,13 +1,13 @@
 package download;
 
-import c9.TaskStoreAlt;
+import com.lzy.okgo.db.TaskStoreAlt;
 
-import g9.TaskInfo;
+import com.lzy.okgo.model.TaskInfo;
 
-import i9.Request;
+import com.lzy.okgo.request.base.Request;
 
-import n9.RequestConfig;
-import n9.RequestTask;
+import com.lzy.okserver.upload.RequestConfig;
+import com.lzy.okserver.upload.RequestTask;
 
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -11,7 +11,7 @@ import callback.ResultCallback;
 
 import com.lzy.okgo.model.Response;
 
-import i9.Request;
+import com.lzy.okgo.request.base.Request;
 import task.DownloadTask;
 
 public abstract class AbsCallback<T> implements ResultCallback<T> {

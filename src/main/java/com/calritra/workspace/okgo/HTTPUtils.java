@@ -15,7 +15,7 @@ import convert.FileConverter;
 import convert.StringConverter;
 
 import callback.DownloadCallback;
-import l9.DownloadTask;
+import com.lzy.okserver.download.DownloadTask;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;

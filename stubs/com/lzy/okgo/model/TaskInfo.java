@@ -5,7 +5,7 @@
  * The task record the in-tree download/DownloadManager and TaskManager keep (OkServer's Progress
  * as stored in its task database), the same state the callbacks get.
  */
-package g9;
+package com.lzy.okgo.model;
 
 public class TaskInfo extends task.DownloadTask {
 }

@@ -4,9 +4,9 @@
  * downloads sent over the served OkHttp, callbacks on the main thread.
  * The store of download task records (OkServer's DownloadManager table), kept for the process.
  */
-package c9;
+package com.lzy.okgo.db;
 
-import g9.TaskInfo;
+import com.lzy.okgo.model.TaskInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -6,7 +6,7 @@
  * parameters and converter; the in-tree request.GetRequest/PostRequest build the OkHttp request.
  * execute() sends it asynchronously, retrying I/O failures OkGo.getRetryCount() times.
  */
-package i9;
+package com.lzy.okgo.request.base;
 
 import android.os.Handler;
 

@@ -6,19 +6,19 @@
  * into the download folder SCCAPP sets (DownloadManager.getDownloadPath), under the saveTo name
  * (else the server's name for it), telling the registered DownloadCallbacks on the main thread.
  */
-package l9;
+package com.lzy.okserver.download;
 
 import android.text.TextUtils;
 
-import c9.TaskStore;
+import com.lzy.okgo.db.TaskStore;
 import callback.DownloadCallback;
 
 import com.lzy.okgo.OkGo;
 
 import convert.FileConverter;
 import download.DownloadManager;
-import g9.TaskInfo;
-import i9.Request;
+import com.lzy.okgo.model.TaskInfo;
+import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -4,7 +4,7 @@
  * downloads sent over the served OkHttp, callbacks on the main thread.
  * The store of upload task records (OkServer's UploadManager table), kept for the process.
  */
-package c9;
+package com.lzy.okgo.db;
 
 public class TaskStoreAlt extends TaskStore {
 

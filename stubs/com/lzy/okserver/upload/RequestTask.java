@@ -4,9 +4,9 @@
  * downloads sent over the served OkHttp, callbacks on the main thread.
  * The upload task under the name the in-tree download/TaskManager creates it by.
  */
-package n9;
+package com.lzy.okserver.upload;
 
-import i9.Request;
+import com.lzy.okgo.request.base.Request;
 import upload.UploadTask;
 
 public class RequestTask<T> extends UploadTask<T> {
