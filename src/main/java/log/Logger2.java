@@ -32,12 +32,10 @@ public class Logger2 {
     public static void print(String tag, String msg) { println(Log.DEBUG, tag, msg); }
     public static void debugInfo(String tag, String msg) { println(Log.DEBUG, tag, msg); }
     public static void logDebug(String tag, String msg) { println(Log.DEBUG, tag, msg); }
-    public static void a(String tag, String msg) { println(Log.DEBUG, tag, msg); }
 
     public static void info(String tag, String msg) { println(Log.INFO, tag, msg); }
     public static void i(String tag, String msg) { println(Log.INFO, tag, msg); }
     public static void logInfo(String tag, String msg) { println(Log.INFO, tag, msg); }
-    public static void b(String tag, String msg) { println(Log.INFO, tag, msg); }
 
     public static void warn(String tag, String msg) { println(Log.WARN, tag, msg); }
     public static void w(String tag, String msg) { println(Log.WARN, tag, msg); }

@@ -12,7 +12,7 @@ public class HuaWeiServiceChild extends HmsMessageService {
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        Logger2.b("PushDemoLog", "receive token:" + token);
+        Logger2.info("PushDemoLog", "receive token:" + token);
 
         // The shared registerId is updated before handleLogin, which here runs on the calling
         // thread.

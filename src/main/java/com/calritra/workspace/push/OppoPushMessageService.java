@@ -16,6 +16,6 @@ public class OppoPushMessageService extends CompatibleDataMessageCallbackService
         // The base handler gets the application context rather than the service; the content is
         // only logged.
         super.processMessage(context.getApplicationContext(), message);
-        Logger2.a(TAG, "Receive SptDataMessage:" + message.getContent());
+        Logger2.debug(TAG, "Receive SptDataMessage:" + message.getContent());
     }
 }

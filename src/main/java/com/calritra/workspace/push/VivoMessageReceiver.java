@@ -19,7 +19,7 @@ public class VivoMessageReceiver extends OpenClientPushMessageReceiver {
     private void regPush(Context context, String Regid) {
         final String regId = Regid;
         PushHelper.registerId = regId;
-        Logger2.b("VivoConfig", "regId:" + regId);
+        Logger2.info("VivoConfig", "regId:" + regId);
         new Thread() {
             public void run() {
                 PushHelper.handleLogin(context, regId);

@@ -50,11 +50,11 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
         } else if (!TextUtils.isEmpty(gotoExtra.getUserAccount())) {
             mUserAccount = gotoExtra.getUserAccount();
         }
-        Logger2.a("XiaoMiMessageReceiver", "xiaomi onNotificationMessageClicked " + mMessage);
+        Logger2.debug("XiaoMiMessageReceiver", "xiaomi onNotificationMessageClicked " + mMessage);
         Map<String, String> extra = gotoExtra.getExtra();
         if (null != extra) {
             for (String key : extra.keySet()) {
-                Logger2.a("XiaoMiMessageReceiver", "xiaomi  key:" + key + " ,value:" + extra.get(key));
+                Logger2.debug("XiaoMiMessageReceiver", "xiaomi  key:" + key + " ,value:" + extra.get(key));
             }
         }
         logState();
@@ -71,12 +71,12 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
         } else if (!TextUtils.isEmpty(gotoExtra.getUserAccount())) {
             mUserAccount = gotoExtra.getUserAccount();
         }
-        Logger2.a("XiaoMiMessageReceiver", "xiaomi onNotificationMessageClicked " + mMessage);
+        Logger2.debug("XiaoMiMessageReceiver", "xiaomi onNotificationMessageClicked " + mMessage);
         logState();
     }
 
     public final void logState() {
-        Logger2.a("XiaoMiMessageReceiver", ("mRegId:" + mRegId + " ,mResultCode:" + mResultCode + " ,mReason:" + mReason + " ,mCommand:" + mCommand + " ,mMessage:" + mMessage + " ,mTopic:" + mTopic + " ,mAlias:" + mAlias + " ,mUserAccount:" + mUserAccount + " ,mStartTime:" + mStartTime + " ,mEndTime:" + mEndTime));
+        Logger2.debug("XiaoMiMessageReceiver", ("mRegId:" + mRegId + " ,mResultCode:" + mResultCode + " ,mReason:" + mReason + " ,mCommand:" + mCommand + " ,mMessage:" + mMessage + " ,mTopic:" + mTopic + " ,mAlias:" + mAlias + " ,mUserAccount:" + mUserAccount + " ,mStartTime:" + mStartTime + " ,mEndTime:" + mEndTime));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
         } else if (!TextUtils.isEmpty(gotoExtra.getUserAccount())) {
             mUserAccount = gotoExtra.getUserAccount();
         }
-        Logger2.a("XiaoMiMessageReceiver", "xiaomi onNotificationMessageArrived " + mMessage);
+        Logger2.debug("XiaoMiMessageReceiver", "xiaomi onNotificationMessageArrived " + mMessage);
         logState();
     }
 
@@ -102,10 +102,10 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
-            // Fields change only when e() is 0; any other value leaves them as they were.
+            // Fields change only when getResultCode() is 0; any other value leaves them as they were.
             if (commandMessage.getResultCode() == 0L) {
                 mRegId = cmdArg1;
-                Logger2.a("XiaoMiMessageReceiver", "onCommandResult");
+                Logger2.debug("XiaoMiMessageReceiver", "onCommandResult");
             }
         } else if ("set-alias".equals(command)) {
             if (commandMessage.getResultCode() == 0L) {
@@ -131,7 +131,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
         }
         // Unrecognised commands only reach this logging; mMessage here is whatever the last
         // message callback set.
-        Logger2.a("XiaoMiMessageReceiver", "xiaomi onCommandResult " + mMessage);
+        Logger2.debug("XiaoMiMessageReceiver", "xiaomi onCommandResult " + mMessage);
         logState();
     }
 
@@ -141,15 +141,15 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
         List<String> arguments = commandMessage.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
-        // Only a register result with e() of 0 stores the id and starts reporting it.
+        // Only a register result with getResultCode() of 0 stores the id and starts reporting it.
         if ("register".equals(command)) {
             if (commandMessage.getResultCode() == 0L) {
                 mRegId = cmdArg1;
-                Logger2.a("XiaoMiMessageReceiver", "onReceiveRegisterResult");
+                Logger2.debug("XiaoMiMessageReceiver", "onReceiveRegisterResult");
                 reportRegId(context);
             }
         }
-        Logger2.a("XiaoMiMessageReceiver", "xiaomi onReceiveRegisterResult " + mMessage);
+        Logger2.debug("XiaoMiMessageReceiver", "xiaomi onReceiveRegisterResult " + mMessage);
         logState();
     }
 

@@ -114,7 +114,7 @@ public class IntercomFragment3 extends BaseFragment implements View.OnTouchListe
             mPermissionHelper = new permission.RxPermissions(getActivity());
         }
         boolean flag = mPermissionHelper.isGranted(Manifest.permission.RECORD_AUDIO);
-        log.Logger2.a("MainActivityFragment", "请求权限,开始请求权限:" + flag);
+        log.Logger2.debug("MainActivityFragment", "请求权限,开始请求权限:" + flag);
         return flag;
     }
 
