@@ -257,9 +257,9 @@ public class MainActivity extends UIActivity<MainPresenter> implements ProgressV
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A missing extra means tab 0. The tab bar is reset to 0 whichever fragment is shown.
+        // A missing extra means tab 0. The tab bar lights the same tab as the fragment shown.
         int switchTab = intent.getIntExtra("switchTab", 0);
-        mTabButtonLayout.showTab(0);
+        mTabButtonLayout.showTab(switchTab);
         showTab(switchTab);
     }
 
@@ -464,7 +464,8 @@ public class MainActivity extends UIActivity<MainPresenter> implements ProgressV
             transaction.show(fragments.get(index));
             transaction.commitAllowingStateLoss();
             getSupportFragmentManager().executePendingTransactions();
-            fragments.get(index).onHide2();
+            fragments.get(currentTab).onHide2();
+            fragments.get(index).onShow();
         }
         currentTab = index;
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calritra.workspace.UI.fragment.home.IntercomFragment;
 import com.calritra.workspace.UI.fragment.home.MessageFragment;
 import com.calritra.workspace.UI.fragment.home.WorkFragment;
 
@@ -135,5 +136,13 @@ public class HomeTest {
         assertEquals(3, main.get().currentTab);
         assertTrue(main.get().fragments.get(3).isVisible());
         assertTrue(main.get().fragments.get(0).isHidden());
+        // the bar lights that tab too, so a tap on home goes back to home
+        assertTrue(main.get().findViewById(R.id.ll_service).isSelected());
+        shadowOf(Looper.getMainLooper()).idle();
+        main.get().findViewById(R.id.ll_message).performClick();
+        assertEquals(0, main.get().currentTab);
+        // back to the intercom tab, already added: it is told it shows again
+        main.newIntent(new Intent(app.app, MainActivity.class).putExtra("switchTab", 3));
+        assertTrue(((IntercomFragment) main.get().fragments.get(3)).visible);
     }
 }
