@@ -202,8 +202,12 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
                 String messageId = session.getMessageSessionId();
 
                 // The number of messages already in the view is the offset. 0 means this is the
-                // first load.
-                List<MessageInfo> messageInfos1 = getView().getMessages();
+                // first load. Once the chat has closed there is no view and nothing is loaded.
+                MessageView view = getView();
+                if (view == null) {
+                    return;
+                }
+                List<MessageInfo> messageInfos1 = view.getMessages();
                 int offset = messageInfos1.size();
                 String uniqueMark = AccountUtil.getUniqueMark(context);
                 if (TextUtils.isEmpty(uniqueMark)){
@@ -211,7 +215,7 @@ public class ChatMessagePresenter extends BasePresenter<MessageView> implements 
                 }
                 //1.判断本地数据库的数据和数据库的数据比较  如果本地有就显示数据 比如30条
                 int remainNumberCount = SipDatabaseHelper.getInstance().getGroupMessageCount(uniqueMark, messageId);
-                getView().deleteMessageAt(remainNumberCount);
+                view.deleteMessageAt(remainNumberCount);
                 int numPerPage = 30;
                 Logger2.debug(TAG, "checkLocalAndRemoteData: 本地数据 count :" + remainNumberCount + " ,numPerPage:" + numPerPage + " ,offset:" + offset);
                 // Reads up to 30 stored rows, skipping the offset rows that are already shown.

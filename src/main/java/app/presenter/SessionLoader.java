@@ -8,6 +8,7 @@ import com.calritra.workspace.bean.MessageSession;
 
 import java.util.List;
 
+import app.contract.MessageView;
 import app.database.SipDatabaseHelper;
 import app.esl.listener.MessageHelper;
 import app.util.AccountUtil;
@@ -38,7 +39,11 @@ public class SessionLoader extends Thread {
         List<MessageInfo> messages1;
 
         int remainNumberCount = SipDatabaseHelper.getInstance().getMessageCount(uniqueMark, messageId);
-        presenter.getView().deleteMessageAt(remainNumberCount);
+        // The view is gone once the chat has closed; the page then goes nowhere.
+        MessageView view = presenter.getView();
+        if (view != null) {
+            view.deleteMessageAt(remainNumberCount);
+        }
         int numPerPage = 30;
         messages1 = SipDatabaseHelper.getInstance().getMessageInfoList(uniqueMark, messageId, numPerPage, offset);
         // The session id must be numeric here, because parseInt throws otherwise.

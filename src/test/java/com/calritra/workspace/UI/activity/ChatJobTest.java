@@ -390,6 +390,18 @@ public class ChatJobTest {
         assertEquals(1, chat.messageList.stream().filter(m -> "断线时".equals(m.getContent())).count());
     }
 
+    /** a chat left while its stored page still loads (the database held busy meanwhile): the loader finds no screen, drops the page and its thread ends without an error */
+    @Test
+    public void chatLeftWhileItsPageLoads() {
+        TestApp.login("zhangwei");
+        synchronized (SipDatabaseHelper.getInstance()) {
+            ChatActivity.launchChatSession(Robolectric.buildActivity(Activity.class).setup().get(), ChatActivity.class,
+                    false, null, "1002", "李娜");
+            TestApp.<ChatActivity>startNext().pause().stop().destroy();
+        }
+        TestApp.idleFor(500);
+    }
+
     /** the emoticon button's keyboard: its first emoticon goes into the input and is sent as its "[name]"; the sent row and lina's reply show the image */
     @Test
     public void emoticonPickedSentAndShown() {
