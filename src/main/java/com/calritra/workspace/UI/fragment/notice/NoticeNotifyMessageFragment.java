@@ -100,17 +100,19 @@ public class NoticeNotifyMessageFragment extends WhiteToolbarFragmentation {
                 }
 
                 // Display strings are filled in here, off the UI thread, so convert() only reads
-                // prepared fields.
-                for (NoticeNotifyInfo.NoticeNotifyInfoJson notifyInfoJson : notifies) {
-                    String noticeCreater = notifyInfoJson.getNoticeCreater();
-                    String dateTIme = TimeFormatter.formatChineseDateTime(notifyInfoJson.getNoticeTime());
-                    notifyInfoJson.setNoticeTimeString(dateTIme);
+                // prepared fields. A failed query (null) leaves the list empty.
+                if (notifies != null) {
+                    for (NoticeNotifyInfo.NoticeNotifyInfoJson notifyInfoJson : notifies) {
+                        String noticeCreater = notifyInfoJson.getNoticeCreater();
+                        String dateTIme = TimeFormatter.formatChineseDateTime(notifyInfoJson.getNoticeTime());
+                        notifyInfoJson.setNoticeTimeString(dateTIme);
 
-                    DepartmentUser departmentUser = SipDatabaseHelper.getInstance().getDepartmentUserById(Integer.parseInt(noticeCreater));
-                    // The raw creator id is shown unless a department user is found for it.
-                    notifyInfoJson.setNoticeCreaterString(noticeCreater);
-                    if(departmentUser != null){
-                        notifyInfoJson.setNoticeCreaterString(departmentUser.getDisplayName());
+                        DepartmentUser departmentUser = SipDatabaseHelper.getInstance().getDepartmentUserById(Integer.parseInt(noticeCreater));
+                        // The raw creator id is shown unless a department user is found for it.
+                        notifyInfoJson.setNoticeCreaterString(noticeCreater);
+                        if(departmentUser != null){
+                            notifyInfoJson.setNoticeCreaterString(departmentUser.getDisplayName());
+                        }
                     }
                 }
 
