@@ -148,6 +148,7 @@ public class NoticePresenter3 extends BasePresenter<NoticeNotifyListView> implem
         // Set to the member count before any send, so the count only reaches zero after one
         // callback per member. Duplicate ids each count once.
         final int batch;
+        final boolean[] failed = {false};
         synchronized (lock) {
             pendingCount =noticeMember.size();
             batch = ++notifyBatch;
@@ -162,13 +163,13 @@ public class NoticePresenter3 extends BasePresenter<NoticeNotifyListView> implem
                 @Override
                 public void onSuccess(Scc30.SccsendimAck sccsendimAck) {
                     // Each callback decrements exactly once. Whichever callback brings the count
-                    // to zero posts the result, so that callback alone decides success, failure or
-                    // timeout.
+                    // to zero posts the result; it is a success only when no send of the batch
+                    // failed or timed out.
                     synchronized (lock) {
                         if (batch != notifyBatch) return;
                         pendingCount--;
                         if (pendingCount == 0) {
-                            postNotifyResult(true, position, notifyInfo, "通知消息发送成功");
+                            postNotifyResult(!failed[0], position, notifyInfo, failed[0] ? "通知消息发送失败" : "通知消息发送成功");
                         }
                     }
                 }
@@ -178,6 +179,7 @@ public class NoticePresenter3 extends BasePresenter<NoticeNotifyListView> implem
                     synchronized (lock) {
                         if (batch != notifyBatch) return;
                         pendingCount--;
+                        failed[0] = true;
                         if (pendingCount == 0) {
                             postNotifyResult(false, position, notifyInfo, "通知消息发送失败");
                         }
@@ -189,6 +191,7 @@ public class NoticePresenter3 extends BasePresenter<NoticeNotifyListView> implem
                     synchronized (lock) {
                         if (batch != notifyBatch) return;
                         pendingCount--;
+                        failed[0] = true;
                         if (pendingCount == 0) {
                             postNotifyResult(false, position, notifyInfo, "通知消息发送超时");
                         }
