@@ -309,6 +309,7 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
         // still being queued. If only the sender was listed, the count is zero, nothing is sent
         // and no result is shown.
         pendingNotifyCount = notSendNotifyUserList.size();
+        final boolean[] failed = {false};
         Logger2.v("DeclarationPostPresenter","sccid:"+loginUserCfg.getSccid());
         // over a copy: each reply removes its user from the list, on another thread
         for (final String s : new ArrayList<>(notSendNotifyUserList)) {
@@ -320,16 +321,16 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
                     0, 26, msg, "") {
                 @Override
                 public void onSuccess(Scc30.SccsendimAck arg0) {
-                    // Only the reply that brings the count to zero reports, so the outcome shown
-                    // is that of the last reply. With three recipients, a failure followed by two
-                    // successes reports success.
+                    // Only the reply that brings the count to zero reports. It reports success
+                    // only when no reply failed: with three recipients, a failure followed by two
+                    // successes reports failure.
                     synchronized (notifyLock) {
                         pendingNotifyCount--;
                         // Only delivered users are removed from notifyUsers; failed or timed-out
                         // ones remain.
                         notifyUsers.removeNotSendNotifyUser(s);
                         if (pendingNotifyCount == 0) {
-                            showResultOnMain(true, "通知消息发送成功");
+                            showResultOnMain(!failed[0], failed[0] ? "通知消息发送失败" : "通知消息发送成功");
                         }
                     }
                 }
@@ -338,6 +339,7 @@ public class DeclarationPostPresenter extends BasePresenter<TemplateView> implem
                 public void onFail() {
                     synchronized (notifyLock) {
                         pendingNotifyCount--;
+                        failed[0] = true;
                         if (pendingNotifyCount == 0) {
                             showResultOnMain(false, "通知消息发送失败");
                         }
