@@ -43,6 +43,11 @@ public class SipRegistrationMonitor implements SIPEngineMonitor {
     public volatile boolean registered = false;//被次变量控制是否需要重连
     public int waitSeconds = 1;//每次注册失败的间隔
     public boolean active = true;//标记当前是否已经注册成功过
+    /**
+     * The lock wakeUpScreen disables the keyguard with. CallActivity re-enables it when the call
+     * screen is destroyed.
+     */
+    public static KeyguardManager.KeyguardLock keyguardLock;
 
     @Override
     public void onInitComplete(Context context, boolean success) {
@@ -260,7 +265,9 @@ public class SipRegistrationMonitor implements SIPEngineMonitor {
             mWakelock.release();
         }
         KeyguardManager keyguardManager = (KeyguardManager) SCCAPP.appContext.getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("unLock");
+        if (keyguardLock == null) {
+            keyguardLock = keyguardManager.newKeyguardLock("unLock");
+        }
         keyguardLock.reenableKeyguard();
         keyguardLock.disableKeyguard();//解锁动作，无论什么方式都要解锁
     }

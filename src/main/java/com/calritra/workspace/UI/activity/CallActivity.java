@@ -40,6 +40,7 @@ import app.contract.TaskDetailView;
 import app.database.SipDatabaseHelper;
 
 import app.esl.listener.SipCallMonitor;
+import app.esl.listener.SipRegistrationMonitor;
 
 import app.presenter.CallPresenter;
 
@@ -137,6 +138,10 @@ public class CallActivity extends ToolbarActivity<TaskDetailView> implements Bas
         // Releases the binding made in onStart.
         unbindService(serviceConnection);
         UIActivity.setKeepScreenOn(this, false);
+        // An incoming call disabled the keyguard (SipRegistrationMonitor.wakeUpScreen).
+        if (SipRegistrationMonitor.keyguardLock != null) {
+            SipRegistrationMonitor.keyguardLock.reenableKeyguard();
+        }
     }
 
     /**

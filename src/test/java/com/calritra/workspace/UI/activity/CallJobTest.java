@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.view.View;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.Endpoint;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -214,9 +216,12 @@ public class CallJobTest {
         Intent next = shadowOf(app.app).getNextStartedActivity();
         assertFalse(next.getBooleanExtra("is_call_out", true));
         assertEquals("lina", next.getStringExtra("call_number"));
-        final CallActivity call = Robolectric.buildActivity(CallActivity.class, next).setup().get();
+        ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, next).setup();
+        final CallActivity call = screen.get();
         MediaSupport.deliverStarts(service.get());
         waitForRinging(service.get());
+        // the ringing call unlocked the phone
+        assertFalse(keyguardEnabled());
         assertEquals(View.VISIBLE, call.mIncomingCallLyaout.getVisibility());
         assertTrue(call.findViewById(R.id.answer).isShown());
 
@@ -236,6 +241,13 @@ public class CallJobTest {
                 return call.isFinishing();
             }
         }, 30000);
+        // with the call screen gone the lock screen is back
+        screen.destroy();
+        assertTrue(keyguardEnabled());
+    }
+
+    private boolean keyguardEnabled() {
+        return shadowOf(app.app.getSystemService(KeyguardManager.class).newKeyguardLock("test")).isEnabled();
     }
 
     @Test
