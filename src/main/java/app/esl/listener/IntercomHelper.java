@@ -239,12 +239,12 @@ public class IntercomHelper {
                         }
 
                         // Maps the request flag to intercomType: flag 0 gives 1 (single call), and
-                        // any other flag gives 0 (group).
-                        setIntercomType(flag == 0 ? 1 : 0);
+                        // any other flag gives 0 (group). A single call refused below stays 0.
+                        setIntercomType(flag == 0 && MediaCallService.getInstance() == null ? 1 : 0);
 
                         if (flag == 0) {    //flag == 0   是 单呼  ，
                             // The ack result is -1 while a MediaCallService instance exists. The
-                            // state below is still switched to single mode.
+                            // state below then stays in group mode.
                             if (MediaCallService.getInstance() != null) { //已有通话时回复拒绝
                                 callBackFlag = -1;
                             }

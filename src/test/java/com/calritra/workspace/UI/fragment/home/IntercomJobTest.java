@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import app.esl.listener.IntercomHelper;
 import app.group.Scc30;
 import app.util.SoundPlayer;
 
@@ -184,6 +185,23 @@ public class IntercomJobTest {
         // both groups are deleted at the server: the group list is left with no row to tap
         for (int g : new int[] {5001, 5002}) watcher.send(53, Scc30.Sccdelgroup.newBuilder().setGroupid(g).build());
         TestApp.waitFor("the group list emptied", () -> list.adapter.getData().isEmpty(), 10000);
+    }
+
+    @Test
+    public void aSingleCallRefusedDuringAVoiceCallLeavesTheGroupMode() throws IOException {
+        final IntercomFragment intercom = openIntercomTab(null);
+        final int group = intercom.currentGroup.getGroupId();
+        final int peer = group == 5001 ? 1002 : 1003;
+        watcher = EslWatcher.login(group == 5001 ? "lina" : "wangqiang");
+        // zhangwei is in a voice call (the call service runs) when the member asks for a single intercom call
+        ServiceController<MediaCallService> call = MediaSupport.bindable(MediaCallService.class);
+        watcher.send(36, Scc30.SCCTmpcall.newBuilder().setSccid(peer).setTosccid(1001).setTmpcalltype(0).build());
+        TestApp.waitFor("the answer", () -> watcher.first(37) != null, 10000);
+        assertEquals(-1, Scc30.SCCTmpcallAck.parseFrom(watcher.first(37).body).getResult());
+        TestApp.idleFor(200);
+        assertEquals(0, IntercomHelper.getInstance().intercomType);
+        assertEquals(group, IntercomHelper.getInstance().enteredGroupId);
+        call.destroy();
     }
 
     @Test
