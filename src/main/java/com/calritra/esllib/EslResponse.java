@@ -4,17 +4,27 @@ import app.group.Scc30;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * Decodes a server message body by its request code and hands the parsed message to the matching
  * observer callback.
  */
 public class EslResponse {
 
+    /**
+     * One thread for every connection's messages, so the observer gets them one at a time in
+     * arrival order.
+     */
+    public static final ExecutorService parseExecutor = Executors.newSingleThreadExecutor();
+
     // 统一 线程中处理
     public void process(final EslObserver observer, final LoginUserCfg loginUserCfg, final short SerialNumber, final short requestCode, final byte[] data, final SocketStateInterf socketStateInterf, final boolean isUserClick) {
-        // Each message is parsed on its own new thread, so the caller returns at once. Any
-        // exception, whether from parsing or from the observer, ends up in parseFromError.
-        Thread parseFromThread = new Thread() {
+        // Each message is queued to parseExecutor, so the caller (the socket's read loop) returns
+        // at once. Any exception, whether from parsing or from the observer, ends up in
+        // parseFromError.
+        Runnable parseFromThread = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -27,7 +37,7 @@ public class EslResponse {
                 }
             }
         };
-        parseFromThread.start();
+        parseExecutor.execute(parseFromThread);
     }
 
     /**

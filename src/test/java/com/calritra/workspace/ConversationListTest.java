@@ -74,6 +74,18 @@ public class ConversationListTest {
     }
 
     @Test
+    public void messagesSentInQuickSuccessionAreEachCountedAndTheLastIsShown() {
+        TestApp.login("chenjie");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MessageFragment list = (MessageFragment) main.fragments.get(0);
+
+        for (int i = 1; i <= 8; i++) EslPeer.send(1001, 1005, 0, "第" + i + "条");
+        TestApp.waitFor("eight unread", () -> list.sessions.size() == 1
+                && "8".equals(text(Rows.row(list.mMessageRecycler, 0), R.id.tv_message_count)), 10000);
+        assertEquals("第8条", text(Rows.row(list.mMessageRecycler, 0), R.id.tv_content));
+    }
+
+    @Test
     public void countersShowWhatWaitsAndOpenTheirInboxes() {
         ServerState.Ding ding = new ServerState.Ding();
         ding.messageid = 9401;
