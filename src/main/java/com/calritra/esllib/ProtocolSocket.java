@@ -50,6 +50,14 @@ public class ProtocolSocket {
         this.mSocketStateInterf = mSocketStateInterf;
         this.mLoginUserCfg = loginUserCfg;
         this.observer = observer;
+        // No request object is given, so the socket makes its own for login, ping and pong.
+        this.mEslRequest = new EslRequest();
+        this.mEslRequest.setSendRequest(new EslRequest.SendRequest() {
+            @Override
+            public boolean onSendRequest(byte[] buffer) {
+                return ProtocolSocket.this.sendRequest(buffer);
+            }
+        });
         startConnect(false);
     }
 

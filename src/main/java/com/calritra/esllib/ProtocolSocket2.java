@@ -58,6 +58,14 @@ public class ProtocolSocket2 {
         this.mSocketStateInterf = mSocketStateInterf;
         this.mLoginUserCfg = loginUserCfg;
         this.observer = observer;
+        // No request object is given, so the socket makes its own for login, ping and pong.
+        this.mEslRequest = new EslRequest();
+        this.mEslRequest.setSendRequest(new EslRequest.SendRequest() {
+            @Override
+            public boolean onSendRequest(byte[] bytes) {
+                return ProtocolSocket2.this.sendRequest(bytes);
+            }
+        });
 
         startConnect(false);
     }

@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calritra.esllib.LoginUserCfg;
+import com.calritra.esllib.ProtocolSocket;
+import com.calritra.esllib.ProtocolSocket2;
 import com.calritra.workspace.UI.activity.LoginActivity;
 
 import common.PrefUtil;
@@ -69,6 +72,20 @@ public class LoginTest {
         assertEquals(screen.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(screen.getString(R.string.login), ((TextView) screen.findViewById(R.id.login)).getText().toString());
         assertEquals(-1, PrefUtil.getInt(app.app, "config_key_sccid", -1));
+    }
+
+    @Test
+    public void aSocketBuiltWithoutARequestObjectLogsInWithItsOwn() {
+        ProtocolSocket first = new ProtocolSocket(account("wangqiang"), app.app, null, null, null);
+        ProtocolSocket2 second = new ProtocolSocket2(account("liufang"), app.app, null, null, null);
+        TestApp.waitFor("both logged in", () -> TestApp.servers().esl.isOnline(1003) && TestApp.servers().esl.isOnline(1004), 10000);
+        first.stopConnect(null, false);
+        second.stopConnect(null, false);
+        TestApp.waitFor("both logged out", () -> !TestApp.servers().esl.isOnline(1003) && !TestApp.servers().esl.isOnline(1004), 10000);
+    }
+
+    private static LoginUserCfg account(String uid) {
+        return new LoginUserCfg(uid, TestApp.PASSWORD, "android workspace", TestApp.host(), TestApp.eslPort());
     }
 
     @Test
