@@ -52,6 +52,15 @@ public class FilePickerAdapter extends BaseDelegateMultiAdapter<FileInfo, BaseVi
         getMultiTypeDelegate()
                 .addItemType(0, R.layout.file_picker_list_dir)
                 .addItemType(1, R.layout.file_picker_list_item_2);
+        // Registered before any row is created, so every row gets it. The click type sent is 1 for
+        // files and 0 for folders, computed from the tapped row's item.
+        setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                if (listener != null)
+                    listener.onItemClick(adapter, view, position, !getItem(position).isDir() ? 1 : 0);
+            }
+        });
     }
 
     @Override
@@ -85,15 +94,6 @@ public class FilePickerAdapter extends BaseDelegateMultiAdapter<FileInfo, BaseVi
             }
             break;
         }
-        // Registered on every bind. The click type sent is 1 for files and 0 for folders, computed
-        // from this row's item.
-        setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                if (listener != null)
-                    listener.onItemClick(adapter, view, position, !item.isDir() ? 1 : 0);
-            }
-        });
         helper.setText(R.id.name, "" + item.getFileName());
         loadFileIcon(item, helper.getView(R.id.imageView_icon));
     }

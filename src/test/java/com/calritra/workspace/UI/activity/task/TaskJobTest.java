@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -356,6 +357,34 @@ public class TaskJobTest {
         // a tap on the row opens the file's preview
         fileRow.performClick();
         assertEquals(FilePreviewActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static int shownIn(FilePickerActivity files, String name) {
+        for (int i = 0; i < files.allFileList.size(); i++) {
+            if (files.allFileList.get(i).getFileName().equals(name)) return i;
+        }
+        return -1;
+    }
+
+    /** the file picker's browser: a tapped file is not opened as a folder after a folder's row was bound last, and the first row, a folder, opens */
+    @Test
+    public void filePickerTellsFilesFromFolders() throws IOException {
+        for (String path : new String[]{"DCIM/photo.png", "Music/song.mp3", "notes.txt"}) {
+            File f = new File(FilePickerActivity.externalRoot, path);
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), new byte[] {1});
+        }
+        final FilePickerActivity files = Robolectric.buildActivity(FilePickerActivity.class).setup().get();
+        TestApp.waitFor("the root listing", () -> shownIn(files, "notes.txt") >= 0 && files.directoryStack.size() == 1, 5000);
+        Rows.row(files.mAllFileRecycler, shownIn(files, "notes.txt"));
+        files.allFileAdapter.notifyItemChanged(shownIn(files, "Music"));  // a folder's row bound again, as when scrolled back to
+        TestApp.idleFor(100);
+        Rows.row(files.mAllFileRecycler, shownIn(files, "notes.txt")).performClick();
+        TestApp.idleFor(300);
+        assertEquals(1, files.directoryStack.size());
+        assertEquals(0, shownIn(files, "DCIM"));
+        Rows.row(files.mAllFileRecycler, 0).performClick();
+        TestApp.waitFor("DCIM opened", () -> files.directoryStack.size() == 2 && shownIn(files, "photo.png") >= 0, 5000);
     }
 
     @Test
