@@ -7,22 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import app.base.BaseFragment2;
 import app.database.SipDatabaseHelper;
 import app.esl.listener.IntercomHelper;
 
 import com.calritra.workspace.MainActivity;
 import com.calritra.workspace.R;
+import com.calritra.workspace.UI.activity.forward.SelectorForwardMemberActivity;
 import com.calritra.workspace.UI.fragment.home.GroupFragment2;
 import com.calritra.workspace.UI.fragment.intercom.AllGroupFragment;
+import com.calritra.workspace.UI.fragment.selector.DepartmentSelectorFragment;
+import com.calritra.workspace.bean.DepartmentUser;
 import com.calritra.workspace.bean.IntercomGroup;
+import com.calritra.workspace.bean.OrganizationNode;
 
 import common.PrefUtil;
+
+import event.DepartmentUsersEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import localserver.ServerState;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,5 +150,32 @@ public class GroupsJobTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1003", chat.getStringExtra("messageSessionId"));
         assertEquals(before, TestApp.servers().state.groups.size());
+    }
+
+    /** logged in as zhangwei, once the tree is stored: a page of the app to start the organisation page from */
+    static SelectorForwardMemberActivity selectorHost() {
+        TestApp.login("zhangwei");
+        TestApp.waitFor("the organisation in SQLite", () -> SipDatabaseHelper.getInstance().getDepartmentUserById(1004) != null, 15000);
+        return Robolectric.buildActivity(SelectorForwardMemberActivity.class).setup().get();
+    }
+
+    static DepartmentSelectorFragment start(final SelectorForwardMemberActivity host, final DepartmentSelectorFragment page) {
+        ((BaseFragment2) host.getTopFragment()).start(page);
+        TestApp.waitFor("the organisation page", () -> host.getTopFragment() == page, 5000);
+        return page;
+    }
+
+    /** a group chat started from one department leaves out who is in the group already */
+    @Test
+    public void groupChatFromOneDepartmentLeavesOutWhoIsInTheGroup() {
+        SelectorForwardMemberActivity host = selectorHost();
+        List<DepartmentUser> inGroup = new ArrayList<>();
+        inGroup.add(SipDatabaseHelper.getInstance().getDepartmentUserById(1003));  // 王强 (外勤一组 is 王强, 刘芳)
+        EventBus.getDefault().postSticky(new DepartmentUsersEvent(6, inGroup));
+        final DepartmentSelectorFragment page = start(host, DepartmentSelectorFragment.newInstance("发起群聊", 3, true, "确定", 3, null));
+        TestApp.waitFor("外勤一组", () -> page.mShownNodes.size() > 0, 10000);
+        List<String> shown = new ArrayList<>();
+        for (OrganizationNode n : page.mShownNodes) shown.add(n.getName());
+        assertEquals("[刘芳]", shown.toString());
     }
 }

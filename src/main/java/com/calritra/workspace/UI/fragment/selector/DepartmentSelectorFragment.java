@@ -476,20 +476,6 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
                     //添加当前部门
                     OrganizationNode memberOrganizationNode = new OrganizationNode(department.getDepartmentId(), department.getFatherId(), department.getDepartmentName(), 1, null);
                     if (departmentUsers2 != null) {
-                        for (DepartmentUser departmentUser : departmentUsers2) {
-                            if ((loginUserCfg != null && loginUserCfg.getSccid() == departmentUser.getSccid() && !mIsShowYourself)//不显示自己
-                                || groupCreateUserId == departmentUser.getSccid()) {//不显示群主自己
-                                continue;
-                            }
-                            List<OrganizationNode> children = memberOrganizationNode.getChildren();
-                            // Member nodes always have id -1, and their pId is the department id.
-                            // Type 0 marks a member and type 1 a department, and the later
-                            // getOType checks rely on this.
-                            OrganizationNode childOrganizationNode = new OrganizationNode(-1, department.getDepartmentId(), departmentUser.getDisplayName() + "", 0, departmentUser);
-                            children.add(childOrganizationNode);
-                            rootOrganizationNodes.add(childOrganizationNode);
-                        }
-
                         if (mEventType == 3) {//发起群聊过滤已存在的组员
                             if (mExistingUsers != null && mExistingUsers.size() > 0) {
                                 Iterator<DepartmentUser> iterator = departmentUsers2.iterator();
@@ -504,6 +490,20 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
                                 }
                                 Logger2.log(TAG, "departmentUsers2DB size:" + departmentUsers2.size());
                             }
+                        }
+
+                        for (DepartmentUser departmentUser : departmentUsers2) {
+                            if ((loginUserCfg != null && loginUserCfg.getSccid() == departmentUser.getSccid() && !mIsShowYourself)//不显示自己
+                                || groupCreateUserId == departmentUser.getSccid()) {//不显示群主自己
+                                continue;
+                            }
+                            List<OrganizationNode> children = memberOrganizationNode.getChildren();
+                            // Member nodes always have id -1, and their pId is the department id.
+                            // Type 0 marks a member and type 1 a department, and the later
+                            // getOType checks rely on this.
+                            OrganizationNode childOrganizationNode = new OrganizationNode(-1, department.getDepartmentId(), departmentUser.getDisplayName() + "", 0, departmentUser);
+                            children.add(childOrganizationNode);
+                            rootOrganizationNodes.add(childOrganizationNode);
                         }
                     }
 
