@@ -178,4 +178,16 @@ public class GroupsJobTest {
         for (OrganizationNode n : page.mShownNodes) shown.add(n.getName());
         assertEquals("[刘芳]", shown.toString());
     }
+
+    /** the organisation page closed before it has read the tree (an error on an app thread fails the test) */
+    @Test
+    public void organisationPageClosedWhileItReadsTheTree() {
+        SelectorForwardMemberActivity host = selectorHost();
+        synchronized (SipDatabaseHelper.getInstance()) {  // the page's reads wait until it is closed
+            final DepartmentSelectorFragment page = start(host, DepartmentSelectorFragment.newInstance("发起群聊", 0, true, "确定", 3, null));
+            page.pop();
+            TestApp.waitFor("the page closed", () -> !page.isAdded(), 5000);
+        }
+        TestApp.idleFor(500);
+    }
 }

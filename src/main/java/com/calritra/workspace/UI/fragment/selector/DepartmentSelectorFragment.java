@@ -614,7 +614,7 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
 
                     List<OrganizationNode> organizationNodes1 = OrganizationFilter.filterVisible(mAllNodes);
                     if (organizationNodes1 != null && organizationNodes1.size() != 0) {
-                        populateNodes(organizationNodes1, getString(R.string.lib_all_department));
+                        populateNodes(organizationNodes1, activity2.getString(R.string.lib_all_department));
 
                         Logger2.log(TAG, "organizationNodeList size:" + organizationNodes1.size());
                     }
@@ -811,6 +811,8 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
     public final void populateNodes(final List<OrganizationNode> organizationNodes, final String departmentName) {
         activity2.runOnUiThread(new Runnable() {
             public void run() {
+                // A page left before the load finished has no views left to fill.
+                if (!isAdded()) return;
                 int DEPARTMENT_ID = -1;
                 if (mBreadCrumbNodes == null || mShownNodes == null || mBreadCrumbsAdapter == null || mOrganizationAdapter == null) {
                     if (organizationNodes == null) {
