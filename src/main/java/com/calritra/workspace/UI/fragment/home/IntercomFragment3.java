@@ -175,6 +175,12 @@ public class IntercomFragment3 extends BaseFragment implements View.OnTouchListe
         mImageView.setOnClickListener(new TitleClickListener(this));
     }
 
+    @Override
+    public void onDestroy() {
+        GroupManager.getInstance().removeListener(mGroupListener);
+        super.onDestroy();
+    }
+
     /**
      * When the views are unbound, neither branch runs, so mCurrentGroupId and mCurrentGroup keep
      * their old values. The status text is cleared in every case. When loadMember is true, group

@@ -29,6 +29,7 @@ import com.calritra.workspace.UI.activity.intercom.IntercomMapActivity;
 import com.calritra.workspace.UI.activity.set.SetActivity;
 import com.calritra.workspace.UI.view.SwitchBarItemView;
 import com.calritra.workspace.UI.fragment.intercom.IntercomGroupMemberFragment;
+import com.calritra.workspace.manager.GroupManager;
 import com.calritra.workspace.service.MediaCallService;
 
 import java.io.IOException;
@@ -317,5 +318,16 @@ public class IntercomJobTest {
         assertFalse("start tone played although switched off", pool.wasResourcePlayed(tone));
         watcher.send(28, Scc30.SCCIntercomStop.newBuilder().setIntercomgrpid(group).setIntercomtype(0).setStartsccid(peer).build());
         TestApp.waitFor("the end tone", () -> pool.wasResourcePlayed(R.raw.private_microphone_key_up_tone), 10000);
+    }
+
+    /** the push-to-talk page's group listener goes with the page */
+    @Test
+    public void talkPageLetsGoOfTheGroupManagerWhenDestroyed() {
+        ActivityController<androidx.appcompat.app.AppCompatActivity> host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup();
+        IntercomFragment3 page = new IntercomFragment3();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertTrue(GroupManager.getInstance().listeners.contains(page.mGroupListener));
+        host.pause().stop().destroy();
+        assertFalse(GroupManager.getInstance().listeners.contains(page.mGroupListener));
     }
 }
