@@ -13,8 +13,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class FileUtils {
+
+    /** saveAudioData and writeFile append on this one thread, so appends land in call order. */
+    public static final ExecutorService writeExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * Merges test2.pcm into test2222.wav, then builds a header for 8000 Hz mono 16-bit from that
@@ -91,13 +96,13 @@ public class FileUtils {
     }
 
     /**
-     * Each call starts its own thread, so the order of appends between calls is not fixed. Samples
+     * Each call appends on writeExecutor, after the earlier calls' appends. Samples
      * are written big-endian by DataOutputStream, not in ByteUtils' little-endian order. shorts is
      * read later on that thread, so changing it after the call can change what is written. size
      * must not exceed shorts.length.
      */
     public static void saveAudioData(final short[] shorts, final int size) {
-        new Thread(new Runnable() {
+        writeExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -120,15 +125,15 @@ public class FileUtils {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
 
     /**
-     * Appends arg to test.amr on a new thread per call, so as with saveAudioData, writes from
-     * separate calls can land out of order.
+     * Appends arg to test.amr on writeExecutor, so as with saveAudioData, writes land in call
+     * order.
      */
     public static void writeFile(final String startTime, final byte[] arg) {
-        Thread thread = new Thread() {
+        Runnable thread = new Runnable() {
             @Override
             public void run() {
                 String strPath = Environment.getExternalStorageDirectory() + "/scc_talk/" + "test.amr";
@@ -144,7 +149,7 @@ public class FileUtils {
                 }
             }
         };
-        thread.start();
+        writeExecutor.execute(thread);
     }
 
 }
