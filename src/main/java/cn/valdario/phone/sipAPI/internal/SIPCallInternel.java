@@ -204,8 +204,9 @@ public class SIPCallInternel extends Call implements Parcelable {
 
 
         // Levels are in millibels for bands 0 to 4; the device must expose at least five bands,
-        // since a missing band index throws.
-        mEqualizer.setBandLevel((short)0,(short)1700);
+        // since a missing band index throws. Band 0's 1700 is held to the device's top level, as
+        // a level out of range throws too.
+        mEqualizer.setBandLevel((short)0,(short)Math.min(1700, mEqualizer.getBandLevelRange()[1]));
         mEqualizer.setBandLevel((short)1,(short)400);
         mEqualizer.setBandLevel((short)2,(short)-300);
         mEqualizer.setBandLevel((short)3,(short)1300);
