@@ -51,6 +51,8 @@ public class FileWrite {
 
     public LinkedBlockingQueue<short[]> mShorts = new LinkedBlockingQueue<short[]>();
     public boolean playAudioFile = false;
+    /** The player thread that startAudioFile started last. */
+    public Thread decordThread;
 
 
     public static void setDecoderState(long decoderState) {
@@ -233,9 +235,15 @@ public class FileWrite {
      * 释放资源
      */
     public void stopPlay() {
-        // Calls release() without stop(). A player thread still draining the queue then finds
-        // audioTrack null; playAudioTrack catches that and drops the chunk.
+        // Calls release() without stop(). The player thread is ended first: with the queue empty
+        // and playAudioFile false it exits, and it is waited for, so it neither writes to the
+        // released track nor takes the next playback's frames.
+        mShorts.clear();
+        playAudioFile = false;
         try {
+            if (decordThread != null) {
+                decordThread.join();
+            }
             if (audioTrack != null) {
                 audioTrack.release();
                 audioTrack = null;
@@ -351,11 +359,12 @@ public class FileWrite {
 
     /**
      * Every call starts another player thread, and two running at once would split the queue
-     * between them. poll() does not block, so the loop spins while waiting. It ends only when the
-     * queue is empty and playAudioFile is false.
+     * between them, so the play methods end the last one through stopPlay first. poll() does not
+     * block, so the loop spins while waiting. It ends only when the queue is empty and
+     * playAudioFile is false.
      */
     public void startAudioFile() {
-        Thread decordThread = new Thread() { //播放文件
+        decordThread = new Thread() { //播放文件
             @Override
             public void run() {
                 while (true) {
