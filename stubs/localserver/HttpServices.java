@@ -171,8 +171,8 @@ public class HttpServices {
             }
             case "scc/querypersondingbysccid": return dingList(b, false);
             case "scc/querygroupdingbysccid": return dingList(b, true);
-            case "scc/querydingbysccidandgroupid": return dingDetail(i(b, "messageid"), s(b, "dingstatus"));
-            case "scc/querydingbymsgid": return dingDetail(i(b, "messageId"), "1");
+            case "scc/querydingbysccidandgroupid": return dingDetail(i(b, "messageid"), s(b, "dingstatus"), i(b, "pagenum"));
+            case "scc/querydingbymsgid": return dingDetail(i(b, "messageId"), "1", 0);
 
             // ---- coworker: approval flows
             case "coworker/createCoworkflow": {
@@ -573,17 +573,18 @@ public class HttpServices {
                 "data", page(rows, i(b, "pagenum"), PAGE));
     }
 
-    /** every receiver of one ding message, with the counts: total, confirmcount, currenttypecount (of dingstatus) */
-    private Object dingDetail(int messageid, String dingstatus) {
+    /** the receivers of one ding message (for a page number, that page of those with dingstatus), with the counts: total, confirmcount, currenttypecount (of dingstatus) */
+    private Object dingDetail(int messageid, String dingstatus, int pagenum) {
         List<Ding> all = state.dingsOf(messageid);
         List<Object> rows = new ArrayList<>();
         int confirmed = 0;
         int current = 0;
         for (Ding d : all) {
-            rows.add(ding(d));
+            if (pagenum == 0 || ("" + d.dingstatus).equals(dingstatus)) rows.add(ding(d));
             if (d.dingstatus == 1) confirmed++;
             if (("" + d.dingstatus).equals(dingstatus)) current++;
         }
+        if (pagenum > 0) rows = page(rows, pagenum, PAGE);
         List<Object> info = new ArrayList<>();
         if (!all.isEmpty()) {
             info.add(map("total", all.size(), "filepath", all.get(0).filepath, "info", all.get(0).info, "sccfromding", "" + all.get(0).fromsccid));

@@ -10,6 +10,7 @@ import app.util.AccountUtil;
 import app.util.ClickUtils;
 import app.util.TimeFormatter;
 import app.database.SipDatabaseHelper;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 import com.lzy.okgo.model.Response;
 import log.Logger2;
@@ -58,9 +59,21 @@ public class DingDetailPresenter extends BasePresenter<DingView> implements Sync
         Observable<DingBySccIdResult> queryDingBySccIdWithStatus = repository.create(DingService.class).queryDingBySccIdAndGroupId(params);
         Observable<DingBySccIdResult> queryDingBySccIdWithTotalCount = repository.create(DingService.class).queryDingBySccIdAndGroupId(params1);
 
-        // merge yields DingBySccIdResult items and the mapper takes one at a time, so each of the
-        // two responses becomes its own decorator.
-        Observable<DingInfoDecorator> queryDingDecorator = Observable.merge(queryDingBySccIdWithStatus, queryDingBySccIdWithTotalCount)
+        // zip joins the two responses into one: the status-0 rows are added to the requested
+        // status's rows, so one decorator carries the first page of both tabs.
+        Observable<DingInfoDecorator> queryDingDecorator = Observable.zip(queryDingBySccIdWithStatus, queryDingBySccIdWithTotalCount,
+                new BiFunction<DingBySccIdResult, DingBySccIdResult, DingBySccIdResult>() {
+                    @Override
+                    public DingBySccIdResult apply(DingBySccIdResult withStatus, DingBySccIdResult withTotalCount) throws Exception {
+                        if (withTotalCount.getData() == null) {
+                            return withStatus;
+                        }
+                        if (withStatus.getData() != null) {
+                            withTotalCount.getData().addAll(withStatus.getData());
+                        }
+                        return withTotalCount;
+                    }
+                })
                 .map(new Function<DingBySccIdResult, DingInfoDecorator>() {
                     @Override
                     public DingInfoDecorator apply(DingBySccIdResult dingBySccIdResult) throws Exception {

@@ -44,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import localserver.ServerState;
+
 import testsupport.EslPeer;
 import testsupport.HttpPeer;
 import testsupport.Rows;
@@ -211,6 +213,34 @@ public class DingJobTest {
         }, 30000);
         assertEquals(null, info.statusText == null ? null : info.statusText.getText().toString()); // no error view
         assertTrue(info.displayedMembers.isEmpty());
+    }
+
+    @Test
+    public void groupDetailWhereAllConfirmedOverAPageLoadsMoreOfThem() {
+        // 21 receivers, one more than a page, have all confirmed zhangwei's ding to the group
+        for (int m = 3001; m <= 3021; m++) {
+            ServerState.Ding ding = new ServerState.Ding();
+            ding.messageid = 9501;
+            ding.messagetype = 1;
+            ding.groupid = 5001;
+            ding.fromsccid = 1001;
+            ding.tosccid = m;
+            ding.info = "全员到齐";
+            ding.dingstatus = 1;
+            TestApp.servers().state.dings.add(ding);
+        }
+        TestApp.login("zhangwei");
+        DingInfoActivity.start(open(), "9501", "1", "5001", "调度群", 13);
+        final DingInfoFragment2 info = (DingInfoFragment2) TestApp.<DingInfoActivity>startNext().get().getTopFragment();
+        TestApp.waitFor("the detail", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return info.confirmedMembers.size() == 20;
+            }
+        }, 30000);
+        TestApp.idleFor(1000); // and whatever else the page was sent
+        assertEquals("已确认 ( 21 )", info.confirmedTabView.getText().toString());
+        assertTrue(info.confirmedHasMore); // the 21st is a load-more away
     }
 
     /** the receiver's client confirms a ding (ESL frame 73) the sender sent as message messageid */
