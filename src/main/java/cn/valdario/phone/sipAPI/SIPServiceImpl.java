@@ -104,7 +104,7 @@ public class SIPServiceImpl {
 
     /*
      * 方法名：addAccount
-     * 功能：添加sip账号，修改所有的测试账号或空账号
+     * 功能：添加sip账号，只修改第一个测试账号或空账号
      */
     public SIPAccount addAccount(AccountCfg cfg) {
         SIPAccount acc = null;
@@ -116,6 +116,7 @@ public class SIPServiceImpl {
                     if (account.getUsername().equals("test") || TextUtils.isEmpty(account.getUsername())) {
                         acc = account;
                         account.modify(cfg);
+                        break;
                     }
                 }
             } catch (Exception e) {

@@ -16,15 +16,19 @@ import app.database.SipDatabaseHelper;
 import app.util.AccountUtil;
 
 import cn.valdario.phone.sipAPI.SIPAccount;
+import cn.valdario.phone.sipAPI.SIPAccountConfig;
 import cn.valdario.phone.sipAPI.SIPCall;
 import cn.valdario.phone.sipAPI.SIPEngine;
 
 import com.calritra.workspace.R;
+import com.calritra.workspace.TestSCCAPP;
 import com.calritra.workspace.bean.DepartmentUser;
 import com.calritra.workspace.bean.MessageInfo;
 import com.calritra.workspace.service.MediaCallService;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -272,6 +276,28 @@ public class CallJobTest {
                 return call.isFinishing();
             }
         }, 30000);
+    }
+
+    @Test
+    public void addingAnAccountTakesOnlyOnePlaceholder() throws InterruptedException {
+        TestApp.waitFor("the four placeholder accounts", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                List<SIPAccount> all = SIPEngine.getInstance().getAllAccount();
+                return all != null && all.size() == 4;
+            }
+        }, 30000);
+        SIPEngine.getInstance().addAccount(new SIPAccountConfig(TestApp.host(), 20060, "zhangwei", TestApp.PASSWORD));
+        // the service's executor has run the add once a task queued after it runs
+        final CountDownLatch added = new CountDownLatch(1);
+        TestSCCAPP.sip.get().getExecutor().post(added::countDown);
+        assertTrue(added.await(30, TimeUnit.SECONDS));
+        int zhangwei = 0;
+        for (SIPAccount a : SIPEngine.getInstance().getAllAccount()) {
+            if ("zhangwei".equals(a.getUsername())) zhangwei++;
+        }
+        assertEquals(1, zhangwei);
+        assertEquals("zhangwei", SIPEngine.getInstance().getDefaultAccount().getUsername());
     }
 
     @Test
