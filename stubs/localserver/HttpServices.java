@@ -315,7 +315,9 @@ public class HttpServices {
                     if (call.endsWith("publisher") ? n.fromsccid == who
                             : at != null && (call.endsWith("unconfirm") ? at == 0 : at > 0)) list.add(n);
                 }
-                return notices(list);
+                Map<String, Object> answer = notices(page(list, i(b, "pagenum"), PAGE));
+                answer.put("total", list.size());
+                return answer;
             }
 
             // ---- app: declaration templates, applications and their workflow
@@ -713,7 +715,7 @@ public class HttpServices {
         return null;
     }
 
-    private Object notices(List<Notice> notices) {
+    private Map<String, Object> notices(List<Notice> notices) {
         List<Object> list = new ArrayList<>();
         for (Notice n : notices) {
             int confirmed = 0;

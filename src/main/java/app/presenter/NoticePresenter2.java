@@ -45,6 +45,7 @@ public class NoticePresenter2 extends BasePresenter<NoticeView> implements FileP
         // The "" + prefix turns a null sccUser into the text "null", so the map never holds a null
         // value.
         params.put("sccuser", "" + sccUser);
+        params.put("pagenum", "" + page);
 
         subscribe(serviceFactory.create(NoticeService.class).queryNoticeByReceiverUnconfirm(params)
                 .map(new ResponseMapper<QueryNoticeResult, QueryNoticeResult>() {
@@ -77,6 +78,7 @@ public class NoticePresenter2 extends BasePresenter<NoticeView> implements FileP
     public final void loadConfirmed(final String sccUser, int page, final boolean refresh) {
         Map<String, String> params = new HashMap<>();
         params.put("sccuser", "" + sccUser);
+        params.put("pagenum", "" + page);
 
         subscribe(serviceFactory.create(NoticeService.class).queryNoticeByReceiverConfirmed(params)
                 .map(new ResponseMapper<QueryNoticeResult, QueryNoticeResult>() {
@@ -130,6 +132,7 @@ public class NoticePresenter2 extends BasePresenter<NoticeView> implements FileP
     public final void loadPublished(final String sccUser, int page, final boolean refresh) {
         Map<String, String> params = new HashMap<>();
         params.put("sccuser", "" + sccUser);
+        params.put("pagenum", "" + page);
 
         subscribe(serviceFactory.create(NoticeService.class).queryNoticeByPublisher(params)
                 .map(new ResponseMapper<QueryNoticeResult, QueryNoticeResult>() {

@@ -18,11 +18,14 @@ import com.calritra.workspace.UI.fragment.notice.NoticeListFragment;
 import com.calritra.workspace.UI.fragment.notice.NoticeNotifyMessageFragment;
 import com.calritra.workspace.UI.fragment.notice.NoticePostFragment;
 import com.calritra.workspace.bean.DepartmentUser;
+import com.calritra.workspace.bean.response.QueryNoticeResult;
 
 import event.DepartmentUsersEvent;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import localserver.ServerState;
 
@@ -142,6 +145,32 @@ public class NoticeJobTest {
         confirm.performClick();
         TestApp.waitFor("confirmed on the server", () -> n.receivers.get(user("zhangwei").sccid) > 0, 10000);
         assertEquals(Integer.valueOf(0), n.receivers.get(user("wangqiang").sccid));
+    }
+
+    @Test
+    public void loadMoreAddsThePageAfterTheFirst() {
+        Set<String> mine = new HashSet<>();
+        synchronized (state()) {
+            for (int k = 0; k < 21; k++) {
+                ServerState.Notice n = new ServerState.Notice();
+                n.noticeid = state().nextRecordId();
+                n.fromsccid = user("lina").sccid;
+                n.created = ServerState.now();
+                n.subject = "通知" + k;
+                n.receivers.put(user("zhangwei").sccid, 0);
+                state().notices.add(n);
+                mine.add("" + n.noticeid);
+            }
+        }
+        TestApp.login("zhangwei");
+        final NoticeItemFragment unconfirmed = (NoticeItemFragment) ((NoticeListFragment) open().getTopFragment()).pages.get(0);
+        TestApp.waitFor("first page", () -> unconfirmed.notices.size() == 20, 10000);
+        assertTrue(unconfirmed.mRefreshLayout.autoLoadMore());
+        TestApp.waitFor("second page", () -> unconfirmed.notices.size() > 20, 10000);
+        Set<String> shown = new HashSet<>();
+        for (QueryNoticeResult.DataBean.NoticeinfoBean row : unconfirmed.notices) shown.add(row.getNoticeid());
+        assertEquals(unconfirmed.notices.size(), shown.size());
+        assertTrue(shown.containsAll(mine));
     }
 
     @Test
