@@ -179,6 +179,20 @@ public class GroupsJobTest {
         assertEquals("[刘芳]", shown.toString());
     }
 
+    /** 调度中心 opened as zhangwei, who is left out: its one other member, 李娜, is listed under the root crumb */
+    @Test
+    public void oneDepartmentWithOneMemberLeftShowsThatMember() {
+        SelectorForwardMemberActivity host = selectorHost();
+        final DepartmentSelectorFragment page = start(host, DepartmentSelectorFragment.newInstance("发起群聊", 2, true, "确定", 1, null));
+        TestApp.waitFor("李娜", () -> page.mShownNodes.size() > 0, 10000);
+        TestApp.idleFor(300);
+        int rows = page.mOrganizationRecycler.getChildCount(), crumbs = page.mBreadCrumbs.getChildCount();
+        page.pop();  // off the EventBus, so the later cases get their own sticky events
+        TestApp.waitFor("the page closed", () -> !page.isAdded(), 5000);
+        assertEquals(1, rows);
+        assertEquals(1, crumbs);
+    }
+
     /** the organisation page closed before it has read the tree (an error on an app thread fails the test) */
     @Test
     public void organisationPageClosedWhileItReadsTheTree() {

@@ -834,7 +834,8 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
 
                 // When the top level is a single department with children, it is opened at once
                 // and pushed as crumb 1. This leaves two crumbs, so a back press closes the page
-                // instead of returning to the one-entry level.
+                // instead of returning to the one-entry level. A single member or leaf department
+                // is listed as it is.
                 if (organizationNodes != null && organizationNodes.size() == 1) {
                     OrganizationNode organizationNode = organizationNodes.get(0);
                     if (organizationNode.getOType() == 1 && !organizationNode.isLeaf() && mShownNodes.size() > 0) {
@@ -858,6 +859,9 @@ public class DepartmentSelectorFragment extends BaseForwardFragment {
                             mOrganizationAdapter.notifyDataSetChanged();
                             mBreadCrumbsAdapter.notifyDataSetChanged();
                         }
+                    } else {
+                        mOrganizationAdapter.notifyDataSetChanged();
+                        mBreadCrumbsAdapter.notifyDataSetChanged();
                     }
 
                 } else if (organizationNodes != null) {
